@@ -1,0 +1,102 @@
+package com.cyvotix.esteghlal.adapter.home;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.cyvotix.esteghlal.R;
+import com.cyvotix.esteghlal.app.App;
+import com.cyvotix.esteghlal.model.HomeResponse;
+
+import i.a0.a.a;
+
+import java.util.List;
+
+import app.core.base.ads.AppUtils;
+import app.config.AppConstants;
+import app.request.b;
+import app.request.h_2;
+import l.d.a.n.w.c.l_2;
+import l.d.a.n.w.c.q_2;
+import l.d.a.r.e;
+
+/**
+ * Pager of ad banners. Each page shows the image at AppConstants.adsUrl plus the ad's file name. A
+ * tap dials a USSD code or opens the ad link.
+ */
+public class HomeAddsPager extends a {
+
+    public List<HomeResponse.Data.Ad> data;
+
+    public HomeAddsPager(List<HomeResponse.Data.Ad> data) {
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
+        // Pages are keyed by the inflated view itself, which is what instantiateItem returns.
+        return view.equals(o);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        View view = LayoutInflater.from(container.getContext()).inflate(R.layout.ad_slider_view_item, container, false);
+        AppCompatImageView add_image = (AppCompatImageView) view.findViewById(R.id.add_image);
+        h_2<Drawable> request = b.e(container.getContext()).o(AppConstants.adsUrl + data.get(position).getFile());
+        l.d.a.r.a options = new e().h(l_2.a, new q_2());
+        options.y = true;
+        request.a(options).z(add_image);
+
+        add_image.setOnClickListener(v -> {
+
+            String url = data.get(position).getLink();
+            String ussd = data.get(position).getUssd();
+            // Same getter as url, so the logged value is the link.
+            String addName = data.get(position).getLink();
+            String name = AppConstants.adsVisitKey;
+
+            AppUtils.logEvent("AddUrl", addName, name);
+
+            // Accepts a star, at least one digit, then any run of stars, digits or plus signs,
+            // ending in '#'. For example, "*123*4#" matches.
+            if (ussd != null && ussd.matches("\\*[0-9]+[*[0-9]+]*#")) {
+                String encodedHash = Uri.encode("#");
+
+                // '#' must be percent-encoded inside a tel: URI or it starts a fragment. Every '#'
+                // is removed and one "%23" is appended, so "*123*4#" becomes "*123*4%23".
+                String mainString = ussd.replace("#", "");
+
+                String encUss = new StringBuilder().append(mainString).append(encodedHash).toString();
+                Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + encUss));
+                // Needed because the intent is started from the application context, not an
+                // activity.
+                callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                App.getContext().startActivity(callIntent);
+
+            }else if (!(url == null || url.equals(""))) {
+                Intent openWebsite = new Intent(Intent.ACTION_VIEW, Uri.parse(data.get(position).getLink()));
+                openWebsite.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                App.getContext().startActivity(openWebsite);
+            }
+        });
+
+        // The returned view is the key that isViewFromObject compares against.
+        container.addView(view, 0);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

@@ -1,0 +1,99 @@
+package com.cyvotix.esteghlal.fragment.challenge;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+
+import app.config.AppConstants;
+import com.cyvotix.esteghlal.R;
+import com.cyvotix.esteghlal.model.AboutUs;
+
+import i.x.b;
+
+import java.util.Map;
+
+import x.c0;
+
+/**
+ * Rules tab; it shows the rule HTML from the content at AppConstants.contentPath.
+ */
+public class ChallengeRulesFragment extends Fragment {
+    public AppCompatTextView txt_rules;
+    public View rootView;
+
+
+    public ChallengeRulesFragment() {
+        // Required empty public constructor
+    }
+
+
+    private void initViews()
+    {
+
+        txt_rules=rootView.findViewById(R.id.txt_rules);
+
+    }
+    private void loadData() {
+        // Relies on the parent's static loading view, so ChallengeFragment must have built its
+        // view first.
+        ChallengeFragment.loading.setVisibility(View.VISIBLE);
+        try {
+
+            String url = AppConstants.contentPath;
+            Map<String, String> headerMap = b.c0();
+            x.d<AboutUs> exchangeCall = b.r().getAboutUs(url, headerMap);
+            exchangeCall.o0(new x.f<AboutUs>() {
+                @Override
+                public void onResponse(x.d<AboutUs> call, c0<AboutUs> response) {
+                    // Hidden for every response, whether or not it succeeded.
+                    ChallengeFragment.loading.setVisibility(View.GONE);
+                    if (response.b() && response.b!=null && response.b.getSuccess()) {
+                        String rules;
+                        rules = response.b.getData().getContent().getRule();
+
+                        // A null rule leaves txt_rules unchanged.
+                        if (rules != null) {
+                            // From API 24 the flags overload is used; older versions only have the
+                            // single-argument form.
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                txt_rules.setText(Html.fromHtml(rules, Html.FROM_HTML_MODE_COMPACT));
+                            } else {
+                                txt_rules.setText(Html.fromHtml(rules));
+                            }
+                        }
+
+                    }
+                }
+
+                @Override
+                public void onFailure(x.d<AboutUs> call, Throwable t) {
+
+                }
+            });
+
+        } catch (Exception e) {
+            // An exception while building the request is only logged, and the loading view stays
+            // visible.
+            Log.e("TAG","loadData: "+e.getMessage());
+        }
+
+
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView=inflater.inflate(R.layout.fragment_challenge_rules, container, false);
+        initViews();
+        loadData();
+        return rootView;
+    }
+
+
+}

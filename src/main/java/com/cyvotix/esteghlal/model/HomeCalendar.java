@@ -1,0 +1,255 @@
+package com.cyvotix.esteghlal.model;
+
+import java.util.ArrayList;
+
+import l.h.c.c0.b;
+
+/**
+ * Envelope with a success flag, a message and a Data payload holding the calendar list. All three
+ * fields are public, so they can change without going through the setters.
+ */
+public class HomeCalendar {
+
+    /**
+     * success is a boxed Boolean and may be null. Unboxing it directly in a condition throws
+     * NullPointerException; Boolean.TRUE.equals(getSuccess()) does not.
+     */
+    @b("success")
+    public Boolean success;
+    @b("data")
+    public Data data;
+    @b("message")
+    public String message;
+
+    public Data getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setSuccess(Boolean success) {
+        this.success = success;
+    }
+
+    /**
+     * Non-static inner class, so every Calendar is bound to a HomeCalendar instance. Building one
+     * by hand needs homeCalendar.new Calendar().
+     */
+    public class Calendar {
+
+        @b("id")
+        public Integer id;
+        @b("host")
+        public String host;
+        @b("guest")
+        public String guest;
+        @b("hostlogo")
+        public String hostlogo;
+        @b("guestlogo")
+        public String guestlogo;
+        @b("match_date")
+        public String matchDate;
+        @b("match_time")
+        public String matchTime;
+        @b("week")
+        public String week;
+        @b("season")
+        public String season;
+        /**
+         * The tag here is "League" with a capital L, unlike the lowercase tags around it; keep
+         * that exact spelling when editing.
+         */
+        @b("League")
+        public String league;
+        /**
+         * hostGoal, guestGoal and state are primitive int, so they read 0 until set, and an unset
+         * value cannot be told apart from a real zero.
+         */
+        @b("host_goal")
+        public int hostGoal;
+        @b("guest_goal")
+        public int guestGoal;
+        @b("state")
+        public int state;
+        @b("jalalimatchdate")
+        public String jalalimatchdate;
+        @b("created_at")
+        public String createdAt;
+        @b("updated_at")
+        public String updatedAt;
+        @b("deleted_at")
+        public String deletedAt;
+
+
+        public String getCreatedAt() {
+            return createdAt;
+        }
+
+        public String getDeletedAt() {
+            return deletedAt;
+        }
+
+        public String getGuest() {
+            return guest;
+        }
+
+        public int getGuestGoal() {
+            return guestGoal;
+        }
+
+        public String getGuestlogo() {
+            return guestlogo;
+        }
+
+        public String getHost() {
+            return host;
+        }
+
+        public int getHostGoal() {
+            return hostGoal;
+        }
+
+        public String getHostlogo() {
+            return hostlogo;
+        }
+
+        public Integer getId() {
+            return id;
+        }
+
+        public String getJalalimatchdate() {
+            return jalalimatchdate;
+        }
+
+        public String getLeague() {
+            return league;
+        }
+
+        public String getMatchDate() {
+            return matchDate;
+        }
+
+        public String getMatchTime() {
+            return matchTime;
+        }
+
+        public String getSeason() {
+            return season;
+        }
+
+        public int getState() {
+            return state;
+        }
+
+        public String getUpdatedAt() {
+            return updatedAt;
+        }
+
+        public String getWeek() {
+            return week;
+        }
+
+        public void setCreatedAt(String createdAt) {
+            this.createdAt = createdAt;
+        }
+
+        public void setDeletedAt(String deletedAt) {
+            this.deletedAt = deletedAt;
+        }
+
+        public void setGuest(String guest) {
+            this.guest = guest;
+        }
+
+        public void setGuestGoal(int guestGoal) {
+            this.guestGoal = guestGoal;
+        }
+
+        public void setGuestlogo(String guestlogo) {
+            this.guestlogo = guestlogo;
+        }
+
+        public void setHost(String host) {
+            this.host = host;
+        }
+
+        public void setHostGoal(int hostGoal) {
+            this.hostGoal = hostGoal;
+        }
+
+        public void setHostlogo(String hostlogo) {
+            this.hostlogo = hostlogo;
+        }
+
+        public void setId(Integer id) {
+            this.id = id;
+        }
+
+        public void setJalalimatchdate(String jalalimatchdate) {
+            this.jalalimatchdate = jalalimatchdate;
+        }
+
+        public void setLeague(String league) {
+            this.league = league;
+        }
+
+        public void setMatchDate(String matchDate) {
+            this.matchDate = matchDate;
+        }
+
+        public void setMatchTime(String matchTime) {
+            this.matchTime = matchTime;
+        }
+
+        public void setSeason(String season) {
+            this.season = season;
+        }
+
+        public void setState(int state) {
+            this.state = state;
+        }
+
+        public void setUpdatedAt(String updatedAt) {
+            this.updatedAt = updatedAt;
+        }
+
+        public void setWeek(String week) {
+            this.week = week;
+        }
+    }
+
+    /**
+     * Also a non-static inner class, so it needs a HomeCalendar instance: homeCalendar.new Data().
+     */
+    public class Data {
+
+        /**
+         * Starts as null, not as an empty list, so callers must null-check before iterating. The
+         * getter returns this same list, so changes made through it show up here.
+         */
+        @b("calendar")
+        public ArrayList<Calendar > calendar = null;
+
+        public ArrayList<Calendar> getCalendar() {
+            return calendar;
+        }
+
+        public void setCalendar(ArrayList<Calendar> calendar) {
+            this.calendar = calendar;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.cyvotix.esteghlal.model;
+
+import l.h.c.c0.b;
+
+/**
+ * logo and fullPathLogo are stored as given. Neither is derived from the other here, so update
+ * each one separately.
+ */
+public class Spencer {
+
+    @b("created_at")
+    public String createdAt;
+    @b("full_path_logo")
+    public String fullPathLogo;
+    @b("id")
+    public Integer id;
+    /**
+     * link is a plain String with no validation, so check it before opening.
+     */
+    @b("link")
+    public String link;
+    @b("logo")
+    public String logo;
+    @b("updated_at")
+    public String updatedAt;
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public String getFullPathLogo() {
+        return fullPathLogo;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setFullPathLogo(String fullPathLogo) {
+        this.fullPathLogo = fullPathLogo;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+}

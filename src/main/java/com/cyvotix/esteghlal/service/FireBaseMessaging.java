@@ -1,0 +1,206 @@
+package com.cyvotix.esteghlal.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.cyvotix.esteghlal.R;
+import com.cyvotix.esteghlal.app.App;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import h.a.a.b.b;
+
+import i.h.j.d;
+import i.h.j.h_2;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Random;
+
+import app.config.AppConstants;
+import app.ads.PreferenceStore;
+import l.h.b.q.q_2;
+
+/**
+ * Shows a custom notification for each push message whose type the user has not turned off, and
+ * stores the latest messaging token.
+ */
+public class FireBaseMessaging extends FirebaseMessagingService {
+
+    public boolean shouldNotify;
+    public String messageType;
+
+    public String link;
+    public PreferenceStore gameStartPref;
+    public PreferenceStore playerFirePref;
+    public PreferenceStore goalPref;
+    public PreferenceStore newsPref;
+    public PreferenceStore gameResultPref;
+    public boolean gameStartEnabled, playerFireEnabled, goalEnabled, newsEnabled, gameResultEnabled;
+
+
+    // Called for each incoming push message; shows it when its type is enabled in the settings
+    @Override
+    public void e(q_2 remoteMessage) {
+        gameStartPref = new PreferenceStore(App.getContext(), AppConstants.gameStartEventKey);
+        playerFirePref = new PreferenceStore(App.getContext(), AppConstants.playerFiredEventKey);
+        goalPref = new PreferenceStore(App.getContext(), AppConstants.goalEventKey);
+        newsPref = new PreferenceStore(App.getContext(), AppConstants.newsEventKey);
+        gameResultPref = new PreferenceStore(App.getContext(), AppConstants.gameResultEventKey);
+
+        // A setting that was never saved counts as enabled; any stored text other than "true"
+        // (case ignored) turns that type off.
+        if (gameStartPref.getValue() != null)
+            gameStartEnabled = Boolean.parseBoolean(gameStartPref.getValue());
+        else
+            gameStartEnabled = true;
+
+        if (playerFirePref.getValue() != null)
+            playerFireEnabled = Boolean.parseBoolean(playerFirePref.getValue());
+        else
+            playerFireEnabled = true;
+
+        if (goalPref.getValue() != null)
+            goalEnabled = Boolean.parseBoolean(goalPref.getValue());
+        else
+            goalEnabled = true;
+
+        if (newsPref.getValue() != null)
+            newsEnabled = Boolean.parseBoolean(newsPref.getValue());
+        else
+            newsEnabled = true;
+
+        if (gameResultPref.getValue() != null)
+            gameResultEnabled = Boolean.parseBoolean(gameResultPref.getValue());
+        else
+            gameResultEnabled = true;
+        if (remoteMessage.g().get("type") != null)
+            messageType = (String) remoteMessage.g().get("type");
+
+        if (remoteMessage.g().get("link") != null)
+            link = (String) remoteMessage.g().get("link");
+        // Types are matched case-sensitively, so "goal" does not match "Goal". When there is no
+        // type, shouldNotify keeps whatever value the field already holds.
+        if (messageType != null) {
+            if (messageType.equals("gameStart") && gameStartEnabled)
+                shouldNotify = true;
+            else if (messageType.equals("playerFire") && playerFireEnabled) {
+                shouldNotify = true;
+            } else if (messageType.equals("Goal") && goalEnabled) {
+                shouldNotify = true;
+            } else if (messageType.equals("News") && newsEnabled) {
+                shouldNotify = true;
+            } else if (messageType.equals("gameResult") && gameResultEnabled) {
+                shouldNotify = true;
+            } else if (messageType.equals("Link") && gameResultEnabled) {
+                shouldNotify = true;
+            } else
+                shouldNotify=false;
+
+        }
+        if (!shouldNotify)
+            return;
+        // Channels exist only from Android 8.0. Creating a channel that already exists keeps the
+        // user's settings for it. The channel id must match the one passed to the builder below.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("EsteghlalNotificationChannel", "Esteghlal", NotificationManager.IMPORTANCE_DEFAULT);
+            h_2 notificationManager = new h_2(this);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.b.createNotificationChannel(channel);
+            }
+        }
+
+        RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.layout_remote_view);
+        remoteViews.setTextViewText(R.id.notification_app_name, getResources().getString(R.string.app_name));
+
+        Calendar mcurrentTime = Calendar.getInstance();
+        int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
+        int minute = mcurrentTime.get(Calendar.MINUTE);
+
+        // A fixed English locale keeps the digits Latin on devices set to other locales, so 9:05
+        // gives "09 : 05".
+        String time = String.format(new Locale("en"), "%02d", hour) + " : " + String.format(new Locale("en"), "%02d", minute);
+        remoteViews.setTextViewText(R.id.notification_time, time);
+        remoteViews.setTextViewText(R.id.message_body, (CharSequence) remoteMessage.g().get("message"));
+        String imageUrl = (String) remoteMessage.g().get("imageUrl");
+
+        Bitmap bitmap = null;
+        // A missing or malformed imageUrl throws MalformedURLException, which is an IOException,
+        // so it ends in the same catch as a failed download.
+        try {
+            URL url = new URL(imageUrl);
+            URLConnection connection = url.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+        } catch (IOException e) {
+            // the notification is shown without a cover image
+        }
+
+        // bitmap is null here when the download failed or the data could not be decoded, and the
+        // cover view is then left empty.
+        remoteViews.setImageViewBitmap(R.id.message_cover, bitmap);
+
+        d notificationBuilder = new d(this, "EsteghlalNotificationChannel");
+        notificationBuilder.D.icon = R.drawable.ic_logo_selected;
+        notificationBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
+        notificationBuilder.y = remoteViews;
+
+        // Without a link, tapping the notification has no action.
+        if (link != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(link));
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationBuilder.f = pendingIntent;
+        }
+
+        h_2 notificationManager = new h_2(this);
+        // A fresh random id for each message keeps earlier notifications from being replaced. The
+        // cancel below uses the same id.
+        int id = new Random().nextInt();
+        Notification notification = notificationBuilder.a();
+        Bundle extras = b.I(notification);
+        boolean needCompat = extras != null && extras.getBoolean("android.support.useSideChannel");
+        if (needCompat) {
+            // deliver through the side channel service and drop any system notification with this id
+            h_2.a task = new h_2.a(notificationManager.a_5.getPackageName(), id, null, notification);
+            // The null check and the creation run under one lock, so concurrent messages never
+            // create two instances.
+            synchronized (h_2.f) {
+                if (h_2.g == null) {
+                    h_2.g = new h_2.c(notificationManager.a_5.getApplicationContext());
+                }
+                h_2.g.c.obtainMessage(0, task).sendToTarget();
+            }
+
+            notificationManager.b.cancel(null, id);
+        } else {
+            notificationManager.b.notify(null, id, notification);
+        }
+    }
+
+    // Called when a new messaging token is issued; stores it in the shared preferences
+    @Override
+    public void g(String token) {
+        Log.d("FireBase", "token refreshed");
+        SharedPreferences sharePref = getSharedPreferences("fireBaseTokenShared", Context.MODE_PRIVATE);
+        // commit() writes before returning, so the token is saved even if the service stops right
+        // after.
+        sharePref.edit().putString("value", token).commit();
+    }
+
+}

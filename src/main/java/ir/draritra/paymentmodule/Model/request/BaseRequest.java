@@ -1,0 +1,53 @@
+package ir.draritra.paymentmodule.Model.request;
+
+import android.content.Context;
+
+import h.a.a.a.c;
+
+import ir.draritra.paymentmodule.Helper.SessionStore;
+import ir.draritra.paymentmodule.Helper.SessionStore2;
+
+public class BaseRequest {
+
+    /**
+     * Session values are copied once, here. Anything changed in SessionStore or SessionStore2
+     * later is not reflected in an already built request.
+     */
+    public BaseRequest(Context context) {
+        applicationName = "SDK;Android;3;ESTEGHLAL_FC1";
+        appId = SessionStore.getAppId(context);
+        userId = SessionStore.getUserId(context);
+        phoneNumber = SessionStore.getPhoneNumber(context);
+        // Both phoneNumber and phoneNo carry the same stored number, sent under two keys.
+        phoneNo = SessionStore.getPhoneNumber(context);
+        deviceId = SessionStore.getAndroidId(context);
+        serverTimeStamp = SessionStore2.getServerTimeStamp();
+        // Fixed version string, same for every subclass unless it overwrites the field.
+        version = "1";
+    }
+
+    @c(a = "ApplicationName")
+    public String applicationName;
+
+
+    @c(a = "AppId")
+    public String appId;
+
+    @c(a = "UserId")
+    public Long userId;
+
+    @c(a = "PhoneNumber")
+    public String phoneNumber;
+
+    @c(a = "DeviceId")
+    public String deviceId;
+
+    @c(a = "ServerTimeStamp")
+    public long serverTimeStamp;
+
+    @c(a = "PhoneNo")
+    public String phoneNo;
+
+    @c(a = "Version")
+    public String version;
+}

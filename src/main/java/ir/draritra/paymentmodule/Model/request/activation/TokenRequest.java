@@ -1,0 +1,20 @@
+package ir.draritra.paymentmodule.Model.request.activation;
+
+import android.content.Context;
+
+import h.a.a.a.c;
+
+import ir.draritra.paymentmodule.Model.request.BaseRequest;
+
+public final class TokenRequest extends BaseRequest {
+    @c(a = "Token")
+    public String token;
+
+    /**
+     * Carries only the token, stored as given, beyond the BaseRequest fields.
+     */
+    public TokenRequest(Context context, String token) {
+        super(context);
+        this.token = token;
+    }
+}

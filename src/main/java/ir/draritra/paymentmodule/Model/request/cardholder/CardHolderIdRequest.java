@@ -1,0 +1,20 @@
+package ir.draritra.paymentmodule.Model.request.cardholder;
+
+import android.content.Context;
+
+import h.a.a.a.c;
+
+import ir.draritra.paymentmodule.Model.request.BaseRequest;
+
+public final class CardHolderIdRequest extends BaseRequest {
+    @c(a = "CardHolderUserId")
+    public Long cardHolderUserId;
+
+    /**
+     * Carries only the card holder user id beyond the BaseRequest fields.
+     */
+    public CardHolderIdRequest(Context context, Long cardHolderUserId) {
+        super(context);
+        this.cardHolderUserId = cardHolderUserId;
+    }
+}

@@ -1,0 +1,7 @@
+package ir.draritra.paymentmodule.Model.request.cardholder;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public final class ReservedModel {
+}

@@ -1,0 +1,16 @@
+package ir.draritra.paymentmodule.Model.response.topup;
+
+import h.a.a.a.c;
+
+import ir.draritra.paymentmodule.Model.ChargeItem;
+import ir.draritra.paymentmodule.Model.response.ResponseBase;
+
+import java.util.List;
+
+public final class ChargeCatalogResponse extends ResponseBase {
+    /**
+     * No initializer, so catalogs is null until assigned.
+     */
+    @c(a = "Cataloges")
+    public List<ChargeItem> catalogs;
+}
