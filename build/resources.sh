@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
-# Resource step of the build (run by Maven in generate-sources, after the AARs are copied under
-# target/aar): Debian's aapt (v1) compiles src/main/res together with the res of every AAR into one
-# resource table, target/resources.ap_, and writes the R classes of the app, of the payment module
-# and of each AAR package. The AARs' classes.jar go to target/classes (androidx.test's to
-# target/test-classes), and Robolectric's test_config.properties points at the table.
+# Resource step of the build, run by Maven in generate-sources with the build folder (target/) as
+# its argument, after the AARs are copied under target/aar: Debian's aapt (v1) compiles
+# src/main/res together with the res of every AAR into one resource table, target/resources.ap_,
+# and writes the R classes of the app, of the payment module and of each AAR package. The AARs'
+# classes.jar go to target/classes (androidx.test's to target/test-classes), and Robolectric's
+# test_config.properties points at the table.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T="$PWD/target"
+T="${1:-$PWD/target}"
 rm -rf "$T/aar-res" "$T/generated-sources/r"
 mkdir -p "$T/aar-res" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
 
