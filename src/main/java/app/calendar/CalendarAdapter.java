@@ -24,8 +24,8 @@ import java.util.List;
 
 import app.dialog.GameInfoDialog;
 import app.ads.AppUtils;
-import app.request.ImageLoader;
-import common.util.TextHelper;
+import com.bumptech.glide.Glide;
+import app.common.util.helper.TextHelper;
 
 /**
  * Grid adapter for one Jalali month. Each cell is a string "day-COLOR-monthName-year" that getView
@@ -261,9 +261,9 @@ public class CalendarAdapter extends BaseAdapter {
                         // When the host equals the app-name string, the rival is the guest.
                         // Otherwise it is the host.
                         if (matches.get(i).getHost().equals(App.getContext().getResources().getString(R.string.str_app_name_fa))) {
-                            ImageLoader.with(context).load(matches.get(i).getGuestlogo()).into(rivalImage);
+                            Glide.with(context).load(matches.get(i).getGuestlogo()).into(rivalImage);
                         } else {
-                            ImageLoader.with(context).load(matches.get(i).getHostlogo()).into(rivalImage);
+                            Glide.with(context).load(matches.get(i).getHostlogo()).into(rivalImage);
                         }
 
                         String gameTtime = matches.get(i).getMatchTime();

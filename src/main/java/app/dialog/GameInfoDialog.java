@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cyvotix.esteghlal.R;
 
-import app.request.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Builds and fills its views entirely in the constructor, so every value must be known when it is
@@ -106,10 +106,10 @@ public class GameInfoDialog extends Dialog {
             guestNameText.setText(guestName);
 
         if (hostLogo != null)
-            ImageLoader.with(context).load(hostLogo).into(hostImage);
+            Glide.with(context).load(hostLogo).into(hostImage);
 
         if (guestLogo != null)
-            ImageLoader.with(context).load(guestLogo).into(guestImage);
+            Glide.with(context).load(guestLogo).into(guestImage);
 
         closeButton.setOnClickListener(new DialogCloseListener(this));
 

@@ -15,14 +15,14 @@ import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.MoreNews;
 
 import app.config.AppConstants;
-import lib.client.app.ui.SnackbarUtils;
 
 import app.util.AppUtils;
+import ui.toolbar.ToolbarHelper;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import lib.base.app.text.TextHelper;
+import app.common.util.helper.TextHelper;
 
 import x.c0;
 import x.d;
@@ -60,7 +60,7 @@ public class MoreNewsFragment extends Fragment {
 
       //ToolBar
       String toolBar_title = "اخبار";
-      AppUtils.setupToolbar(App.currentActivity, rootView, toolBar_title);
+      ToolbarHelper.setupToolbar(App.currentActivity, rootView, toolBar_title);
 
       initViews();
       initListeners();
@@ -140,7 +140,7 @@ public class MoreNewsFragment extends Fragment {
 
             } catch (Exception e) {
               String text = getResources().getString(R.string.str_server_connection_error);
-              SnackbarUtils.showSnackbar(text);
+              app.ads.AppUtils.showSnackbar(text);
             }
           }
 
@@ -157,7 +157,7 @@ public class MoreNewsFragment extends Fragment {
         });
 
       } catch (Exception e) {
-        TextHelper.logException(e, TextHelper.startMessage("loadData: "), "TAG");
+        TextHelper.logError(e, TextHelper.createBuilder("loadData: "), "TAG");
       }
     }
   }

@@ -47,7 +47,7 @@ import app.config.AppConstants;
 import app.config.NetworkChecker;
 import app.dialog.GeneralDialog;
 import app.util.AppUtils;
-import helper.text.TextHelper;
+import app.common.util.helper.TextHelper;
 import app.request.h_2;
 import app.request.i_2;
 import l.h.a.d.f0.c;
@@ -309,7 +309,7 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
                 }
             });
         } catch (Exception exc) {
-            TextHelper.logError(exc, TextHelper.prefix("loadData: "), "TAG");
+            TextHelper.logError(exc, TextHelper.createBuilder("loadData: "), "TAG");
         }
     }
 
@@ -365,7 +365,7 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
                 }
             });
         } catch (Exception exc) {
-            TextHelper.logError(exc, TextHelper.prefix("loadMatchData: "), "TAG");
+            TextHelper.logError(exc, TextHelper.createBuilder("loadMatchData: "), "TAG");
         }
     }
 

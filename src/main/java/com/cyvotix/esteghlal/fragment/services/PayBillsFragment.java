@@ -42,7 +42,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import common.util.Utils;
+import ui.toolbar.ToolbarHelper;
 
 import ir.draritra.paymentmodule.SadadPay;
 
@@ -69,7 +69,7 @@ public class PayBillsFragment extends Fragment {
     }
 
     private void initViews() {
-        Utils.setTitle(App.currentActivity,rootView,"پرداخت قبوض");
+        ToolbarHelper.setTitle(App.currentActivity,rootView,"پرداخت قبوض");
 
         edt_bill_id = (AppCompatEditText) rootView.findViewById(R.id.edt_bill_id);
         edt_pay_id = (AppCompatEditText) rootView.findViewById(R.id.edt_pay_id);

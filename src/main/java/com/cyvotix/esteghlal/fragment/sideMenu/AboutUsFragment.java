@@ -21,6 +21,7 @@ import app.config.AppConstants;
 import com.cyvotix.esteghlal.model.AboutUs;
 
 import common.utils.AppUtils;
+import ui.toolbar.ToolbarHelper;
 
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class AboutUsFragment extends Fragment {
     public RippleView rpl_email, rpl_telegram, rpl_instagram;
 
     private void initViews() {
-        AppUtils.setToolbarTitle(App.currentActivity, rootView, "درباره ما");
+        ToolbarHelper.setToolbarTitle(App.currentActivity, rootView, "درباره ما");
         aboutUs = rootView.findViewById(R.id.txt_about_us);
         txt_version = rootView.findViewById(R.id.txt_version);
         rpl_email = rootView.findViewById(R.id.rpl_email);

@@ -27,6 +27,7 @@ import com.cyvotix.esteghlal.model.PlayerResponse;
 import com.cyvotix.esteghlal.model.Team;
 
 import common.utils.AppUtils;
+import ui.toolbar.ToolbarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class FavoritePlayersFragment extends Fragment {
     }
 
     private void initViews() {
-        AppUtils.setToolbarTitle(App.currentActivity, rootView, App.context.getResources().getString(R.string.str_favorite_players));
+        ToolbarHelper.setToolbarTitle(App.currentActivity, rootView, App.context.getResources().getString(R.string.str_favorite_players));
 
         lin_empty = rootView.findViewById(R.id.lin_empty);
         txt_empty_message = rootView.findViewById(R.id.txt_empty_message);

@@ -17,7 +17,7 @@ import com.cyvotix.esteghlal.app.App;
 
 import app.ads.PreferenceStore;
 import app.config.AppConstants;
-import app.util.AppUtils;
+import ui.toolbar.ToolbarHelper;
 
 /**
  * Notification settings. Each of the five switches mirrors one PreferenceStore value, stored as
@@ -153,7 +153,7 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        AppUtils.setupToolbar(App.currentActivity, rootView, "اعلان ها");
+        ToolbarHelper.setupToolbar(App.currentActivity, rootView, "اعلان ها");
 
         // Each store is keyed by its own AppConstants key. All five must exist before
         // initListeners and setData use them.

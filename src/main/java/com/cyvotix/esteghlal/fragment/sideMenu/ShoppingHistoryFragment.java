@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.app.App;
 
-import app.util.AppUtils;
+import ui.toolbar.ToolbarHelper;
 
 /**
  * Purchase history screen. The shown code always displays the empty-state panel with its message
@@ -27,7 +27,7 @@ public class ShoppingHistoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_shopping_history, container, false);
 
-        AppUtils.setupToolbar(App.currentActivity
+        ToolbarHelper.setupToolbar(App.currentActivity
                 , rootView
                 , "سوابق خرید");
 

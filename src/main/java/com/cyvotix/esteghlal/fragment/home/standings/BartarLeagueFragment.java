@@ -22,7 +22,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Map;
 
-import lib.base.app.text.TextHelper;
+import app.common.util.helper.TextHelper;
 
 import x.c0;
 import x.d;
@@ -97,7 +97,7 @@ public class BartarLeagueFragment extends Fragment {
         });
 
       } catch (Exception e) {
-        TextHelper.logException(e, TextHelper.startMessage("getStandings: "), "TAG");
+        TextHelper.logError(e, TextHelper.createBuilder("getStandings: "), "TAG");
       }
     }
   }

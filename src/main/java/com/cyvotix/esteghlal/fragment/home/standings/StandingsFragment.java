@@ -11,11 +11,11 @@ import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.app.App;
 import com.dueeeke.tablayout.SegmentTabLayout;
 
-import app.util.AppUtils;
+import ui.toolbar.ToolbarHelper;
 
 import java.util.ArrayList;
 
-import lib.base.app.text.TextHelper;
+import app.common.util.helper.TextHelper;
 
 /**
  * Hosts two tabs, league and cup, whose child fragments are shown inside fl_change.
@@ -47,7 +47,7 @@ public class StandingsFragment extends Fragment {
 
       //ToolBar
       String toolBar_title = "\u062c\u062f\u0648\u0644 \u0631\u062f\u0647 \u0628\u0646\u062f\u06cc";
-      AppUtils.setupToolbar(App.currentActivity, rootView, toolBar_title);
+      ToolbarHelper.setupToolbar(App.currentActivity, rootView, toolBar_title);
 
       //Tab Layout 
       Fragment basketBallFragment = new BartarLeagueFragment();
