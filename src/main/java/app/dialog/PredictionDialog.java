@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -27,9 +28,9 @@ import java.util.Map;
 
 import network.util.AppUtils;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Score-prediction dialog for one match. Save sends both goals and delete removes the first stored
@@ -86,8 +87,8 @@ public class PredictionDialog extends Dialog {
             guestScore.setText("?");
         }
 
-        l.d.a.b.e(context).o(match.getHostlogo()).z(hostLogo);
-        l.d.a.b.e(context).o(match.getGuestlogo()).z(guestLogo);
+        Glide.with(context).load(match.getHostlogo()).into(hostLogo);
+        Glide.with(context).load(match.getGuestlogo()).into(guestLogo);
 
         hostIncreaseButton.setOnClickListener(v -> {
             int i;
@@ -154,21 +155,21 @@ public class PredictionDialog extends Dialog {
                     String url = AppConstants.predictionPath;
                     Map<String, String> header = AppUtils.getRequestHeaders();
                     AppUtils.getApiService().updatePrediction(url, header, challengeId, userId, homeGoal, guestGoal)
-                            .o0(new f<UpdatePrediction>() {
+                            .enqueue(new Callback<UpdatePrediction>() {
                                 @Override
-                                public void onResponse(d<UpdatePrediction> call, c0<UpdatePrediction> response) {
+                                public void onResponse(Call<UpdatePrediction> call, Response<UpdatePrediction> response) {
                                     // The toast and list refresh happen only when both response
                                     // checks pass and a message is present. The dialog closes on
                                     // every response.
-                                    if (response.b() && response.b != null && response.b.getMessage() != null) {
-                                        Toast.makeText(context, "" + response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                                    if (response.isSuccessful() && response.body() != null && response.body().getMessage() != null) {
+                                        Toast.makeText(context, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         ChallengeListFragment.getChallengeList(id);
                                     }
                                     dismiss();
                                 }
 
                                 @Override
-                                public void onFailure(d<UpdatePrediction> call, Throwable error) {
+                                public void onFailure(Call<UpdatePrediction> call, Throwable error) {
                                     // Failures close the dialog without any message.
                                     dismiss();
                                 }
@@ -187,19 +188,19 @@ public class PredictionDialog extends Dialog {
                 // AppUtils.getRequestHeaders().
                 Map<String, String> header = AppUtils.getHeaders();
                 AppUtils.getApiService().deletePrediction(url, header)
-                        .o0(new f<DeletePrediction>() {
+                        .enqueue(new Callback<DeletePrediction>() {
                             @Override
-                            public void onResponse(d<DeletePrediction> call, c0<DeletePrediction> response) {
+                            public void onResponse(Call<DeletePrediction> call, Response<DeletePrediction> response) {
                                 // Unlike save, the dialog closes before the toast and refresh.
                                 dismiss();
-                                if (response.b() && response.b != null && response.b.getMessage() != null) {
-                                    Toast.makeText(context, "" + response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                                if (response.isSuccessful() && response.body() != null && response.body().getMessage() != null) {
+                                    Toast.makeText(context, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                     ChallengeListFragment.getChallengeList(id);
                                 }
                             }
 
                             @Override
-                            public void onFailure(d<DeletePrediction> call, Throwable error) {
+                            public void onFailure(Call<DeletePrediction> call, Throwable error) {
                                 dismiss();
                             }
                         });

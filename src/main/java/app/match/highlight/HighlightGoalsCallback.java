@@ -6,11 +6,11 @@ import com.cyvotix.esteghlal.fragment.match.MatchFragment;
 import com.cyvotix.esteghlal.fragment.match.highlight.HighlightGoalsFragment;
 import com.cyvotix.esteghlal.model.MatchResponse;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class HighlightGoalsCallback implements f<MatchResponse> {
+public class HighlightGoalsCallback implements Callback<MatchResponse> {
     public final HighlightGoalsFragment fragment;
 
     public HighlightGoalsCallback(HighlightGoalsFragment fragment) {
@@ -18,16 +18,16 @@ public class HighlightGoalsCallback implements f<MatchResponse> {
     }
 
     @Override
-    public void onResponse(d<MatchResponse> call, c0<MatchResponse> response) {
-        if (response.b()){
-            if (response.b == null || !response.b.getSuccess())
+    public void onResponse(Call<MatchResponse> call, Response<MatchResponse> response) {
+        if (response.isSuccessful()){
+            if (response.body() == null || !response.body().getSuccess())
                 return;
 
-            if (response.b.getData() != null
-                    && response.b.getData().getMatch() != null
-                    && response.b.getData().getMatch().get(0).getDetails() != null)
+            if (response.body().getData() != null
+                    && response.body().getData().getMatch() != null
+                    && response.body().getData().getMatch().get(0).getDetails() != null)
             {
-                MatchFragment.MatchDetail = response.b.getData().getMatch().get(0).getDetails();
+                MatchFragment.MatchDetail = response.body().getData().getMatch().get(0).getDetails();
                 fragment.refresh();
                 fragment.rv_highlights.setVisibility(View.VISIBLE);
             }
@@ -37,7 +37,7 @@ public class HighlightGoalsCallback implements f<MatchResponse> {
     }
 
     @Override
-    public void onFailure(d<MatchResponse> call, Throwable throwable) {
+    public void onFailure(Call<MatchResponse> call, Throwable throwable) {
 
     }
 }

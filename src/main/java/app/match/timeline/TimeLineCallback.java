@@ -6,11 +6,11 @@ import com.cyvotix.esteghlal.fragment.match.MatchFragment;
 import com.cyvotix.esteghlal.fragment.match.TimeLineFragment;
 import com.cyvotix.esteghlal.model.MatchResponse;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class TimeLineCallback implements f<MatchResponse> {
+public class TimeLineCallback implements Callback<MatchResponse> {
     public final TimeLineFragment fragment;
 
     public TimeLineCallback(TimeLineFragment fragment) {
@@ -18,17 +18,17 @@ public class TimeLineCallback implements f<MatchResponse> {
     }
 
     @Override
-    public void onResponse(d<MatchResponse> call, c0<MatchResponse> response) {
-        if (response.b()){
-            if (response.b == null || !response.b.getSuccess())
+    public void onResponse(Call<MatchResponse> call, Response<MatchResponse> response) {
+        if (response.isSuccessful()){
+            if (response.body() == null || !response.body().getSuccess())
                 return;
 
-            if (response.b.getData() != null
-                    && response.b.getData().getMatch() != null
-                    && response.b.getData().getMatch().get(0) != null
-                    && response.b.getData().getMatch().get(0).getEvents() != null)
+            if (response.body().getData() != null
+                    && response.body().getData().getMatch() != null
+                    && response.body().getData().getMatch().get(0) != null
+                    && response.body().getData().getMatch().get(0).getEvents() != null)
             {
-                MatchFragment.MatchEvents = response.b.getData().getMatch().get(0).getEvents();
+                MatchFragment.MatchEvents = response.body().getData().getMatch().get(0).getEvents();
                 fragment.refresh();
                 fragment.timeLineList.setVisibility(View.VISIBLE);
             }
@@ -38,7 +38,7 @@ public class TimeLineCallback implements f<MatchResponse> {
     }
 
     @Override
-    public void onFailure(d<MatchResponse> call, Throwable throwable) {
+    public void onFailure(Call<MatchResponse> call, Throwable throwable) {
 
     }
 }

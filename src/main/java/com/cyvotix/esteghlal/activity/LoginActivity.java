@@ -2,6 +2,7 @@ package com.cyvotix.esteghlal.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -39,13 +40,13 @@ import app.ads.AppUtils;
 import app.config.AppConstants;
 import app.sms.SmsReceiver;
 
-import l.h.c.j_2;
+import com.google.gson.Gson;
 
 import util.net.NetworkUtils;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Login screen: the user enters a country code and mobile number, receives an SMS code and
@@ -171,6 +172,8 @@ public class LoginActivity extends AppCompatActivity {
                 edt_code.setText(code);
             }
         };
+        SmsReceiver.listener = smsListener;
+        registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
         edt_code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -249,11 +252,11 @@ public class LoginActivity extends AppCompatActivity {
             String url = AppConstants.confirmPath;
             Map<String, String> headers = NetworkUtils.getHeaders();
             NetworkUtils.getApiService().verifyOTP("api/confirm", headers, mobile, code)
-                    .o0(new f<VerifyOtp>() {
+                    .enqueue(new Callback<VerifyOtp>() {
                         @Override
-                        public void onResponse(d<VerifyOtp> call, c0<VerifyOtp> response) {
+                        public void onResponse(Call<VerifyOtp> call, Response<VerifyOtp> response) {
                             AppUtils.hideLoading(loading, null);
-                            if (response.b() && response.b != null && response.b.getSuccess()){
+                            if (response.isSuccessful() && response.body() != null && response.body().getSuccess()){
                                 SharedPreferences prefs = App.getContext().getSharedPreferences(AppConstants.userLoginKey, 0);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString("value", "true");
@@ -261,18 +264,18 @@ public class LoginActivity extends AppCompatActivity {
                                 prefs = App.getContext().getSharedPreferences(AppConstants.userIdKey, 0);
                                 // The + "" concatenation turns the id into text; a null id or
                                 // token becomes the string "null".
-                                String id = response.b.getData().getClient().getId() + "";
+                                String id = response.body().getData().getClient().getId() + "";
                                 editor = prefs.edit();
                                 editor.putString("value", id);
                                 editor.commit();
                                 prefs = App.getContext().getSharedPreferences(AppConstants.userTokenKey, 0);
-                                String token = response.b.getData().getToken() + "";
+                                String token = response.body().getData().getToken() + "";
                                 editor = prefs.edit();
                                 editor.putString("value", token);
                                 editor.commit();
-                                j_2 gson = new j_2();
-                                EditProfile.Info client = response.b.getData().getClient();
-                                String json = gson.g(client);
+                                Gson gson = new Gson();
+                                EditProfile.Info client = response.body().getData().getClient();
+                                String json = gson.toJson(client);
                                 prefs = App.getContext().getSharedPreferences(AppConstants.userInfoKey, 0);
                                 editor = prefs.edit();
                                 editor.putString("value", json);
@@ -288,14 +291,14 @@ public class LoginActivity extends AppCompatActivity {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 finish();
-                                AppUtils.showSnackbar(response.b.getMessage());
+                                AppUtils.showSnackbar(response.body().getMessage());
                             } else {
                                 edt_code.setError(getString(R.string.invalid_code));
                             }
                         }
 
                         @Override
-                        public void onFailure(d<VerifyOtp> call, Throwable throwable) {
+                        public void onFailure(Call<VerifyOtp> call, Throwable throwable) {
                             AppUtils.hideLoading(loading, null);
                         }
                     });
@@ -317,17 +320,17 @@ public class LoginActivity extends AppCompatActivity {
             String url = AppConstants.loginPath;
             Map<String, String> headers = NetworkUtils.getHeaders();
             NetworkUtils.getApiService().getOTP("api/login", headers, mobile)
-                    .o0(new f<GetOtp>() {
+                    .enqueue(new Callback<GetOtp>() {
                         @Override
-                        public void onResponse(d<GetOtp> call, c0<GetOtp> response) {
+                        public void onResponse(Call<GetOtp> call, Response<GetOtp> response) {
                             AppUtils.hideLoading(loading, null);
-                            if (response.b() && response.b != null && response.b.getMessage() != null) {
-                                AppUtils.showSnackbar(response.b.getMessage());
+                            if (response.isSuccessful() && response.body() != null && response.body().getMessage() != null) {
+                                AppUtils.showSnackbar(response.body().getMessage());
                             }
                         }
 
                         @Override
-                        public void onFailure(d<GetOtp> call, Throwable throwable) {
+                        public void onFailure(Call<GetOtp> call, Throwable throwable) {
                             AppUtils.hideLoading(loading, null);
                         }
                     });

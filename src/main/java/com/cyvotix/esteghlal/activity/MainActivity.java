@@ -37,10 +37,9 @@ import com.cyvotix.esteghlal.model.HeaderImages;
 import com.cyvotix.esteghlal.model.MatchSettings;
 import com.cyvotix.esteghlal.model.MediaInfo;
 import com.cyvotix.esteghlal.utils.MovableButton;
+import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.rom4ek.arcnavigationview.ArcNavigationView;
-
-import i.m.a.n_2;
 
 import java.io.File;
 import java.util.Map;
@@ -54,9 +53,9 @@ import core.network.ApiUtils;
 import l.i.a.d.i_2;
 import download.spi.c;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -134,8 +133,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         movableButton = findViewById(R.id.movableButton);
         arcNavigationView = findViewById(R.id.arc_navigation_view);
 
-        l.d.a.b.c(this)
-                .g(this).n(R.drawable.floating_gift).z(movableButton);
+        Glide.with(this).load(R.drawable.floating_gift).into(movableButton);
     }
 
     private void configDrawer() {
@@ -143,10 +141,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (App.getContext().getSharedPreferences(AppConstants.userLoginKey, MODE_PRIVATE).getString("value", null) != null
                 && App.getContext().getSharedPreferences(AppConstants.userLoginKey, MODE_PRIVATE).getString("value", null).equals("true")) {
             arcNavigationView.getMenu().clear();
-            arcNavigationView.c(R.menu.menu_side_navigation_logged_in);
+            arcNavigationView.inflateMenu(R.menu.menu_side_navigation_logged_in);
         } else {
             arcNavigationView.getMenu().clear();
-            arcNavigationView.c(R.menu.menu_side_navigation);
+            arcNavigationView.inflateMenu(R.menu.menu_side_navigation);
         }
         arcNavigationView.setNavigationItemSelectedListener(this);
     }
@@ -249,10 +247,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
 
-                if (drawer.n(GravityCompat.END)) {
-                    drawer.b(GravityCompat.END);
+                if (drawer.isDrawerOpen(GravityCompat.END)) {
+                    drawer.closeDrawer(GravityCompat.END);
                 } else {
-                    drawer.t(GravityCompat.END);
+                    drawer.openDrawer(GravityCompat.END);
                 }
             }
         });
@@ -271,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void loadHomeFragment() {
 
-        if (getSupportFragmentManager().b(R.id.container) instanceof HomeFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment) {
             NestedScrollView nestedScrollView = findViewById(R.id.nested_scroll);
             if (nestedScrollView != null) {
                 nestedScrollView.smoothScrollTo(0, 0);
@@ -303,22 +301,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public static void loadFragment(Fragment nextFragment, String tag) {
         try {
-            i.m.a.g fragmentManager = (i.m.a.g)
-                    App.currentActivity.getSupportFragmentManager();
-            n_2 transaction = new i.m.a.a(fragmentManager);
             Fragment currentF =
-                    App.currentActivity.getSupportFragmentManager().c(tag);
+                    App.currentActivity.getSupportFragmentManager().findFragmentByTag(tag);
             if (currentF == null) {
                 currentF = nextFragment;
             }
-            transaction.g(R.id.container, currentF, tag, 2);
-            // put the transaction on the back stack under the given tag
-            if (!transaction.i_3) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.h = true;
-            transaction.j = tag;
-            transaction.c();
+            App.currentActivity.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, currentF, tag).addToBackStack(tag).commit();
         } catch (Exception e) {
             /* no need for any action */
         }
@@ -337,15 +326,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (arcNavigationView.getCheckedItem() != null) {
             arcNavigationView.getCheckedItem().setChecked(false);
         }
-        if (drawer.n(GravityCompat.END)) {
-            drawer.b(GravityCompat.END);
+        if (drawer.isDrawerOpen(GravityCompat.END)) {
+            drawer.closeDrawer(GravityCompat.END);
         } else {
 
             if (PlayerState.currentFragment != null) {
                 loadHomeFragment();
                 PlayerState.currentFragment = null;
             } else {
-                Fragment currentFragment = getSupportFragmentManager().b(R.id.container);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
                 if (currentFragment instanceof ServicesFragment) {
                     if (ServicesFragment.rv_bimeh_items.getVisibility() == View.VISIBLE) {
                         ServicesFragment.rv_bimeh_items.setVisibility(View.GONE);
@@ -372,9 +361,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         currentFragment instanceof ChallengeFragment) {
                     loadHomeFragment();
                 } else {
-                    // pop the top entry of the back stack
-                    i.m.a.g fragmentManager = (i.m.a.g) getSupportFragmentManager();
-                    fragmentManager.U(fragmentManager.new i_2(null, -1, 0), false);
+                    getSupportFragmentManager().popBackStack();
                 }
             }
         }
@@ -497,7 +484,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         }
 
-        drawer.b(GravityCompat.END);
+        drawer.closeDrawer(GravityCompat.END);
         return true;
 
     }
@@ -535,28 +522,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             String url = AppConstants.settingPath;
             Map<String, String> headers = ApiUtils.getHeaders();
             ApiUtils.getApiService().getCurrentSeasonInfo(url, headers)
-                    .o0(new f<MatchSettings>() {
+                    .enqueue(new Callback<MatchSettings>() {
                         @Override
-                        public void onResponse(d<MatchSettings> call, c0<MatchSettings> response) {
-                            if (response.b()) {
-                                if (response.b != null && response.b.getSuccess()) {
-                                    if (response.b.getData().getSetting().getCurrentSeason() != null &&
-                                            response.b.getData().getSetting().getCurrentWeek() != null &&
-                                            response.b.getData().getSetting().getCurrentPeriod() != null) {
+                        public void onResponse(Call<MatchSettings> call, Response<MatchSettings> response) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null && response.body().getSuccess()) {
+                                    if (response.body().getData().getSetting().getCurrentSeason() != null &&
+                                            response.body().getData().getSetting().getCurrentWeek() != null &&
+                                            response.body().getData().getSetting().getCurrentPeriod() != null) {
                                         SharedPreferences SP = App.getContext().getSharedPreferences(AppConstants.currentSeasonKey, MODE_PRIVATE);
-                                        String currentSeason = response.b.getData().getSetting().getCurrentSeason();
+                                        String currentSeason = response.body().getData().getSetting().getCurrentSeason();
                                         SharedPreferences.Editor edit = SP.edit();
                                         edit.putString("value", currentSeason);
                                         edit.commit();
 
                                         SharedPreferences SP1 = App.getContext().getSharedPreferences(AppConstants.currentWeekKey, MODE_PRIVATE);
-                                        String currentWeek = response.b.getData().getSetting().getCurrentWeek();
+                                        String currentWeek = response.body().getData().getSetting().getCurrentWeek();
                                         SharedPreferences.Editor edit1 = SP1.edit();
                                         edit1.putString("value", currentWeek);
                                         edit1.commit();
 
                                         SharedPreferences SP2 = App.getContext().getSharedPreferences(AppConstants.currentPeriodKey, MODE_PRIVATE);
-                                        String currentPeriod = response.b.getData().getSetting().getCurrentPeriod();
+                                        String currentPeriod = response.body().getData().getSetting().getCurrentPeriod();
                                         SharedPreferences.Editor edit2 = SP2.edit();
                                         edit2.putString("value", currentPeriod);
                                         edit2.commit();
@@ -567,7 +554,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
 
                         @Override
-                        public void onFailure(d<MatchSettings> call, Throwable t) {
+                        public void onFailure(Call<MatchSettings> call, Throwable t) {
 
                         }
                     });
@@ -581,16 +568,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             String url = AppConstants.appVersionPath;
             Map<String, String> headers = ApiUtils.getHeaders();
             ApiUtils.getApiService().getAppUpdate(url, headers)
-                    .o0(new f<AppUpdate>() {
+                    .enqueue(new Callback<AppUpdate>() {
                         @Override
-                        public void onResponse(d<AppUpdate> call, c0<AppUpdate> response) {
-                            if (response.b()) {
-                                if (response.b != null && response.b.getSuccess()) {
+                        public void onResponse(Call<AppUpdate> call, Response<AppUpdate> response) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null && response.body().getSuccess()) {
                                     try {
-                                        version_name = response.b.getData().getVersion().getAndroidVersionName();
+                                        version_name = response.body().getData().getVersion().getAndroidVersionName();
                                         version_code = 26;
-                                        if (response.b.getData().getVersion().getAndroidVersionCode() > version_code) {
-                                            showUpdateDialog(response.b.getData().getVersion());
+                                        if (response.body().getData().getVersion().getAndroidVersionCode() > version_code) {
+                                            showUpdateDialog(response.body().getData().getVersion());
                                         }
 
                                     } catch (Exception ignored) {
@@ -600,7 +587,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
 
                         @Override
-                        public void onFailure(d<AppUpdate> call, Throwable t) {
+                        public void onFailure(Call<AppUpdate> call, Throwable t) {
 
                         }
                     });
@@ -615,19 +602,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             String url = AppConstants.appImagesPath;
             Map<String, String> headers = ApiUtils.getHeaders();
             ApiUtils.getApiService().getHeaderImages(url, headers)
-                    .o0(new f<HeaderImages>() {
+                    .enqueue(new Callback<HeaderImages>() {
                         @Override
-                        public void onResponse(d<HeaderImages> call, c0<HeaderImages> response) {
-                            if (response.b()) {
-                                if (response.b != null && response.b.getSuccess()) {
+                        public void onResponse(Call<HeaderImages> call, Response<HeaderImages> response) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null && response.body().getSuccess()) {
                                     try {
-                                        AppConstants.landImageKey = response.b.getData().getImages().get(0).getLandImageFullPath();
-                                        AppConstants.challengeHeaderKey = response.b.getData().getImages().get(0).getChallengeHeaderFullPath();
-                                        AppConstants.matchHeaderKey = response.b.getData().getImages().get(0).getMatchHeaderFullPath();
-                                        AppConstants.servicesHeaderKey = response.b.getData().getImages().get(0).getServicesHeaderFullPath();
-                                        AppConstants.shopHeaderKey = response.b.getData().getImages().get(0).getShopHeaderFullPath();
-                                        AppConstants.standingsHeaderKey = response.b.getData().getImages().get(0).getStandingsHeaderFullPath();
-                                        AppConstants.teamHeaderKey = response.b.getData().getImages().get(0).getTeamHeaderFullPath();
+                                        AppConstants.landImageKey = response.body().getData().getImages().get(0).getLandImageFullPath();
+                                        AppConstants.challengeHeaderKey = response.body().getData().getImages().get(0).getChallengeHeaderFullPath();
+                                        AppConstants.matchHeaderKey = response.body().getData().getImages().get(0).getMatchHeaderFullPath();
+                                        AppConstants.servicesHeaderKey = response.body().getData().getImages().get(0).getServicesHeaderFullPath();
+                                        AppConstants.shopHeaderKey = response.body().getData().getImages().get(0).getShopHeaderFullPath();
+                                        AppConstants.standingsHeaderKey = response.body().getData().getImages().get(0).getStandingsHeaderFullPath();
+                                        AppConstants.teamHeaderKey = response.body().getData().getImages().get(0).getTeamHeaderFullPath();
 
                                     } catch (Exception ignored) {
                                     }
@@ -636,7 +623,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
 
                         @Override
-                        public void onFailure(d<HeaderImages> call, Throwable t) {
+                        public void onFailure(Call<HeaderImages> call, Throwable t) {
 
                         }
                     });

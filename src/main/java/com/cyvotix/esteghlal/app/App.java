@@ -13,24 +13,25 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import i.b.k.l_2;
-import i.t.e;
-import i.t.f;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import ir.tapsell.plus.TapsellPlus;
 
-import l.h.a.c.l.h_2;
-import l.h.b.m.q_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.InstanceIdResult;
 
 /**
  * Application subclass holding process-wide static state; context is set in onCreate, so
  * getContext() returns null before onCreate has run.
  */
-public class App extends f{
+public class App extends MultiDexApplication {
 
     static
     {
-        l_2.j(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     public static Context context;
     public static AppCompatActivity currentActivity;
@@ -46,7 +47,7 @@ public class App extends f{
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.f(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -56,13 +57,13 @@ public class App extends f{
         // from any screen without holding an activity.
         context = getApplicationContext();
         TapsellPlus.initialize(this, "YOUR_TAPSELL_KEY");
-        l.h.b.c.e(this);
+        FirebaseApp.initializeApp(this);
 
-        FirebaseMessaging.a().b("all");
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // The token arrives asynchronously; onTokenReceived runs when the task completes, after
         // onCreate has returned.
-        FirebaseInstanceId.g().h().b(this::onTokenReceived);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(this::onTokenReceived);
          IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkChangeReceiver = new NetworkChangeReceiver();
@@ -73,13 +74,13 @@ public class App extends f{
         super.onTerminate();
         unregisterReceiver(networkChangeReceiver);
     }
-    public void onTokenReceived(h_2 task)
+    public void onTokenReceived(Task task)
     {
         // Only a successful task carries a token; on failure nothing is written and any token
         // stored earlier is kept.
-        if (task.k()) {
+        if (task.isSuccessful()) {
             // Get new Instance ID token
-            String token = ((q_2) task.i()).a();
+            String token = ((InstanceIdResult) task.getResult()).getToken();
 
             Log.d("FireBase", "token received");
             SharedPreferences sp_token = getSharedPreferences("fireBaseTokenShared", MODE_PRIVATE);

@@ -22,7 +22,7 @@ import com.cyvotix.esteghlal.app.App;
 
 import app.ads.PageLoadClient;
 import app.ads.PlayerState;
-import lib.loading.anim.drawable.RotatingDrawable;
+import com.race604.drawable.wave.WaveDrawable;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -64,21 +64,9 @@ public class GateWayFragment extends Fragment
         loading=rootViw.findViewById(R.id.loading_progress);
         webContainer=rootViw.findViewById(R.id.web_container);
 
-        RotatingDrawable rotateDrawable = new RotatingDrawable(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
+        WaveDrawable rotateDrawable = new WaveDrawable(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
         // spin the logo endlessly while the page loads
-        rotateDrawable.rotating = true;
-        // The animator is built only when the drawable has none. Each cycle runs 0 to 1 over 5000
-        // ms, decelerating, then restarts from 0.
-        if (rotateDrawable.animator == null) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(5000L);
-            rotateDrawable.animator = animator;
-        }
-        rotateDrawable.animator.addUpdateListener(rotateDrawable);
-        rotateDrawable.animator.start();
+        rotateDrawable.setIndeterminate(true);
         loading.setImageDrawable(rotateDrawable);
 
 

@@ -1,5 +1,8 @@
 package com.cyvotix.esteghlal.fragment.home;
 
+import com.race604.drawable.wave.WaveDrawable;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +45,9 @@ import com.cyvotix.esteghlal.model.Match;
 import com.cyvotix.esteghlal.model.Spencer;
 import com.cyvotix.esteghlal.model.TeamStandingsResponse;
 import com.cyvotix.esteghlal.network.NetworkChangeReceiver;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -56,9 +61,11 @@ import app.config.AppConstants;
 import app.config.NetworkChecker;
 import app.dialog.GeneralDialog;
 import core.api.ApiClient;
-import l.h.a.d.f0.c;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import x.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Home screen with the header slider, news, sponsors, ads, prediction card, team standing, Jalali
@@ -126,7 +133,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
 
     private void configSlider(View view) {
         slider = view.findViewById(R.id.slider);
-        slider.setPresetIndicator(SliderLayout.c.Center_Bottom);
+        slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
     }
 
     private void initViews() {
@@ -163,20 +170,8 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
 
         // Animated logo shown while the content loads
         Context context = getContext();
-        l.l.a.a.a logoDrawable = new l.l.a.a.a(i.h.k.a.getDrawable(context, R.drawable.ic_logo_selected));
-        logoDrawable.o = true;
-        if (logoDrawable.i == null) {
-            // One pass runs from 0 to 1 over 5000 ms with deceleration and restarts forever. It is
-            // created only if the drawable has no animator yet.
-            ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(5000L);
-            logoDrawable.i = animator;
-        }
-        logoDrawable.i.addUpdateListener(logoDrawable);
-        logoDrawable.i.start();
+        WaveDrawable logoDrawable = new WaveDrawable(ContextCompat.getDrawable(context, R.drawable.ic_logo_selected));
+        logoDrawable.setIndeterminate(true);
         loadingProgress.setImageDrawable(logoDrawable);
     }
 
@@ -247,30 +242,30 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
 
     private void loadData() {
         try {
-            ApiClient.getService().getHome(AppConstants.homePath, ApiClient.getHeaders()).o0(new x.f<HomeResponse>() {
+            ApiClient.getService().getHome(AppConstants.homePath, ApiClient.getHeaders()).enqueue(new Callback<HomeResponse>() {
                 @Override
-                public void onResponse(x.d<HomeResponse> call, c0<HomeResponse> response) {
+                public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
                     // Any response failing these checks changes no view, so the loading logo and
                     // hidden frame stay as they were.
-                    if (response != null && (response.b()) && response.b != null && response.b.getSuccess()) {
+                    if (response != null && (response.isSuccessful()) && response.body() != null && response.body().getSuccess()) {
                         mainFrame.setVisibility(View.VISIBLE);
                         loadingProgress.setVisibility(View.GONE);
 
                         // A null data block still leaves mainFrame visible, with every section
                         // empty.
-                        if (response.b.getData() != null) {
-                            setHead(response.b.getData().getHeaders());
-                            setNewsList(response.b.getData().getNews());
-                            setSpencer(response.b.getData().getSpencers());
-                            setAddSlider(response.b.getData().getAds());
-                            setVipAdd(response.b.getData());
-                            setPrediction(response.b.getData().getPrediction());
+                        if (response.body().getData() != null) {
+                            setHead(response.body().getData().getHeaders());
+                            setNewsList(response.body().getData().getNews());
+                            setSpencer(response.body().getData().getSpencers());
+                            setAddSlider(response.body().getData().getAds());
+                            setVipAdd(response.body().getData());
+                            setPrediction(response.body().getData().getPrediction());
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(x.d<HomeResponse> call, Throwable t) {
+                public void onFailure(Call<HomeResponse> call, Throwable t) {
                     try {
                         loadingProgress.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
@@ -291,7 +286,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
         if(data != null && data.getVipAds() != null && !data.getVipAds().isEmpty() && data.getVipAds().get(0) != null){
             if(data.getVipAds().get(0).getFile() != null){
                 String path = AppConstants.adsUrl+data.getVipAds().get(0).getFile();
-                l.d.a.b.e(App.getContext()).o(path).z(vipAdd);
+                Glide.with(App.getContext()).load(path).into(vipAdd);
             }
             vipAdd.setOnClickListener(view -> {
                 // The link is read when the click happens. An empty or null link makes the click
@@ -307,14 +302,14 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
 
     private void loadTeamStatus() {
         try {
-            ApiClient.getService().getTeamStandings(AppConstants.statePath + "/98-99/esteghlal", ApiClient.getHeaders()).o0(new x.f<TeamStandingsResponse>() {
+            ApiClient.getService().getTeamStandings(AppConstants.statePath + "/98-99/esteghlal", ApiClient.getHeaders()).enqueue(new Callback<TeamStandingsResponse>() {
                 @Override
-                public void onResponse(x.d<TeamStandingsResponse> call, c0<TeamStandingsResponse> response) {
+                public void onResponse(Call<TeamStandingsResponse> call, Response<TeamStandingsResponse> response) {
                     // Only this success path and the failure handlers stop the pull-to-refresh
                     // spinner. A home or calendar success leaves it running.
-                    if (response != null && (response.b()) && response.b != null && response.b.getSuccess()) {
-                        if (response.b.getData().getTeamStatus() != null)
-                            setStandingBoard(response.b.getData().getTeamStatus());
+                    if (response != null && (response.isSuccessful()) && response.body() != null && response.body().getSuccess()) {
+                        if (response.body().getData().getTeamStatus() != null)
+                            setStandingBoard(response.body().getData().getTeamStatus());
                         mainFrame.setVisibility(View.VISIBLE);
                         loadingProgress.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
@@ -322,7 +317,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
                 }
 
                 @Override
-                public void onFailure(x.d<TeamStandingsResponse> call, Throwable t) {
+                public void onFailure(Call<TeamStandingsResponse> call, Throwable t) {
                     try {
                         loadingProgress.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
@@ -382,22 +377,22 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
             String[] time = prediction.getMatchTime().split(":");
             txt_time_challenge.setText(time[0] + ":" + time[1]);
 
-            l.d.a.b.e(App.getContext()).o(prediction.getHostlogo()).z(img_host_challenge);
-            l.d.a.b.e(App.getContext()).o(prediction.getGuestlogo()).z(img_guest_challenge);
+            Glide.with(App.getContext()).load(prediction.getHostlogo()).into(img_host_challenge);
+            Glide.with(App.getContext()).load(prediction.getGuestlogo()).into(img_guest_challenge);
         } catch (Exception e) {
         }
     }
 
     private void initCalendar() {
         try {
-            ApiClient.getService().getHomeCalendar(AppConstants.calendarPath, ApiClient.getHeaders()).o0(new x.f<HomeCalendar>() {
+            ApiClient.getService().getHomeCalendar(AppConstants.calendarPath, ApiClient.getHeaders()).enqueue(new Callback<HomeCalendar>() {
                 @Override
-                public void onResponse(x.d<HomeCalendar> call, c0<HomeCalendar> response) {
-                    if (response != null && (response.b()) && response.b != null && response.b.getSuccess()) {
-                        if (response.b.getData().getCalendar() != null) {
+                public void onResponse(Call<HomeCalendar> call, Response<HomeCalendar> response) {
+                    if (response != null && (response.isSuccessful()) && response.body() != null && response.body().getSuccess()) {
+                        if (response.body().getData().getCalendar() != null) {
                             // Each load replaces the list and resets year, month and day to today.
                             // A refresh therefore also returns the grid to the current month.
-                            calendarList = response.b.getData().getCalendar();
+                            calendarList = response.body().getData().getCalendar();
 
                             dateConverter = new DateConverter();
 
@@ -417,7 +412,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
                 }
 
                 @Override
-                public void onFailure(x.d<HomeCalendar> call, Throwable t) {
+                public void onFailure(Call<HomeCalendar> call, Throwable t) {
                     try {
                         loadingProgress.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
@@ -457,13 +452,13 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
             head.setCurrentItem(0);
 
             // The tab callback leaves every tab without text or icon.
-            c tabLayoutMediator = new c(
+            TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(
                     circleIndicator,
                     head,
                     (tab, position) -> {
                     }
             );
-            tabLayoutMediator.a();
+            tabLayoutMediator.attach();
         }
     }
 
@@ -482,17 +477,13 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
         // Expects a non-null list. Each call adds its slides to those already in the slider.
         for (HomeResponse.Data.Ad item : ads) {
             AdBannerView customSliderView = new AdBannerView(App.getContext(), item);
-            slider.c_3.addSlider(customSliderView);
+            slider.addSlider(customSliderView);
         }
 
-        slider.setPresetTransformer(SliderLayout.d.Default);
-        slider.setCustomAnimation(new l.e.a.a.a.b());
+        slider.setPresetTransformer(SliderLayout.Transformer.Default);
+        slider.setCustomAnimation(new DescriptionAnimation());
 
-        l.e.a.a.j.b.l_2 pageChangeListener = new l.e.a.a.j.b.l_2();
-        l.e.a.a.j.b viewPager = slider.b_3;
-        if (!viewPager.Q.contains(pageChangeListener)) {
-            viewPager.Q.add(pageChangeListener);
-        }
+        slider.addOnPageChangeListener(new ViewPagerEx.SimpleOnPageChangeListener());
     }
 
     private void setNewsList(List<HomeResponse.Data.News> newsList) {
@@ -526,23 +517,23 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
         rv_media.setLayoutManager(new GridLayoutManager(App.getContext(), 2));
         if (ApiClient.canRequest()) {
             ApiClient.getService().getMediaBanners(AppConstants.mediaPath, ApiClient.getHeaders())
-                    .o0(new x.f<GetMediaBanners>() {
+                    .enqueue(new Callback<GetMediaBanners>() {
                         @Override
-                        public void onResponse(x.d<GetMediaBanners> call, c0<GetMediaBanners> response) {
+                        public void onResponse(Call<GetMediaBanners> call, Response<GetMediaBanners> response) {
 
-                            if (!response.b() || response.b == null) {
+                            if (!response.isSuccessful() || response.body() == null) {
                                 return;
                             }
 
-                            if (!response.b.getSuccess()) {
+                            if (!response.body().getSuccess()) {
                                 return;
                             }
 
-                            if (response.b.getData() == null) {
+                            if (response.body().getData() == null) {
                                 return;
                             }
 
-                            ArrayList<GetMediaBanners.Content> content = response.b.getData().getContent();
+                            ArrayList<GetMediaBanners.Content> content = response.body().getData().getContent();
                             // A list made only of "fans" items passes this check and ends up as an
                             // empty adapter.
                             if (content == null || content.size() <= 0) {
@@ -554,7 +545,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
                         }
 
                         @Override
-                        public void onFailure(x.d<GetMediaBanners> call, Throwable t) {
+                        public void onFailure(Call<GetMediaBanners> call, Throwable t) {
 
                         }
                     });
@@ -586,7 +577,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
         if (!isOnline) {
             if (connectivityDialog == null) {
                 connectivityDialog = new GeneralDialog(getActivity());
-                connectivityDialog.icon = i.h.k.a.getDrawable(getContext(), R.drawable.ic_cross_red);
+                connectivityDialog.icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_cross_red);
                 connectivityDialog.title = getResources().getString(R.string.no_internet);
                 connectivityDialog.message = getResources().getString(R.string.no_internet_message);
                 connectivityDialog.setup();
@@ -618,7 +609,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
         // Registered here and unregistered in onStop, so network events arrive only while the
         // fragment is started.
         NetworkChangeReceiver.register(App.getContext(), this);
-        slider.d();
+        slider.startAutoCycle();
 
     }
 
@@ -626,21 +617,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
     public void onStop() {
         super.onStop();
         NetworkChangeReceiver.unregister(App.getContext(), this);
-        // Stops the slider's auto-cycle timers
-        if (slider.f != null) {
-            slider.f.cancel();
-        }
-        if (slider.e_3 != null) {
-            slider.e_3.cancel();
-        }
-        if (slider.g != null) {
-            slider.g.cancel();
-        }
-        if (slider.h != null) {
-            slider.h.cancel();
-        }
-        slider.m = false;
-        slider.i = false;
+        slider.stopAutoCycle(); // Stops the slider's auto-cycle timers
     }
 
 }

@@ -24,9 +24,9 @@ import java.util.Map;
 
 import app.common.util.helper.TextHelper;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Paged news list. Each response appends its items to moreNews and replaces url with the next-page
@@ -116,21 +116,21 @@ public class MoreNewsFragment extends Fragment {
 
         String url = this.url;
         Map<String, String> headers = AppUtils.getHeaders();
-        d<MoreNews> apiCall = AppUtils.getApiService().getMoreNews(url, headers);
-        apiCall.o0(new f<MoreNews>() {
+        Call<MoreNews> apiCall = AppUtils.getApiService().getMoreNews(url, headers);
+        apiCall.enqueue(new Callback<MoreNews>() {
 
           @Override
-          public void onResponse(d<MoreNews> call,
-                                 c0<MoreNews> response) {
+          public void onResponse(Call<MoreNews> call,
+                                 Response<MoreNews> response) {
 
             try {
 
               // Read before the item check, so an empty page still advances paging or ends it.
-              MoreNewsFragment.this.url=response.b.getData().getNews().getNextPageUrl();
+              MoreNewsFragment.this.url=response.body().getData().getNews().getNextPageUrl();
 
-              if (response.b.getData().getNews().getData() != null
-                  && response.b.getData().getNews().getData().size() > 0) {
-                moreNews.addAll(response.b.getData().getNews().getData());
+              if (response.body().getData().getNews().getData() != null
+                  && response.body().getData().getNews().getData().size() > 0) {
+                moreNews.addAll(response.body().getData().getNews().getData());
               }
 
               if (moreNews.size() > 0) {
@@ -145,7 +145,7 @@ public class MoreNewsFragment extends Fragment {
           }
 
           @Override
-          public void onFailure(d<MoreNews> call, Throwable t) {
+          public void onFailure(Call<MoreNews> call, Throwable t) {
 
             try {
               // Clearing the flag lets a later scroll retry the same url.

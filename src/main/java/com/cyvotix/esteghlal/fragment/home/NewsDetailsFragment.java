@@ -22,8 +22,7 @@ import com.cyvotix.esteghlal.app.App;
 
 import app.config.AppConstants;
 
-import app.request.b;
-import app.request.h_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one news item from the arguments "NewsImage", "NewsTitle", "NewsDescription" and
@@ -63,11 +62,7 @@ public class NewsDetailsFragment extends Fragment {
       String videoUrl = bundle.getString("VideoUrl");
 
       if (image != null) {
-        h_2 imageRequestBuilder =
-            b.e(App.context).l();
-        imageRequestBuilder.F = image;
-        imageRequestBuilder.I = true;
-        imageRequestBuilder.z(img_cover);
+        Glide.with(App.context).load(image).into(img_cover);
       }
 
       if (title != null) {

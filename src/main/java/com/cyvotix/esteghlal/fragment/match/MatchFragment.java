@@ -1,5 +1,9 @@
 package com.cyvotix.esteghlal.fragment.match;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.race604.drawable.wave.WaveDrawable;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -48,11 +52,11 @@ import app.config.NetworkChecker;
 import app.dialog.GeneralDialog;
 import app.util.AppUtils;
 import app.common.util.helper.TextHelper;
-import app.request.h_2;
-import app.request.i_2;
-import l.h.a.d.f0.c;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import x.c0;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class MatchFragment extends Fragment implements NetworkChangeReceiver.NetworkStateListener {
     /**
@@ -116,7 +120,7 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
         if (!connected) {
             if (connectivityDialog == null) {
                 connectivityDialog = new GeneralDialog(getActivity());
-                connectivityDialog.icon = i.h.k.a.getDrawable(getContext(), R.drawable.ic_cross_red);
+                connectivityDialog.icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_cross_red);
                 connectivityDialog.title = getResources().getString(R.string.no_internet);
                 connectivityDialog.message = getResources().getString(R.string.no_internet_message);
                 connectivityDialog.setup();
@@ -139,9 +143,9 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
         matchTabAdapter.addFragment(new SummaryFragment());
 
         matchTabPager.setAdapter(matchTabAdapter);
-        new c(tab_layout_match, matchTabPager, (tab, position) ->
-                tab.b(titeles[position])
-        ).a();
+        new TabLayoutMediator(tab_layout_match, matchTabPager, (tab, position) ->
+                tab.setText(titeles[position])
+        ).attach();
 
     }
 
@@ -180,14 +184,14 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
         loading = rootView.findViewById(R.id.loading_progress);
 
 
-        l.d.a.b.e(App.getContext())
-                .o(AppConstants.matchHeaderKey)
-                .z(header_cover);
+        Glide.with(App.getContext())
+                .load(AppConstants.matchHeaderKey)
+                .into(header_cover);
 
         // verticalOffset is 0 when the bar is fully expanded and grows more negative as it
         // collapses. Once the visible height falls below the scrim trigger, the toolbar row fades
         // in and the slider fades out. Every offset change restarts a 600 ms fade.
-        app_bar.addOnOffsetChangedListener((AppBarLayout.c<AppBarLayout>) (layout, verticalOffset) -> {
+        app_bar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> {
             if (collapsing_toolbar.getHeight() + verticalOffset < collapsing_toolbar.getScrimVisibleHeightTrigger()) {
                 lin_toolbar_content.animate().alpha(1).setDuration(600);
                 rl_slider.animate().alpha(0).setDuration(600);
@@ -200,12 +204,12 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
 
         // Position indexes both slider_items and matches. This holds only because slider_items is
         // built from matches in the same order, future matches first and then past ones.
-        matchSliderPager.c.a.add(new ViewPager2.e() {
+        matchSliderPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (slider_items.size() > 0) {
-                    l.d.a.b.e(App.context).o(slider_items.get(position).getHost_img()).z(img_host);
-                    l.d.a.b.e(App.context).o(slider_items.get(position).getGuest_img()).z(img_guest);
+                    Glide.with(App.context).load(slider_items.get(position).getHost_img()).into(img_host);
+                    Glide.with(App.context).load(slider_items.get(position).getGuest_img()).into(img_guest);
 
                     String[] time = slider_items.get(position).getStart_time().split(":");
 
@@ -247,29 +251,19 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
             }
         });
 
-        matchTabPager.c.a.add(new ViewPager2.e() {
+        matchTabPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Switching tabs sends the same TAG_REFRESH action that follows a match detail
                 // load.
-                i.r.a.a.a.a(App.context).c(new Intent("TAG_REFRESH"));
+                LocalBroadcastManager.getInstance(App.context).sendBroadcast(new Intent("TAG_REFRESH"));
 
             }
         });
 
         // Looping logo animation used as the loading indicator
-        l.l.a.a.a logoDrawable = new l.l.a.a.a(i.h.k.a.getDrawable(App.context, R.drawable.ic_logo_selected));
-        logoDrawable.o = true;
-        if (logoDrawable.i == null) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(5000);
-            logoDrawable.i = animator;
-        }
-        logoDrawable.i.addUpdateListener(logoDrawable);
-        logoDrawable.i.start();
+        WaveDrawable logoDrawable = new WaveDrawable(ContextCompat.getDrawable(App.context, R.drawable.ic_logo_selected));
+        logoDrawable.setIndeterminate(true);
         loading.setImageDrawable(logoDrawable);
     }
 
@@ -279,9 +273,9 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
         try {
             String token = AppConstants.matchesPath;
             Map<String, String> headers = AppUtils.getHeaders();
-            AppUtils.getApiService().getMatch(token, headers).o0(new x.f<AllMatch>() {
+            AppUtils.getApiService().getMatch(token, headers).enqueue(new Callback<AllMatch>() {
                 @Override
-                public void onFailure(x.d<AllMatch> call, Throwable t) {
+                public void onFailure(Call<AllMatch> call, Throwable t) {
                     try {
                         loading.setVisibility(View.GONE);
                         Toast.makeText(App.getContext(), R.string.response_erro_message, Toast.LENGTH_LONG).show();
@@ -291,18 +285,18 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
                 }
 
                 @Override
-                public void onResponse(x.d<AllMatch> call, c0<AllMatch> response) {
+                public void onResponse(Call<AllMatch> call, Response<AllMatch> response) {
                     // Checks run in order, so each later dereference is guarded by the one before
                     // it.
                     if (response != null &&
-                            response.b() &&
-                            response.b != null
-                            && response.b.getSuccess()
-                            && response.b.getData().getMatches() != null) {
+                            response.isSuccessful() &&
+                            response.body() != null
+                            && response.body().getSuccess()
+                            && response.body().getData().getMatches() != null) {
 
                         // The static list is replaced as a whole. The slider is built from it only
                         // if it is still empty.
-                        matches = collectAllMatches(response.b.getData().getMatches());
+                        matches = collectAllMatches(response.body().getData().getMatches());
                         setSliderData(matches);
 
                     }
@@ -316,9 +310,9 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
     private void loadMatchData(String matchId) {
         loading.setVisibility(View.VISIBLE);
         try {
-            AppUtils.getMatchDetail(matchId).o0(new x.f<MatchResponse>() {
+            AppUtils.getMatchDetail(matchId).enqueue(new Callback<MatchResponse>() {
                 @Override
-                public void onFailure(x.d<MatchResponse> call, Throwable t) {
+                public void onFailure(Call<MatchResponse> call, Throwable t) {
                     try {
                         loading.setVisibility(View.GONE);
                         Toast.makeText(App.getContext(), R.string.response_erro_message, Toast.LENGTH_LONG).show();
@@ -328,39 +322,39 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
                 }
 
                 @Override
-                public void onResponse(x.d<MatchResponse> call, c0<MatchResponse> response) {
+                public void onResponse(Call<MatchResponse> call, Response<MatchResponse> response) {
                     // Loading is hidden on failure or on a successful response. For any other
                     // response it stays visible.
-                    if (response.b() &&
-                            response.b != null &&
-                            response.b.getSuccess()
+                    if (response.isSuccessful() &&
+                            response.body() != null &&
+                            response.body().getSuccess()
                     ) {
                         loading.setVisibility(View.GONE);
-                        if (response.b.getData() != null && response.b.getData().getMatch() != null) {
+                        if (response.body().getData() != null && response.body().getData().getMatch() != null) {
                             // Each field is overwritten only when the response carries it.
                             // Details, events and statistics therefore keep the previous match's
                             // values when absent, while GameStatistics alone is reset to null.
-                            Match = (MatchResponse.Data.Match) TextHelper.getAt(response.b, 0);
+                            Match = response.body().getData().getMatch().get(0);
                         }
-                        if (response.b.getData() != null && response.b.getData().getMatch() != null && ((MatchResponse.Data.Match) TextHelper.getAt(response.b, 0)).getDetails() != null) {
-                            MatchDetail = ((MatchResponse.Data.Match) TextHelper.getAt(response.b, 0)).getDetails();
+                        if (response.body().getData() != null && response.body().getData().getMatch() != null && (response.body().getData().getMatch().get(0)).getDetails() != null) {
+                            MatchDetail = (response.body().getData().getMatch().get(0)).getDetails();
                         }
 
-                        if (response.b.getData() != null && response.b.getData().getMatch() != null && ((MatchResponse.Data.Match) TextHelper.getAt(response.b, 0)).getEvents() != null) {
-                            MatchEvents = ((MatchResponse.Data.Match) TextHelper.getAt(response.b, 0)).getEvents();
+                        if (response.body().getData() != null && response.body().getData().getMatch() != null && (response.body().getData().getMatch().get(0)).getEvents() != null) {
+                            MatchEvents = (response.body().getData().getMatch().get(0)).getEvents();
                         }
-                        if (response.b.getData() != null && response.b.getData().getMatch() != null && ((MatchResponse.Data.Match) TextHelper.getAt(response.b, 0)).getStatistics() != null) {
-                            MatchStatistics = ((MatchResponse.Data.Match) TextHelper.getAt(response.b, 0)).getStatistics();
+                        if (response.body().getData() != null && response.body().getData().getMatch() != null && (response.body().getData().getMatch().get(0)).getStatistics() != null) {
+                            MatchStatistics = (response.body().getData().getMatch().get(0)).getStatistics();
                         }
-                        if (response.b.getData() != null && response.b.getData().getMatch() != null && ((MatchResponse.Data.Match) TextHelper.getAt(response.b, 0)).getStatistics() != null) {
-                            GameStatistics = ((MatchResponse.Data.Match) TextHelper.getAt(response.b, 0)).getStatistics().getGame_statistic();
+                        if (response.body().getData() != null && response.body().getData().getMatch() != null && (response.body().getData().getMatch().get(0)).getStatistics() != null) {
+                            GameStatistics = (response.body().getData().getMatch().get(0)).getStatistics().getGame_statistic();
 
                         } else {
                             GameStatistics = null;
                         }
                         // Sent only after the static match fields are updated, so receivers of
                         // TAG_REFRESH see the new values.
-                        i.r.a.a.a.a(App.context).c(new Intent("TAG_REFRESH"));
+                        LocalBroadcastManager.getInstance(App.context).sendBroadcast(new Intent("TAG_REFRESH"));
                     }
                 }
             });
@@ -425,12 +419,8 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
             stadiumName.setVisibility(View.VISIBLE);
             txt_feature_value_4.setText(match.getStadium_info().getCity());
             txt_feature_value_5.setText(match.getStadium_info().getTitle());
-            i_2 requestManager = l.d.a.b.e(App.context);
             Object fullImagePath = match.getStadium_info().getFull_image_path();
-            h_2 requestBuilder = requestManager.l();
-            requestBuilder.F = fullImagePath;
-            requestBuilder.I = true;
-            requestBuilder.z(stadiumImage);
+            Glide.with(App.context).load(fullImagePath).into(stadiumImage);
             stadiumName.setText(match.getStadium_info().getTitle());
         } else {
             stadium.setVisibility(View.GONE);
@@ -557,8 +547,8 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
             }
             matchSliderAdapter = new MatchSliderRVAdapter(slider_items);
             matchSliderPager.setAdapter(matchSliderAdapter);
-            new c(indicator, matchSliderPager, (tab, position) -> {
-            }).a();
+            new TabLayoutMediator(indicator, matchSliderPager, (tab, position) -> {
+            }).attach();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.cyvotix.esteghlal.fragment.match;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.bumptech.glide.Glide;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -40,11 +42,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.request.h_2;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class SummaryFragment extends Fragment {
 
@@ -155,7 +156,7 @@ public class SummaryFragment extends Fragment {
             // Pull-to-refresh fetches the match again instead of only re-rendering.
             swipeRefreshLayout.setOnRefreshListener(this::loadSummary);
             img_land = rootView.findViewById(R.id.img_land);
-            l.d.a.b.e(App.getContext()).o(AppConstants.landImageKey).z(img_land);
+            Glide.with(App.getContext()).load(AppConstants.landImageKey).into(img_land);
             // The adapters must exist before refresh runs, since every load method and the empty
             // branch of refresh notify them.
             configGoalsList();
@@ -182,7 +183,7 @@ public class SummaryFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Important: make sure to unregister the BroadcastReceiver.
-        i.r.a.a.a(App.context).d(myReceiver);
+        LocalBroadcastManager.getInstance(App.context).unregisterReceiver(myReceiver);
 
     }
 
@@ -193,7 +194,7 @@ public class SummaryFragment extends Fragment {
         myReceiver = new RefreshReceiver();
         // A new receiver is made on every resume, so onPause always passes the receiver made by
         // the latest onResume. It reacts only to the "TAG_REFRESH" action.
-        i.r.a.a.a(App.context).b(myReceiver,
+        LocalBroadcastManager.getInstance(App.context).registerReceiver(myReceiver,
                 new IntentFilter("TAG_REFRESH"));
     }
 
@@ -420,7 +421,7 @@ public class SummaryFragment extends Fragment {
         // linger after a reload.
         if (homeCoach != null) {
             hostCoachName.setText(homeCoach.getFullName());
-            l.d.a.b.e(App.context).o(homeCoach.getFullImage()).z(hostCoachImage);
+            Glide.with(App.context).load(homeCoach.getFullImage()).into(hostCoachImage);
         } else {
             hostCoachName.setText("");
             hostCoachImage.setImageResource(R.drawable.ic_tshirt_dark);
@@ -428,7 +429,7 @@ public class SummaryFragment extends Fragment {
 
         if (guestCoach != null) {
             guestCoachName.setText(guestCoach.getFullName());
-            l.d.a.b.e(App.context).o(guestCoach.getFullImage()).z(guestCoachImage);
+            Glide.with(App.context).load(guestCoach.getFullImage()).into(guestCoachImage);
         } else {
             guestCoachName.setText("");
             guestCoachImage.setImageResource(R.drawable.ic_tshirt_dark);
@@ -697,17 +698,17 @@ public class SummaryFragment extends Fragment {
         mainFrame.setVisibility(View.GONE);
         // Refetches the match on MatchFragment.matchSliderPager's current page. mainFrame stays
         // hidden until a response with statistics arrives and refresh has run.
-        i.x.b.v(MatchFragment.matches.get(MatchFragment.matchSliderPager.getCurrentItem()).getId().toString()).o0(new f<MatchResponse>() {
+        i.x.b.v(MatchFragment.matches.get(MatchFragment.matchSliderPager.getCurrentItem()).getId().toString()).enqueue(new Callback<MatchResponse>() {
             @Override
-            public void onResponse(d<MatchResponse> call, c0<MatchResponse> response) {
+            public void onResponse(Call<MatchResponse> call, Response<MatchResponse> response) {
 
-                if (response.b() && response.b != null && response.b.getSuccess()) {
+                if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
 
                     // Only the first match in the response is used.
-                    if (response.b.getData() != null && response.b.getData().getMatch() != null && response.b.getData().getMatch().get(0).getStatistics() != null) {
+                    if (response.body().getData() != null && response.body().getData().getMatch() != null && response.body().getData().getMatch().get(0).getStatistics() != null) {
                         // Only MatchStatistics is replaced. The bars in refresh still come from
                         // MatchFragment.GameStatistics.
-                        MatchFragment.MatchStatistics = response.b.getData().getMatch().get(0).getStatistics();
+                        MatchFragment.MatchStatistics = response.body().getData().getMatch().get(0).getStatistics();
                         refresh();
                         mainFrame.setVisibility(View.VISIBLE);
                     }
@@ -718,7 +719,7 @@ public class SummaryFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d<MatchResponse> call, Throwable t) {
+            public void onFailure(Call<MatchResponse> call, Throwable t) {
             }
         });
 
@@ -778,14 +779,8 @@ public class SummaryFragment extends Fragment {
                 guestCoachName.setText("");
 
                 // Load an empty model to clear the coach images
-                h_2 hostCoachRequest = l.d.a.b.e(App.getContext()).l();
-                hostCoachRequest.F = "";
-                hostCoachRequest.I = true;
-                hostCoachRequest.z(hostCoachImage);
-                h_2 guestCoachRequest = l.d.a.b.e(App.getContext()).l();
-                guestCoachRequest.F = "";
-                guestCoachRequest.I = true;
-                guestCoachRequest.z(guestCoachImage);
+                Glide.with(App.getContext()).load("").into(hostCoachImage);
+                Glide.with(App.getContext()).load("").into(guestCoachImage);
 
                 mainFrame.setVisibility(View.GONE);
 

@@ -32,7 +32,7 @@ import ui.toolbar.ToolbarHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.l.a.a.a;
+import com.race604.drawable.wave.WaveDrawable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -73,18 +73,8 @@ public class FavoritePlayersFragment extends Fragment {
         txt_empty_message.setText("بازیکن محبوب ندارید؟!");
 
         // Endlessly animated logo shown while loading
-        a mDrawable = new a(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
-        mDrawable.o = true;
-        if (mDrawable.i == null) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(5000L);
-            mDrawable.i = animator;
-        }
-        mDrawable.i.addUpdateListener(mDrawable);
-        mDrawable.i.start();
+        WaveDrawable mDrawable = new WaveDrawable(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
+        mDrawable.setIndeterminate(true);
 
         loading.setImageDrawable(mDrawable);
 

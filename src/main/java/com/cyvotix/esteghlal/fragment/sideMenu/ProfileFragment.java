@@ -59,17 +59,20 @@ import java.util.Map;
 
 import app.config.AppConstants;
 import app.ads.PreferenceStore;
-import app.request.h_2;
-import l.h.c.j_2;
-import l.h.c.o_2;
-import l.h.c.p_2;
-import l.h.c.q_2;
-import l.h.c.t_2;
-import l.h.c.x_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import id.zelory.compressor.Compressor;
 
-import t.a.a.l_2;
+import net.gotev.uploadservice.MultipartUploadRequest;
+import net.gotev.uploadservice.ServerResponse;
+import net.gotev.uploadservice.UploadInfo;
+import net.gotev.uploadservice.UploadStatusDelegate;
 
-import x.c0;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class ProfileFragment extends Fragment {
     public AVLoadingIndicatorView loading;
@@ -174,8 +177,8 @@ public class ProfileFragment extends Fragment {
         // With nothing stored, all fields keep their layout defaults.
         if (user_info != null) {
 
-            j_2 gson = new j_2();
-            EditProfile.Info myModel = gson.b(user_info, EditProfile.Info.class);
+            Gson gson = new Gson();
+            EditProfile.Info myModel = gson.fromJson(user_info, EditProfile.Info.class);
 
 
             String image = myModel.getImage();
@@ -196,11 +199,7 @@ public class ProfileFragment extends Fragment {
 
             // The check is on image, but the picture loaded is full_image_path.
             if (image != null) {
-                h_2 request = l.d.a.b.e(App.context).l();
-                // set the image path as the request's model
-                request.F = full_image_path;
-                request.I = true;
-                ((h_2) request.j(R.drawable.ic_profile_rounded)).z(img_profile_photo);
+                Glide.with(App.context).load(full_image_path).placeholder(R.drawable.ic_profile_rounded).into(img_profile_photo);
             } else {
                 img_profile_photo.setImageResource(R.drawable.ic_profile_rounded);
             }
@@ -307,8 +306,8 @@ public class ProfileFragment extends Fragment {
         // confirms it.
         remove_photo = false;
 
-        j_2 gson = new j_2();
-        String json = gson.g(data);
+        Gson gson = new Gson();
+        String json = gson.toJson(data);
         // The stored user info is replaced by the data returned from the delete call.
         pref_user_info.setValue(json);
         // Clearing profile_uri makes the crop option ask for an upload first.
@@ -453,28 +452,7 @@ public class ProfileFragment extends Fragment {
         fos.close();
 
         // scale down and re-compress into cache/images
-        Context context = App.getContext();
-        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-        String images_dir = context.getCacheDir().getPath() + File.separator + "images";
-        String compressed_path = images_dir + File.separator + file.getName();
-        File parentFile = new File(compressed_path).getParentFile();
-        // FileOutputStream cannot create missing folders, so the images directory must exist
-        // before opening the stream.
-        if (!parentFile.exists()) {
-            parentFile.mkdirs();
-        }
-        FileOutputStream compressed_out = null;
-        try {
-            compressed_out = new FileOutputStream(compressed_path);
-            l.h.b.r.e.x(file, 612, 816).compress(format, quality, compressed_out);
-        } finally {
-            if (compressed_out != null) {
-                compressed_out.flush();
-                compressed_out.close();
-            }
-        }
-
-        compressedFile = new File(compressed_path);
+        compressedFile = new Compressor(App.getContext()).setQuality(quality).compressToFile(file);
 
         image_path = compressedFile.getPath();
 
@@ -498,24 +476,22 @@ public class ProfileFragment extends Fragment {
 
         try {
 
-           t.a.a.g uploadRequest = new t.a.a.g(App.context, AppConstants.profileImagePostUrl);
-           uploadRequest.c(file_user.getAbsolutePath(), "image", file_user.getName());
-           uploadRequest.d.e.add(new t.a.a.i_2("user_id", p_user_id));
-           uploadRequest.d.a("Content-Type", "multipart/form-data");
            String token = sp_user_token.getString("value", null);
-           uploadRequest.d.a("Authorization", "Bearer " + token);
-           uploadRequest.e = true;
-           uploadRequest.b.c = 5;
-           uploadRequest.c = new t.a.a.q_2() {
+           new MultipartUploadRequest(App.context, AppConstants.profileImagePostUrl)
+                   .addFileToUpload(file_user.getAbsolutePath(), "image", file_user.getName())
+                   .addParameter("user_id", p_user_id)
+                   .addHeader("Content-Type", "multipart/form-data")
+                   .addHeader("Authorization", "Bearer " + token)
+                   .setUtf8Charset().setMaxRetries(5).setDelegate(new UploadStatusDelegate() {
                @Override
-               public void a(Context context, l_2 uploadInfo, t.a.a.j_2 serverResponse) {
+               public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                    // Only status 200 counts as success. Any other code shows the failure toast,
                    // and the stored user info stays unchanged.
-                   if(serverResponse.a == 200){
+                   if(serverResponse.getHttpCode() == 200){
                        Toast.makeText(context, R.string.str_upload_success, Toast.LENGTH_SHORT).show();
                        // Replaces the stored user info with the server's copy. The new picture is
                        // then shown from the local compressed file rather than downloaded again.
-                       updateUser(new String(serverResponse.b));
+                       updateUser(new String(serverResponse.getBody()));
                        Bitmap bitmap = BitmapFactory.decodeFile(file_path);
                        img_profile_photo.setImageBitmap(bitmap);
                    }else{
@@ -524,23 +500,22 @@ public class ProfileFragment extends Fragment {
                }
 
                @Override
-               public void b(Context context, l_2 uploadInfo, t.a.a.j_2 serverResponse, Exception e) {
+               public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception e) {
 
                    Log.d("upload_image","onError: "+e);
 
                }
 
                @Override
-               public void c(Context context, l_2 uploadInfo) {
+               public void onProgress(Context context, UploadInfo uploadInfo) {
 
                }
 
                @Override
-               public void d(Context context, l_2 uploadInfo) {
+               public void onCancelled(Context context, UploadInfo uploadInfo) {
 
                }
-           };
-           uploadRequest.b();
+           }).startUpload();
         } catch (Exception e) {
             Log.d("upload_image", "uploadImage: " + e);
 
@@ -548,28 +523,13 @@ public class ProfileFragment extends Fragment {
     }
 
     private void updateUser(String s){
-        StringReader reader = new StringReader(s);
-        o_2 parsedObject;
-        try {
-            l.h.c.f0.a jsonReader = new l.h.c.f0.a(reader);
-            parsedObject = t_2.a(jsonReader);
-            // Unless the result is a q_2, any text left after the first JSON value is rejected.
-            if (!(parsedObject instanceof q_2) && jsonReader.C0() != l.h.c.f0.b.END_DOCUMENT) {
-                throw new x_2("Did not consume the entire document.");
-            }
-        } catch (l.h.c.f0.d e) {
-            throw new x_2(e);
-        } catch (IOException e) {
-            throw new p_2(e);
-        } catch (NumberFormatException e) {
-            throw new x_2(e);
-        }
+        JsonElement parsedObject = JsonParser.parseString(s);
         // Expects the body shaped as data.user. That whole user object becomes the stored user
         // info, in the same form readUserInfo reads back.
-        parsedObject = parsedObject.b().g("data").b().g("user");
+        parsedObject = parsedObject.getAsJsonObject().get("data").getAsJsonObject().get("user");
         pref_user_info.setValue(parsedObject.toString());
         // Keeps the crop option pointing at the newly uploaded image.
-        profile_uri = parsedObject.b().g("full_image_path").f();
+        profile_uri = parsedObject.getAsJsonObject().get("full_image_path").getAsString();
     }
 
     private void editProfile(String name, String family,
@@ -582,27 +542,27 @@ public class ProfileFragment extends Fragment {
                 String url = AppConstants.profilePath;
                 Map<String, String> Headers = AppUtils.getHeaders();
 
-                AppUtils.getApiService().editProfile(url, Headers, name, family,gender,mobile, birthday).o0(new x.f<EditProfile>() {
+                AppUtils.getApiService().editProfile(url, Headers, name, family,gender,mobile, birthday).enqueue(new Callback<EditProfile>() {
                     @Override
-                    public void onResponse(x.d<EditProfile> call, c0<EditProfile> response) {
+                    public void onResponse(Call<EditProfile> call, Response<EditProfile> response) {
                         // Stored info and the toast change only for a successful response with a
                         // non-null message. Failures leave everything as it was.
-                        if (response.b()) {
-                            if (response.b != null) {
-                                if (response.b.getMessage() != null) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                if (response.body().getMessage() != null) {
 
                                     // The next readUserInfo shows the values the server returned,
                                     // not the ones typed in.
                                     writeUserInfo(response);
 
-                                    Toast.makeText(App.getContext(), "" + response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(App.getContext(), "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(x.d<EditProfile> call, Throwable t) {
+                    public void onFailure(Call<EditProfile> call, Throwable t) {
 
                     }
                 });
@@ -613,12 +573,12 @@ public class ProfileFragment extends Fragment {
         }
     }
 
-    private void writeUserInfo(c0<EditProfile> response) {
+    private void writeUserInfo(Response<EditProfile> response) {
 
-        EditProfile.Info UserInfo = response.b.getData().getInfo();
+        EditProfile.Info UserInfo = response.body().getData().getInfo();
 
-        j_2 gson = new j_2();
-        String json = gson.g(UserInfo);
+        Gson gson = new Gson();
+        String json = gson.toJson(UserInfo);
         pref_user_info.setValue(json);
     }
 
@@ -682,15 +642,15 @@ public class ProfileFragment extends Fragment {
                 try {
 
 
-                    AppUtils.deleteProfile().o0(new x.f<DeleteProfile>() {
+                    AppUtils.deleteProfile().enqueue(new Callback<DeleteProfile>() {
                         @Override
-                        public void onResponse(x.d<DeleteProfile> call, c0<DeleteProfile> response) {
-                            if (response.b()) {
-                                if (response.b != null) {
-                                    if ((response.b.getSuccess())) {
-                                        if (response.b.getMessage() != null && !response.b.getMessage().isEmpty()) {
+                        public void onResponse(Call<DeleteProfile> call, Response<DeleteProfile> response) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    if ((response.body().getSuccess())) {
+                                        if (response.body().getMessage() != null && !response.body().getMessage().isEmpty()) {
                                             Toast.makeText(App.getContext(), R.string.str_upload_success, Toast.LENGTH_SHORT).show();
-                                            removePhoto(response.b.getData());
+                                            removePhoto(response.body().getData());
                                         } else
                                             Toast.makeText(App.getContext(), R.string.str_upload_failed, Toast.LENGTH_SHORT).show();
                                     }
@@ -699,7 +659,7 @@ public class ProfileFragment extends Fragment {
                         }
 
                         @Override
-                        public void onFailure(x.d<DeleteProfile> call, Throwable t) {
+                        public void onFailure(Call<DeleteProfile> call, Throwable t) {
                             Log.d("delete_profile", "onFailure: " + t.getMessage());
                         }
                     });

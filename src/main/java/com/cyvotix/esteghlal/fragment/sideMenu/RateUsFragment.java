@@ -29,7 +29,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 import java.util.Map;
 
 import app.config.AppConstants;
-import app.drawable.LoadingDrawable;
+import com.race604.drawable.wave.WaveDrawable;
 import app.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,22 +57,8 @@ public class RateUsFragment extends Fragment {
 
         // animated logo shown while the current rate is loading
         Context context = App.getContext();
-        LoadingDrawable loadingDrawable = new LoadingDrawable(ContextCompat.getDrawable(context, R.drawable.ic_logo_selected));
-        loadingDrawable.running = true;
-        // Builds an animator only when the drawable has none: it runs 0 to 1 over 5000 ms and
-        // restarts forever.
-        if (loadingDrawable.animator == null) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(5000);
-            loadingDrawable.animator = animator;
-        }
-        // The drawable is the update listener, so each animation frame reaches it, whether or not
-        // the animator was built just above.
-        loadingDrawable.animator.addUpdateListener(loadingDrawable);
-        loadingDrawable.animator.start();
+        WaveDrawable loadingDrawable = new WaveDrawable(ContextCompat.getDrawable(context, R.drawable.ic_logo_selected));
+        loadingDrawable.setIndeterminate(true);
         loading.setImageDrawable(loadingDrawable);
 
         scaleRatingBar.setOnRatingChangeListener((ratingBar, rating, fromUser) -> {

@@ -24,9 +24,9 @@ import java.util.Map;
 
 import app.common.util.helper.TextHelper;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * League standings table, fetched once when the view is first created.
@@ -61,19 +61,19 @@ public class BartarLeagueFragment extends Fragment {
 
         String url = AppConstants.standingsPath;
         Map<String, String> headers = AppUtils.getHeaders();
-        d<Standings> apiCall = AppUtils.getApiService().getStandings(url, headers);
-        apiCall.o0(new f<Standings>() {
+        Call<Standings> apiCall = AppUtils.getApiService().getStandings(url, headers);
+        apiCall.enqueue(new Callback<Standings>() {
 
           @Override
-          public void onResponse(d<Standings> call, c0<Standings> response) {
+          public void onResponse(Call<Standings> call, Response<Standings> response) {
 
             // If either check fails, the response is ignored without any message.
-            if (response.b() && response.b != null) {
+            if (response.isSuccessful() && response.body() != null) {
               try {
 
                 // The list is replaced rather than appended to, and a new adapter is built, so the
                 // table shows only this response.
-                standingsList = response.b.getData().getStandings();
+                standingsList = response.body().getData().getStandings();
 
                 StandingsRVAdapter standingsRVAdapter =
                     new StandingsRVAdapter(standingsList,
@@ -91,7 +91,7 @@ public class BartarLeagueFragment extends Fragment {
           }
 
           @Override
-          public void onFailure(d<Standings> call, Throwable t) {
+          public void onFailure(Call<Standings> call, Throwable t) {
 
           }
         });

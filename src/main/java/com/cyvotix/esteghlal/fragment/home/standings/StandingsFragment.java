@@ -63,9 +63,7 @@ public class StandingsFragment extends Fragment {
       }
 
       // mFragments must be filled before this line, because the list is passed in here.
-      tab_layouts_highlights.K = new l.f.a.f.a(App.currentActivity.getSupportFragmentManager(),
-          R.id.fl_change, mFragments);
-      tab_layouts_highlights.setTabData(mTitles);
+      tab_layouts_highlights.setTabData(mTitles, App.currentActivity, R.id.fl_change, mFragments);
     }
     return rootView;
   }
