@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.cyvotix.esteghlal.R;
 
-import i.h.k.a;
+import androidx.core.content.ContextCompat;
 
 public class FullScreenClickListener implements View.OnClickListener {
     public final VideoGestureController player;
@@ -22,7 +22,7 @@ public class FullScreenClickListener implements View.OnClickListener {
                 player.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 ((ViewGroup) player.playerView.getParent()).removeView(player.playerView);
                 player.fullscreenDialog.addContentView(player.playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                player.rotateIcon.setImageDrawable(a.getDrawable(player.context, R.drawable.ic_rotate));
+                player.rotateIcon.setImageDrawable(ContextCompat.getDrawable(player.context, R.drawable.ic_rotate));
                 player.isFullscreen = true;
                 player.fullscreenDialog.show();
             }

@@ -7,13 +7,13 @@ import com.cyvotix.esteghlal.R;
 
 import java.util.Locale;
 
-import l.h.a.b.f0;
-import l.h.a.b.k1.p_2;
-import l.h.a.b.m1.e0;
-import l.h.a.b.m1.s_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ui.TrackNameProvider;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
 
 /** Formats track information to be displayed to the user. */
-public class TrackLabelFormatter implements p_2 {
+public class TrackLabelFormatter implements TrackNameProvider {
 
     private static final int NO_VALUE = -1;
     private static final int TRACK_TYPE_AUDIO = 1;
@@ -30,24 +30,24 @@ public class TrackLabelFormatter implements p_2 {
     }
 
     @Override
-    public String a(f0 format) {
-        int trackType = s_2.g(format.i);
+    public String getTrackName(Format format) {
+        int trackType = MimeTypes.getTrackType(format.sampleMimeType);
         if (trackType == -1) {
-            if (s_2.h(format.f) != null) {
+            if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
                 trackType = TRACK_TYPE_VIDEO;
-            } else if (s_2.b(format.f) != null) {
+            } else if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
                 trackType = TRACK_TYPE_AUDIO;
-            } else if (format.n != NO_VALUE || format.o != NO_VALUE) {
+            } else if (format.width != NO_VALUE || format.height != NO_VALUE) {
                 trackType = TRACK_TYPE_VIDEO;
-            } else if (format.v != NO_VALUE || format.w != NO_VALUE) {
+            } else if (format.channelCount != NO_VALUE || format.sampleRate != NO_VALUE) {
                 trackType = TRACK_TYPE_AUDIO;
             }
         }
 
         String trackName;
         if (trackType == TRACK_TYPE_VIDEO) {
-            int width = format.n;
-            int height = format.o;
+            int width = format.width;
+            int height = format.height;
             String resolution = height == 720
                     ? "HD"
                     : height == 1080
@@ -74,23 +74,23 @@ public class TrackLabelFormatter implements p_2 {
         return trackName.length() == 0 ? resources.getString(R.string.exo_track_unknown) : trackName;
     }
 
-    public final String buildLanguageLabel(f0 format) {
-        if (!TextUtils.isEmpty(format.b)) {
-            return format.b;
+    public final String buildLanguageLabel(Format format) {
+        if (!TextUtils.isEmpty(format.label)) {
+            return format.label;
         }
-        String language = format.A;
+        String language = format.language;
         if (TextUtils.isEmpty(language) || "und".equals(language)) {
             return "";
         }
         Locale languageLocale =
-                e0.a_5 >= 21
+                Util.SDK_INT >= 21
                         ? Locale.forLanguageTag(language)
                         : new Locale(language);
         return languageLocale.getDisplayLanguage();
     }
 
-    private String buildChannelCount(f0 format) {
-        int channelCount = format.v;
+    private String buildChannelCount(Format format) {
+        int channelCount = format.channelCount;
         if (channelCount == NO_VALUE || channelCount < 1) {
             return "";
         }

@@ -7,10 +7,8 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,31 +30,29 @@ import com.cyvotix.esteghlal.activity.VideoPlayerActivity;
 import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.player.TrackSelectionDialog;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import l.h.a.b.a0;
-import l.h.a.b.d0;
-import l.h.a.b.e0;
-import l.h.a.b.h1.c0;
-import l.h.a.b.h1.s_2;
-import l.h.a.b.l1.r_2;
-import l.h.a.b.n0;
-import l.h.a.b.o0;
-import l.h.a.b.p0;
-import l.h.a.b.q0;
-import l.h.a.b.q_2;
-import l.h.a.b.w0;
-import l.h.a.b.x0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
  * Handles taps, swipes and seek-bar changes on the video surface and tears the player down on
  * release. Swipe gestures act only in landscape, and one gesture keeps a single mode (volume,
  * brightness or seek) from its first scroll until the finger lifts.
  */
-public class VideoGestureController implements View.OnClickListener, View.OnTouchListener, o0, l.h.a.b.k1.e.d, SeekBar.OnSeekBarChangeListener {
-    public ImageView fullscreenIcon, lockIcon, rotateIcon, seekIcon;
-    public FrameLayout controlsFrame, overlayFrame;
+public class VideoGestureController implements View.OnClickListener, View.OnTouchListener, PlaybackPreparer, PlayerControlView.VisibilityListener, SeekBar.OnSeekBarChangeListener {
+    public ImageView fullscreenIcon, lockIcon, rotateIcon, seekIcon, fastRewindImage, fastForwardImage;
+    public FrameLayout controlsFrame, overlayFrame, qualityFrame, fullScreenButton;
     public SurfaceView surfaceView;
     public Dialog fullscreenDialog;
     public LinearLayout volumeLayout, brightnessLayout, seekLayout;
@@ -78,20 +74,20 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
      * ACTION_UP sets it back so the next swipe starts again from the live position.
      */
     public boolean firstSeekScroll = true;
-    public c0 trackGroups;
-    public w0 player;
-    public s_2 eventSource;
-    public Uri mediaUri;
-    public l.h.a.b.j1.c trackSelector;
+    public TrackGroupArray trackGroups;
+    public SimpleExoPlayer player;
+    public MediaSource mediaSource;
+    public Uri videoUri;
+    public DefaultTrackSelector trackSelector;
     public boolean playWhenReady;
     public boolean dialogShowing;
-    public int currentWindowIndex;
-    public long resumePositionMs;
-    public r_2 audioFocusHelper;
-    public l.h.a.b.k1.f playerView;
+    public int resumeWindow;
+    public long resumePosition;
+    public DefaultDataSourceFactory dataSourceFactory;
+    public PlayerView playerView;
     public Context context;
     public AppCompatActivity activity;
-    public ProgressBar progressBar, loadingBar;
+    public ProgressBar progressBar, loadingBar, brightnessSlider, volumeSlider;
     public View rootView;
     public AppUtils messageHelper = new AppUtils();
     public GestureDetector gestureDetector;
@@ -113,78 +109,11 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
      */
     public void release() {
         if (player != null) {
-            this.playWhenReady = player.m();
-            this.currentWindowIndex = player.B();
+            this.playWhenReady = player.getPlayWhenReady();
+            this.resumeWindow = player.getCurrentWindowIndex();
             // Clamped so a negative position is stored as 0.
-            this.resumePositionMs = Math.max(0L, player.i());
-            player.N();
-
-            final q_2 tabMediaPlayer = player.n;
-            if (tabMediaPlayer.c) {
-                tabMediaPlayer.a.unregisterReceiver(tabMediaPlayer.b);
-                tabMediaPlayer.c = false;
-            }
-            player.p.a = false;
-            player.q.a = false;
-            l.h.a.b.r_2 mediaController = player.o;
-            mediaController.c = null;
-            mediaController.a();
-
-            // Release the player
-            l.h.a.b.c0 exoPlayerImpl = player.c;
-            StringBuilder sb = new StringBuilder();
-            sb.append("Release ");
-            sb.append(Integer.toHexString(System.identityHashCode(exoPlayerImpl)));
-            sb.append(" [");
-            sb.append("ExoPlayerLib/2.11.4");
-            sb.append("] [");
-            sb.append(l.h.a.b.m1.e0.e_3);
-            sb.append("] [");
-            sb.append(e0.b());
-            sb.append("]");
-            Log.i("ExoPlayerImpl", sb.toString());
-            d0 internalPlayer = exoPlayerImpl.f;
-            boolean wasInterrupted = false;
-            synchronized (internalPlayer) {
-                if (!internalPlayer.w && internalPlayer.h.isAlive()) {
-                    internalPlayer.g.c(7);
-                    // The flag is re-checked after every wake-up, so a spurious notify cannot end
-                    // the wait early.
-                    while (!internalPlayer.w) {
-                        try {
-                            internalPlayer.wait();
-                        } catch (InterruptedException unused) {
-                            // An interrupt does not abort the wait. It is recorded here and
-                            // restored on the thread once the wait ends.
-                            wasInterrupted = true;
-                        }
-                    }
-                    if (wasInterrupted) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
-            exoPlayerImpl.e_3.removeCallbacksAndMessages(null);
-            exoPlayerImpl.t = exoPlayerImpl.c(false, false, false, 1);
-
-            player.G();
-            Surface surface = player.t;
-            if (surface != null) {
-                if (player.u) {
-                    surface.release();
-                }
-                player.t = null;
-            }
-            s_2 mediaSource = player.D;
-            if (mediaSource != null) {
-                mediaSource.g(player.m);
-                player.D = null;
-            }
-            if (player.J) {
-                throw null;
-            }
-            player.l_4.b(player.m);
-            player.E = Collections.emptyList();
+            this.resumePosition = Math.max(0L, player.getContentPosition());
+            player.release();
 
             player = null;
             trackSelector = null;
@@ -201,14 +130,14 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
                 // No clamping is done: the 10,000 ms jump is skipped entirely when it would pass
                 // the duration. For example, at 55,000 ms of a 60,000 ms clip nothing happens.
                 if (player.getCurrentPosition() + 10000 <= playerView.getPlayer().getDuration()) {
-                    player.a(playerView.getPlayer().getCurrentPosition() + 10000);
+                    player.seekTo(playerView.getPlayer().getCurrentPosition() + 10000);
                 }
                 break;
             }
             case R.id.img_fast_rewind: {
                 // Likewise, at 5,000 ms a rewind does nothing instead of going to 0.
                 if (player.getCurrentPosition() - 10000 >= 0) {
-                    player.a(playerView.getPlayer().getCurrentPosition() - 10000);
+                    player.seekTo(playerView.getPlayer().getCurrentPosition() - 10000);
                 }
                 break;
             }
@@ -255,7 +184,7 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
                     // preview time.
                     final Long seekPosition = seekPositionMs;
                     if (playerView != null && playerView.getPlayer() != null) {
-                        player.a(seekPosition);
+                        player.seekTo(seekPosition);
                     }
                     firstSeekScroll = true;
                     break;
@@ -300,17 +229,17 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
         videoGestureController.rotateIcon.setImageDrawable(ContextCompat.getDrawable(videoGestureController.context, R.drawable.ic_rotate));
     }
 
-    public class PlayerEventListener implements q0.a {
+    public class PlayerEventListener implements Player.EventListener {
         public PlayerEventListener(FullScreenDialog fullScreenDialog) {
         }
 
         @Override
-        public void j(a0 exception) {
+        public void onPlayerError(ExoPlaybackException exception) {
             if (VideoPlayerActivity.loading != null && VideoPlayerActivity.loading.getVisibility() == View.VISIBLE)
                 VideoPlayerActivity.loading.setVisibility(View.GONE);
 
             // Error type: 0 for source errors, 1 for renderer errors
-            switch (exception.a) {
+            switch (exception.type) {
                 case 0:
                     AppUtils.showToast(context.getResources().getString(R.string.str_server_connection_error));
                     break;
@@ -321,27 +250,7 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
         }
 
         @Override
-        public void c(int reason) {
-            p0.d(this, reason);
-        }
-
-        @Override
-        public void e(boolean shuffleModeEnabled) {
-            p0.b(this, shuffleModeEnabled);
-        }
-
-        @Override
-        public void f(int reason) {
-
-        }
-
-        @Override
-        public void B(boolean isLoading) {
-            p0.a(this, isLoading);
-        }
-
-        @Override
-        public void d(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 3: the player is ready to play
             if (playbackState == 3) {
                 if (VideoPlayerActivity.loading != null && VideoPlayerActivity.loading.getVisibility() == View.VISIBLE)
@@ -350,49 +259,30 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
         }
 
         @Override
-        public void onRepeatModeChanged(int i) {
-            p0.g(this, i);
-        }
-
-        @Override
-        public void l() {
-            p0.h(this);
-        }
-
-        @Override
-        public void y(n0 playbackParameters) {
-            p0.c(this, playbackParameters);
-        }
-
-        @Override
-        public void t(c0 trackGroupArray, l.h.a.b.j1.h_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelections) {
             // Reacts only when the track group array changes, then records it so repeated
             // callbacks with the same groups are ignored.
             if (trackGroupArray != trackGroups) {
-                l.h.a.b.j1.e.a mappedTrackInfo = trackSelector.c_3;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
                     // Query the video (2) and audio (1) renderer support
-                    mappedTrackInfo.c(2);
-                    mappedTrackInfo.c(1);
+                    mappedTrackInfo.getTypeSupport(2);
+                    mappedTrackInfo.getTypeSupport(1);
                 }
                 trackGroups = trackGroupArray;
             }
         }
 
-        @Override
-        public void w(boolean tracksInfo) {
-            p0.i(this, tracksInfo);
-        }
-
-        @Override
-        public void p(x0 timeline, int reason) {
-            p0.j(this, timeline, reason);
-        }
     }
 
     @Override
-    public void b(int id) {
+    public void onVisibilityChange(int id) {
 
+    }
+
+    @Override
+    public void preparePlayback() {
+        player.prepare();
     }
 
     public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
@@ -409,10 +299,10 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
             // This runs only after the double-tap timeout passes without a second tap, so it never
             // fires together with onDoubleTap.
             if (playerView != null) {
-                if (playerView.j())
-                    playerView.i();
+                if (playerView.isControllerVisible())
+                    playerView.hideController();
                 else
-                    playerView.o();
+                    playerView.showController();
             }
             return true;
         }
@@ -422,13 +312,13 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
 
             if (playerView != null) {
 
-                if (!playerView.j())
-                    playerView.o();
+                if (!playerView.isControllerVisible())
+                    playerView.showController();
 
-                if (player.m()) {
-                    player.f(false);
+                if (player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                 } else {
-                    player.f(true);
+                    player.setPlayWhenReady(true);
                 }
             }
             return true;
@@ -467,8 +357,8 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
             DisplayMetrics metrics;
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-                if (playerView != null && playerView.j())
-                    playerView.i();
+                if (playerView != null && playerView.isControllerVisible())
+                    playerView.hideController();
 
                 if (sd == ScrollDirection.up) {
                     metrics = new DisplayMetrics();
@@ -554,8 +444,8 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
                         volumeLayout.setVisibility(View.GONE);
                         seekLayout.setVisibility(View.VISIBLE);
 
-                        if (playerView != null && !playerView.j())
-                            playerView.o();
+                        if (playerView != null && !playerView.isControllerVisible())
+                            playerView.showController();
 
                         if (sd == ScrollDirection.right) {
                             seekDirection = "FORWARD";

@@ -1,6 +1,6 @@
 package l.d.a;
 
 /**
- * Passes itself as the first type argument of j_2 and adds no members.
+ * Passes itself as the first type argument of TransitionOptions and adds no members.
  */
-public final class a<TranscodeType> extends j_2<a<TranscodeType>, TranscodeType> {}
+public final class a<TranscodeType> extends com.bumptech.glide.TransitionOptions<a<TranscodeType>, TranscodeType> {}

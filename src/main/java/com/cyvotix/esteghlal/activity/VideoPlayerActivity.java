@@ -30,24 +30,22 @@ import common.utils.AppUtils;
 import app.player.FullScreenClickListener;
 import app.player.FullScreenDialog;
 import app.player.VideoGestureController;
-import l.h.a.b.d1.m_2;
-import l.h.a.b.d1.o_2;
-import l.h.a.b.e1.f;
-import l.h.a.b.h1.g0.i_2;
-import l.h.a.b.h1.v_2;
-import l.h.a.b.j1.c;
-import l.h.a.b.k1.e;
-import l.h.a.b.k1.q.h_2;
-import l.h.a.b.l1.a0;
-import l.h.a.b.l1.p_2;
-import l.h.a.b.l1.r_2;
-import l.h.a.b.l1.t_2;
-import l.h.a.b.l1.u_2;
-import l.h.a.b.m1.e0;
-import l.h.a.b.s_2;
-import l.h.a.b.w0;
-import l.h.a.b.x_2;
-import l.h.a.b.z;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Player screen for the URL passed in the "VideoUrl" extra. The VideoGestureController holds the
@@ -94,7 +92,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             videoPlayerUtility.resumeWindow = savedInstanceState.getInt("resumeWindow");
             videoPlayerUtility.resumePosition = savedInstanceState.getLong("resumePosition");
-            videoPlayerUtility.playerFullscreen = savedInstanceState.getBoolean("playerFullscreen");
+            videoPlayerUtility.isFullscreen = savedInstanceState.getBoolean("playerFullscreen");
         }
 
         initViews();
@@ -107,7 +105,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         videoPlayerUtility.fastRewindImage = (ImageView) videoPlayerUtility.rootView.findViewById(R.id.img_fast_rewind);
         videoPlayerUtility.fastForwardImage = (ImageView) videoPlayerUtility.rootView.findViewById(R.id.img_fast_forward);
         videoPlayerUtility.audioManager = (AudioManager) videoPlayerUtility.context.getSystemService(Context.AUDIO_SERVICE);
-        videoPlayerUtility.gestureDetector = new GestureDetector(videoPlayerUtility.context, videoPlayerUtility.new GestureListener());
+        videoPlayerUtility.gestureDetector = new GestureDetector(videoPlayerUtility.context, videoPlayerUtility.new GestureHandler());
         int maxVolume = videoPlayerUtility.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentVolume = videoPlayerUtility.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // The seek bar max equals the music stream's max, so progress maps one to one onto volume
@@ -118,18 +116,18 @@ public class VideoPlayerActivity extends AppCompatActivity {
         videoPlayerUtility.qualityFrame.setOnClickListener(videoPlayerUtility);
         videoPlayerUtility.fastRewindImage.setOnClickListener(videoPlayerUtility);
         videoPlayerUtility.fastForwardImage.setOnClickListener(videoPlayerUtility);
-        if (videoPlayerUtility.autoPlay) {
+        if (videoPlayerUtility.playWhenReady) {
             videoPlayerUtility.qualityFrame.setVisibility(View.VISIBLE);
         } else {
             videoPlayerUtility.qualityFrame.setVisibility(View.GONE);
         }
         videoPlayerUtility.surfaceView = (SurfaceView) videoPlayerUtility.rootView.findViewById(R.id.surface_view);
         videoPlayerUtility.surfaceView.setOnTouchListener(videoPlayerUtility);
-        videoPlayerUtility.volumeSliderContainer = (LinearLayout) videoPlayerUtility.rootView.findViewById(R.id.volume_slider_container);
-        videoPlayerUtility.brightnessSliderContainer = (LinearLayout) videoPlayerUtility.rootView.findViewById(R.id.brightness_slider_container);
-        videoPlayerUtility.centerContainer = (LinearLayout) videoPlayerUtility.rootView.findViewById(R.id.center_container);
-        videoPlayerUtility.centerText = (AppCompatTextView) videoPlayerUtility.rootView.findViewById(R.id.txt_center);
-        videoPlayerUtility.centerImage = (ImageView) videoPlayerUtility.rootView.findViewById(R.id.img_center);
+        videoPlayerUtility.volumeLayout = (LinearLayout) videoPlayerUtility.rootView.findViewById(R.id.volume_slider_container);
+        videoPlayerUtility.brightnessLayout = (LinearLayout) videoPlayerUtility.rootView.findViewById(R.id.brightness_slider_container);
+        videoPlayerUtility.seekLayout = (LinearLayout) videoPlayerUtility.rootView.findViewById(R.id.center_container);
+        videoPlayerUtility.seekTimeText = (AppCompatTextView) videoPlayerUtility.rootView.findViewById(R.id.txt_center);
+        videoPlayerUtility.seekIcon = (ImageView) videoPlayerUtility.rootView.findViewById(R.id.img_center);
         videoPlayerUtility.brightnessSlider = (ProgressBar) videoPlayerUtility.rootView.findViewById(R.id.brightness_slider);
         videoPlayerUtility.volumeSlider = (ProgressBar) videoPlayerUtility.rootView.findViewById(R.id.volume_slider);
         videoPlayerUtility.brightnessText = (AppCompatTextView) videoPlayerUtility.rootView.findViewById(R.id.txt_brightness);
@@ -171,68 +169,50 @@ public class VideoPlayerActivity extends AppCompatActivity {
             // The check is case-sensitive and applies to the whole string. A URL with a query
             // string after ".m3u8" takes the second branch.
             if (VideoUrl != null && VideoUrl.endsWith(".m3u8")) {
-                String userAgent = e0.J(videoPlayerUtility.context, App.getContext().getApplicationInfo().packageName);
-                t_2 httpDataSourceFactory = new t_2(userAgent, null, 8000, 8000, true);
-                videoPlayerUtility.dataSourceFactory = new r_2(videoPlayerUtility.context, null, httpDataSourceFactory);
+                String userAgent = Util.getUserAgent(videoPlayerUtility.context, App.getContext().getApplicationInfo().packageName);
+                DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+                videoPlayerUtility.dataSourceFactory = new DefaultDataSourceFactory(videoPlayerUtility.context, null, httpDataSourceFactory);
                 videoPlayerUtility.videoUri = Uri.parse(VideoUrl);
-                HlsMediaSource.Factory factory = new HlsMediaSource.Factory(videoPlayerUtility.dataSourceFactory);
-                i_2 extractorFactory;
-                a0 loadErrorPolicy;
-                videoPlayerUtility.mediaSource = new HlsMediaSource(videoPlayerUtility.videoUri,
-                        extractorFactory = factory.a, factory.b, factory.e, factory.f,
-                        loadErrorPolicy = factory.g, factory.d.a(extractorFactory, loadErrorPolicy, factory.c_3),
-                        false, factory.h, false, null, null);
+                videoPlayerUtility.mediaSource = new HlsMediaSource.Factory(videoPlayerUtility.dataSourceFactory).createMediaSource(videoPlayerUtility.videoUri);
             } else {
-                String userAgent = e0.J(videoPlayerUtility.context, App.getContext().getApplicationInfo().packageName);
-                videoPlayerUtility.dataSourceFactory = new r_2(videoPlayerUtility.context, userAgent);
+                String userAgent = Util.getUserAgent(videoPlayerUtility.context, App.getContext().getApplicationInfo().packageName);
+                videoPlayerUtility.dataSourceFactory = new DefaultDataSourceFactory(videoPlayerUtility.context, userAgent);
                 videoPlayerUtility.videoUri = Uri.parse(VideoUrl);
-                r_2 dataSourceFactory = videoPlayerUtility.dataSourceFactory;
-                f extractorsFactory = new f();
-                m_2<o_2> drmSessionManager = m_2.a;
-                u_2 loadErrorPolicy = new u_2();
-                videoPlayerUtility.mediaSource = new v_2(videoPlayerUtility.videoUri, dataSourceFactory, extractorsFactory,
-                        drmSessionManager, loadErrorPolicy, null, 1048576, null);
+                videoPlayerUtility.mediaSource = new ProgressiveMediaSource.Factory(videoPlayerUtility.dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(videoPlayerUtility.videoUri);
             }
 
             // The player view, fullscreen dialog and fullscreen click listener are set up once per
             // controller. Later resumes reuse them, so listeners and dialogs are not duplicated.
             if (videoPlayerUtility.playerView == null) {
-                videoPlayerUtility.playerView = (l.h.a.b.k1.f) videoPlayerUtility.rootView.findViewById(R.id.exoplayer);
-                videoPlayerUtility.fullScreenDialog = new FullScreenDialog(videoPlayerUtility, videoPlayerUtility.context,
+                videoPlayerUtility.playerView = (PlayerView) videoPlayerUtility.rootView.findViewById(R.id.exoplayer);
+                videoPlayerUtility.fullscreenDialog = new FullScreenDialog(videoPlayerUtility, videoPlayerUtility.context,
                         android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                e controlView = (e) videoPlayerUtility.playerView.findViewById(R.id.exo_controller);
-                videoPlayerUtility.fullScreenIcon = (ImageView) controlView.findViewById(R.id.exo_fullscreen_icon);
+                PlayerControlView controlView = (PlayerControlView) videoPlayerUtility.playerView.findViewById(R.id.exo_controller);
+                videoPlayerUtility.rotateIcon = (ImageView) controlView.findViewById(R.id.exo_fullscreen_icon);
                 videoPlayerUtility.fullScreenButton = (FrameLayout) controlView.findViewById(R.id.exo_fullscreen_button);
                 videoPlayerUtility.fullScreenButton.setOnClickListener(new FullScreenClickListener(videoPlayerUtility));
             }
 
             // A new track selector and a new player replace the previous ones on every call.
-            videoPlayerUtility.trackSelector = new c(new l.h.a.b.j1.a.d());
-            x_2 loadControl = new x_2();
-            c trackSelector = videoPlayerUtility.trackSelector;
+            videoPlayerUtility.trackSelector = new DefaultTrackSelector(videoPlayerUtility.context, new AdaptiveTrackSelection.Factory());
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            DefaultTrackSelector trackSelector = videoPlayerUtility.trackSelector;
             // Keep the video size below 720p and prefer Persian ("fa") tracks
-            c.e parametersBuilder = new c.e(trackSelector.e_3.get(), null);
-            parametersBuilder.f = 1279;
-            parametersBuilder.g = 719;
-            parametersBuilder.b = "fa";
-            parametersBuilder.a = "fa";
-            trackSelector.i(parametersBuilder);
+            trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSize(1279, 719).setPreferredTextLanguage("fa").setPreferredAudioLanguage("fa"));
 
             Context context = videoPlayerUtility.context;
-            z renderersFactory = new z(context);
-            Looper looper = e0.z();
-            l.h.a.b.a1.a analyticsCollector = new l.h.a.b.a1.a(l.h.a.b.m1.f.a);
-            p_2 bandwidthMeter = p_2.k(context);
-            w0 player = new w0(context, renderersFactory, videoPlayerUtility.trackSelector, loadControl, null,
-                    bandwidthMeter, analyticsCollector, l.h.a.b.m1.f.a, looper);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+            Looper looper = Util.getCurrentOrMainLooper();
+            AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
+            DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context);
+            SimpleExoPlayer player = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(videoPlayerUtility.trackSelector).setLoadControl(loadControl)
+                    .setBandwidthMeter(bandwidthMeter).setAnalyticsCollector(analyticsCollector).setLooper(looper).build();
             videoPlayerUtility.player = player;
             VideoGestureController.PlayerEventListener eventListener = videoPlayerUtility.new PlayerEventListener(null);
-            player.N();
-            player.c.h.addIfAbsent(new s_2.a(eventListener));
-            videoPlayerUtility.player.f(videoPlayerUtility.autoPlay);
-            l.h.a.b.m1.m_2 eventLogger = new l.h.a.b.m1.m_2(videoPlayerUtility.trackSelector);
-            videoPlayerUtility.player.N();
-            videoPlayerUtility.player.m.a.add(eventLogger);
+            player.addListener(eventListener);
+            videoPlayerUtility.player.setPlayWhenReady(videoPlayerUtility.playWhenReady);
+            EventLogger eventLogger = new EventLogger(videoPlayerUtility.trackSelector);
+            videoPlayerUtility.player.addAnalyticsListener(eventLogger);
 
             videoPlayerUtility.playerView.setPlayer(videoPlayerUtility.player);
             videoPlayerUtility.playerView.setPlaybackPreparer(videoPlayerUtility);
@@ -241,20 +221,20 @@ public class VideoPlayerActivity extends AppCompatActivity {
             // A resumeWindow of -1 means no saved position. Only when a position was saved is the
             // player moved to that window and position after the source is set.
             boolean haveResumePosition = videoPlayerUtility.resumeWindow != -1;
-            videoPlayerUtility.player.F(videoPlayerUtility.mediaSource, !haveResumePosition, false);
+            videoPlayerUtility.player.prepare(videoPlayerUtility.mediaSource, !haveResumePosition, false);
             if (haveResumePosition) {
-                videoPlayerUtility.player.k(videoPlayerUtility.resumeWindow, videoPlayerUtility.resumePosition);
+                videoPlayerUtility.player.seekTo(videoPlayerUtility.resumeWindow, videoPlayerUtility.resumePosition);
             }
 
             // The view must be detached from its current parent first. Adding a view that still
             // has a parent throws IllegalStateException.
-            if (videoPlayerUtility.playerFullscreen) {
+            if (videoPlayerUtility.isFullscreen) {
                 ((ViewGroup) videoPlayerUtility.playerView.getParent()).removeView(videoPlayerUtility.playerView);
-                videoPlayerUtility.fullScreenDialog.addContentView(videoPlayerUtility.playerView,
+                videoPlayerUtility.fullscreenDialog.addContentView(videoPlayerUtility.playerView,
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                videoPlayerUtility.fullScreenIcon.setImageDrawable(
+                videoPlayerUtility.rotateIcon.setImageDrawable(
                         ContextCompat.getDrawable(videoPlayerUtility.context, R.drawable.ic_rotate));
-                videoPlayerUtility.fullScreenDialog.show();
+                videoPlayerUtility.fullscreenDialog.show();
             }
         }
     }
@@ -263,15 +243,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // Up to API 23 the player is released when the activity pauses
-        if (e0.a_5 <= 23) {
-            l.h.a.b.k1.f playerView = videoPlayerUtility.playerView;
-            if (playerView != null) {
-                View videoSurfaceView = playerView.d;
-                if (videoSurfaceView instanceof h_2) {
-                    ((h_2) videoSurfaceView).onPause();
-                }
+        if (Util.SDK_INT <= 23) {
+            if (videoPlayerUtility.playerView != null) {
+                videoPlayerUtility.playerView.onPause();
             }
-            videoPlayerUtility.releasePlayer();
+            videoPlayerUtility.release();
         }
     }
 
@@ -280,15 +256,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
         super.onStop();
         // This is the exact complement of the onPause check, so the player is released in only one
         // of the two callbacks for any API level.
-        if (e0.a_5 > 23) {
-            l.h.a.b.k1.f playerView = videoPlayerUtility.playerView;
-            if (playerView != null) {
-                View videoSurfaceView = playerView.d;
-                if (videoSurfaceView instanceof h_2) {
-                    ((h_2) videoSurfaceView).onPause();
-                }
+        if (Util.SDK_INT > 23) {
+            if (videoPlayerUtility.playerView != null) {
+                videoPlayerUtility.playerView.onPause();
             }
-            videoPlayerUtility.releasePlayer();
+            videoPlayerUtility.release();
         }
     }
 
@@ -299,7 +271,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // resumeWindow as 0 rather than -1, which would trigger a seek.
         outState.putInt("resumeWindow", videoPlayerUtility.resumeWindow);
         outState.putLong("resumePosition", videoPlayerUtility.resumePosition);
-        outState.putBoolean("playerFullscreen", videoPlayerUtility.playerFullscreen);
+        outState.putBoolean("playerFullscreen", videoPlayerUtility.isFullscreen);
     }
 
 }
