@@ -69,7 +69,7 @@ public class AppUtils {
 
         Bundle bundle = new Bundle();
         bundle.putString(addURL, url);
-        App.firebaseAnalytics.a.c(null, addUrlClicked, bundle, false, true, null);
+        App.firebaseAnalytics.logEvent(addUrlClicked, bundle);
     }
 
     public static void showSnackbar(String message) {

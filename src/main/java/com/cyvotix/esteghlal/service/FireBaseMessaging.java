@@ -33,7 +33,7 @@ import java.util.Random;
 
 import app.config.AppConstants;
 import app.ads.PreferenceStore;
-import l.h.b.q.q_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Shows a custom notification for each push message whose type the user has not turned off, and
@@ -55,7 +55,7 @@ public class FireBaseMessaging extends FirebaseMessagingService {
 
     // Called for each incoming push message; shows it when its type is enabled in the settings
     @Override
-    public void e(q_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         gameStartPref = new PreferenceStore(App.getContext(), AppConstants.gameStartEventKey);
         playerFirePref = new PreferenceStore(App.getContext(), AppConstants.playerFiredEventKey);
         goalPref = new PreferenceStore(App.getContext(), AppConstants.goalEventKey);
@@ -88,11 +88,11 @@ public class FireBaseMessaging extends FirebaseMessagingService {
             gameResultEnabled = Boolean.parseBoolean(gameResultPref.getValue());
         else
             gameResultEnabled = true;
-        if (remoteMessage.g().get("type") != null)
-            messageType = (String) remoteMessage.g().get("type");
+        if (remoteMessage.getData().get("type") != null)
+            messageType = (String) remoteMessage.getData().get("type");
 
-        if (remoteMessage.g().get("link") != null)
-            link = (String) remoteMessage.g().get("link");
+        if (remoteMessage.getData().get("link") != null)
+            link = (String) remoteMessage.getData().get("link");
         // Types are matched case-sensitively, so "goal" does not match "Goal". When there is no
         // type, shouldNotify keeps whatever value the field already holds.
         if (messageType != null) {
@@ -135,8 +135,8 @@ public class FireBaseMessaging extends FirebaseMessagingService {
         // gives "09 : 05".
         String time = String.format(new Locale("en"), "%02d", hour) + " : " + String.format(new Locale("en"), "%02d", minute);
         remoteViews.setTextViewText(R.id.notification_time, time);
-        remoteViews.setTextViewText(R.id.message_body, (CharSequence) remoteMessage.g().get("message"));
-        String imageUrl = (String) remoteMessage.g().get("imageUrl");
+        remoteViews.setTextViewText(R.id.message_body, (CharSequence) remoteMessage.getData().get("message"));
+        String imageUrl = (String) remoteMessage.getData().get("imageUrl");
 
         Bitmap bitmap = null;
         // A missing or malformed imageUrl throws MalformedURLException, which is an IOException,
@@ -195,7 +195,7 @@ public class FireBaseMessaging extends FirebaseMessagingService {
 
     // Called when a new messaging token is issued; stores it in the shared preferences
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
         Log.d("FireBase", "token refreshed");
         SharedPreferences sharePref = getSharedPreferences("fireBaseTokenShared", Context.MODE_PRIVATE);
         // commit() writes before returning, so the token is saved even if the service stops right
