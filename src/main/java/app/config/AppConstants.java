@@ -21,6 +21,8 @@ public class AppConstants {
     public static String matchHeaderKey = "match_header";
     public static String servicesHeaderKey = "services_header";
     public static String shopHeaderKey = "shop_header";
+    public static String standingsHeaderKey = "standings_header";
+    public static String teamHeaderKey = "team_header";
 
     public static String userLoginKey = "UserLogin";
     public static String userIdKey = "UserID";
@@ -120,4 +122,6 @@ public class AppConstants {
     public static String merchantCode = "YOUR_MERCHANT_CODE";
 
     public static String paymentTerminalId = "YOUR_TERMINAL_ID";
+
+    public static String sadadToken = "YOUR_SADAD_TOKEN";
 }

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.app.App;
 import app.ads.PreferenceStore;
-import com.cyvotix.esteghlal.app.ads.ToastUtils;
 import app.config.AppConstants;
 import com.cyvotix.esteghlal.fragment.challenge.ChallengeListFragment;
 import com.cyvotix.esteghlal.model.DeletePrediction;
@@ -140,7 +139,7 @@ public class PredictionDialog extends Dialog {
             // Save is refused while either side is still "?", so the parseInt calls below only see
             // digits set by the buttons or the stored prediction.
             if (hostScore.getText().toString().equals("?") || guestScore.getText().toString().equals("?")) {
-                ToastUtils.showToast(context.getResources().getString(R.string.str_invalid_input));
+                app.ads.AppUtils.showToast(context.getResources().getString(R.string.str_invalid_input));
             } else {
                 session = new PreferenceStore(App.getContext(), AppConstants.userIdKey);
                 int challengeId = match.getId();

@@ -1,6 +1,5 @@
 package com.cyvotix.esteghlal.service;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -11,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -19,10 +17,8 @@ import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.app.App;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import h.a.a.b.b;
-
-import i.h.j.d;
-import i.h.j.h_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.io.IOException;
 import java.net.URL;
@@ -118,9 +114,9 @@ public class FireBaseMessaging extends FirebaseMessagingService {
         // user's settings for it. The channel id must match the one passed to the builder below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("EsteghlalNotificationChannel", "Esteghlal", NotificationManager.IMPORTANCE_DEFAULT);
-            h_2 notificationManager = new h_2(this);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationManager.b.createNotificationChannel(channel);
+                notificationManager.createNotificationChannel(channel);
             }
         }
 
@@ -155,42 +151,21 @@ public class FireBaseMessaging extends FirebaseMessagingService {
         // cover view is then left empty.
         remoteViews.setImageViewBitmap(R.id.message_cover, bitmap);
 
-        d notificationBuilder = new d(this, "EsteghlalNotificationChannel");
-        notificationBuilder.D.icon = R.drawable.ic_logo_selected;
-        notificationBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-        notificationBuilder.y = remoteViews;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "EsteghlalNotificationChannel")
+                .setSmallIcon(R.drawable.ic_logo_selected).setAutoCancel(true).setContent(remoteViews);
 
         // Without a link, tapping the notification has no action.
         if (link != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(link));
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationBuilder.f = pendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
         }
 
-        h_2 notificationManager = new h_2(this);
-        // A fresh random id for each message keeps earlier notifications from being replaced. The
-        // cancel below uses the same id.
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        // A fresh random id for each message keeps earlier notifications from being replaced.
         int id = new Random().nextInt();
-        Notification notification = notificationBuilder.a();
-        Bundle extras = b.I(notification);
-        boolean needCompat = extras != null && extras.getBoolean("android.support.useSideChannel");
-        if (needCompat) {
-            // deliver through the side channel service and drop any system notification with this id
-            h_2.a task = new h_2.a(notificationManager.a_5.getPackageName(), id, null, notification);
-            // The null check and the creation run under one lock, so concurrent messages never
-            // create two instances.
-            synchronized (h_2.f) {
-                if (h_2.g == null) {
-                    h_2.g = new h_2.c(notificationManager.a_5.getApplicationContext());
-                }
-                h_2.g.c.obtainMessage(0, task).sendToTarget();
-            }
-
-            notificationManager.b.cancel(null, id);
-        } else {
-            notificationManager.b.notify(null, id, notification);
-        }
+        notificationManager.notify(id, notificationBuilder.build());
     }
 
     // Called when a new messaging token is issued; stores it in the shared preferences

@@ -1,6 +1,5 @@
 package com.cyvotix.esteghlal.adapter.match;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -21,7 +20,6 @@ public class MatchTabAdapter extends FragmentStateAdapter {
         fragments.add(fragment);
     }
 
-    @NonNull
     @Override
     public Fragment createFragment(int position) {
         return fragments.get(position);

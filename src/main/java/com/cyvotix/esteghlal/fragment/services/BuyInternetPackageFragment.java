@@ -354,7 +354,7 @@ public class BuyInternetPackageFragment extends Fragment {
                             AppUtils.currentTimeSeconds(),
                             AppConstants.paymentTerminalId,
                             AppConstants.merchantCode,
-                            AppConstants.paymentCallbackUrl);
+                            AppConstants.sadadToken);
                 } catch (Exception e) {
                     Toast.makeText(App.getContext(), "" + e.getMessage().toString(), Toast.LENGTH_SHORT).show();
                 }

@@ -90,7 +90,7 @@ public class PayBillsFragment extends Fragment {
             public void onComplete(RippleView rippleView) {
                 // A stored mobile of "0" counts as not logged in. The fragment is kept in
                 // PlayerState.currentFragment before LoginActivity is opened.
-                SharedPreferences prf = App.getContext().getSharedPreferences(AppConstants.userMobilePref, Context.MODE_PRIVATE);
+                SharedPreferences prf = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE);
                 String mobile = prf.getString("value", null);
                 if (mobile.equals("0")) {
                     PlayerState.currentFragment = PayBillsFragment.this;
@@ -102,23 +102,23 @@ public class PayBillsFragment extends Fragment {
                     String pay_id = edt_pay_id.getText().toString();
                     // Payment starts only for an 11-digit user mobile and non-empty bill and pay
                     // ids. Anything else shows the incorrect-bill message instead.
-                    if (AppUtils.getUserMobile().length() == 11 && bill_id.length() > 0 && pay_id.length() > 0) {
-                        Log.d("userMobile", AppUtils.getUserMobile());
+                    if (AppUtils.getSavedMobile().length() == 11 && bill_id.length() > 0 && pay_id.length() > 0) {
+                        Log.d("userMobile", AppUtils.getSavedMobile());
                         Log.d("billId", bill_id);
                         Log.d("payId", pay_id);
-                        Log.d("orderId", AppUtils.getOrderId() + "");
+                        Log.d("orderId", AppUtils.currentTimeSeconds() + "");
                         Log.d("terminalId", AppConstants.paymentTerminalId);
                         Log.d("merchantId", AppConstants.merchantCode);
                         try {
-                            SadadPay.setup_bill(App.currentActivity, AppUtils.getUserMobile(), bill_id, pay_id, AppUtils.getOrderId()
-                                    , AppConstants.paymentTerminalId, AppConstants.merchantCode, AppConstants.callbackUrl);
+                            SadadPay.setup_bill(App.currentActivity, AppUtils.getSavedMobile(), bill_id, pay_id, AppUtils.currentTimeSeconds()
+                                    , AppConstants.paymentTerminalId, AppConstants.merchantCode, AppConstants.sadadToken);
                         } catch (Exception ex) {
                             // Any failure thrown by setup_bill is shown as a short toast with the
                             // exception's message.
                             Toast.makeText(App.getContext(), ex.getMessage().toString() + "", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        AppUtils.showMessage(getString(R.string.str_incorect_bill_info));
+                        AppUtils.showToast(getString(R.string.str_incorect_bill_info));
                     }
                 }
             }
