@@ -23,9 +23,12 @@ import com.cyvotix.esteghlal.utils.apkInstalation.RequestInstallPermissionActivi
 
 import java.io.File;
 
-import l.i.a.a;
-import l.i.a.d.d;
-import l.i.a.d.g;
+import lib.net.loader.DownloadObserver;
+import lib.net.loader.MessageCenter;
+import lib.net.loader.Services;
+import lib.net.loader.dispatch.Dispatcher;
+import lib.net.loader.download.DownloadInfo;
+import lib.net.loader.download.status.DownloadStatus;
 
 /**
  * Full-screen update prompt for the given version. Back finishes the current activity instead of
@@ -35,11 +38,11 @@ public class UpdateDialog extends Dialog {
     public Context context = null;
     public Runnable onCancel = null;
     public Runnable onConfirm = null;
-    public d download;
+    public DownloadInfo download;
     /**
      * Stays STOPPED until the listener reports a task; onNoClicked compares against it.
      */
-    public d.a state = d.a.STOPPED;
+    public DownloadStatus state = DownloadStatus.STOPPED;
 
     public AppCompatTextView titleText;
     public AppCompatButton noButton, yesButton;
@@ -47,20 +50,20 @@ public class UpdateDialog extends Dialog {
     public RelativeLayout downloadLayout;
     public String downloadUrl, apkName;
     public AppUpdate.Version version;
-    public g downloadListener = new g() {
+    public DownloadObserver downloadListener = new DownloadObserver() {
         @Override
-        public boolean a(d task) {
-            // Only tasks whose a field equals version.getAndroidPath() are reported to this
+        public boolean filter(DownloadInfo task) {
+            // Only tasks whose url equals version.getAndroidPath() are reported to this
             // listener.
-            return task.a.equals(version.getAndroidPath());
+            return task.getUrl().equals(version.getAndroidPath());
         }
 
         @Override
-        public void c(int p) {
+        public void onProgress(int p) {
             // download and state are always set together, so download is non-null whenever state
             // is RUNNING.
-            download = c;
-            state = c.d;
+            download = getDownloadInfo();
+            state = download.status;
             progressBar.setProgress(p);
             // cases are ordinals of the download status
             switch (state.ordinal()) {
@@ -82,7 +85,7 @@ public class UpdateDialog extends Dialog {
                     yesButton.setText(R.string.str_downloading);
                     downloadLayout.setVisibility(View.VISIBLE);
                     progressBar.setIndeterminate(false);
-                    Log.d("pump_run", "progress: " + download.f);
+                    Log.d("pump_run", "progress: " + download.percent);
                     break;
                 case 3:
                     downloadLayout.setVisibility(View.VISIBLE);
@@ -97,7 +100,7 @@ public class UpdateDialog extends Dialog {
                     yesButton.setText(context.getResources().getString(R.string.str_retry));
                     downloadLayout.setVisibility(View.INVISIBLE);
                     progressBar.setIndeterminate(false);
-                    Log.d("pump_fail", "error: " + download.e);
+                    Log.d("pump_fail", "error: " + download.getErrorCode());
                     break;
                 case 6:
                     yesButton.setText(context.getResources().getString(R.string.str_install));
@@ -110,16 +113,16 @@ public class UpdateDialog extends Dialog {
         }
 
         @Override
-        public void b() {
+        public void onFailed() {
             downloadLayout.setVisibility(View.INVISIBLE);
             Toast.makeText(App.getContext(),
                     context.getResources().getString(R.string.file_download_error), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void d() {
+        public void onSuccess() {
             downloadLayout.setVisibility(View.INVISIBLE);
-            File file = c.b;
+            File file = getDownloadInfo().file;
             String path = null;
             // path stays null when there is no file, and it is still passed to start.
             if (file != null) path = file.getPath();
@@ -150,8 +153,8 @@ public class UpdateDialog extends Dialog {
         downloadLayout = findViewById(R.id.rl_download);
         String title = String.format(c.getResources().getString(R.string.str_update_to_version), version.getAndroidVersionName());
         titleText.setText(title);
-        if (!downloadListener.b) {
-            a.a(l.i.a.d.q.c.class).d(downloadListener);
+        if (!downloadListener.isEnable()) {
+            Services.get(MessageCenter.class).register(downloadListener);
         }
         // onConfirm runs first. The store is then opened and the dialog closed, whatever the
         // download state.
@@ -181,9 +184,9 @@ public class UpdateDialog extends Dialog {
     public void onNoClicked(View v) {
         if (onCancel != null)
             onCancel.run();
-        // Safe to read download.c here because state is RUNNING only after download was set.
-        if (state == d.a.RUNNING)
-            l.h.b.r.e.a0(download.c);
+        // Safe to read download's id here because state is RUNNING only after download was set.
+        if (state == DownloadStatus.RUNNING)
+            Dispatcher.DEFAULT.stop(download.getId());
         dismiss();
     }
 

@@ -53,7 +53,7 @@ public class PartDownloadTask extends DownloadTask {
     public void cancel() {
         HttpConnectionImpl impl = (HttpConnectionImpl) connection;
         // 请求尚未取消时才取消
-        if (impl.call == null || !impl.call.p()) {
+        if (impl.call == null || !impl.call.isCanceled()) {
             if (impl.call != null) {
                 impl.call.cancel();
             }
@@ -76,12 +76,12 @@ public class PartDownloadTask extends DownloadTask {
             return;
         }
         String value = "bytes=" + start + "-" + end;
-        ((HttpConnectionImpl) connection).requestHeaders.a("Range", value);
+        ((HttpConnectionImpl) connection).requestHeaders.add("Range", value);
         try {
             connection.connect();
             // Only a 206 partial response carries the requested range; anything else cancels the
             // whole file download.
-            if (((HttpConnectionImpl) connection).response.e_3 != 206) {
+            if (((HttpConnectionImpl) connection).response.code() != 206) {
                 info.setErrorCode(2001);
                 fTask.cancel();
                 return;
@@ -100,7 +100,7 @@ public class PartDownloadTask extends DownloadTask {
                 HttpConnectionImpl impl = (HttpConnectionImpl) connection;
                 length = impl.inputStream.read(buffer);
                 if (length != -1) {
-                    impl.outputStream.q(buffer, 0, length);
+                    impl.outputStream.write(buffer, 0, length);
                 }
             } while (length != -1 && fTask.addProgress(length));
             ((HttpConnectionImpl) connection).outputStream.flush();

@@ -26,7 +26,7 @@ public class ResumableDownloadTask extends DownloadTask {
     public void cancel() {
         HttpConnectionImpl impl = (HttpConnectionImpl) connection;
         // 请求尚未取消时才取消
-        if (impl.call == null || !impl.call.p()) {
+        if (impl.call == null || !impl.call.isCanceled()) {
             if (impl.call != null) {
                 impl.call.cancel();
             }
@@ -48,7 +48,7 @@ public class ResumableDownloadTask extends DownloadTask {
             if (total > 0) {
                 info.totalBytes = total;
             }
-            if (!((HttpConnectionImpl) connection).response.l()) {
+            if (!((HttpConnectionImpl) connection).response.isSuccessful()) {
                 return;
             }
             byte[] buffer = new byte[8092];
@@ -63,7 +63,7 @@ public class ResumableDownloadTask extends DownloadTask {
                 HttpConnectionImpl impl = (HttpConnectionImpl) connection;
                 length = impl.inputStream.read(buffer);
                 if (length != -1) {
-                    impl.outputStream.q(buffer, 0, length);
+                    impl.outputStream.write(buffer, 0, length);
                 }
             } while (length != -1 && fTask.addProgress(length));
             ((HttpConnectionImpl) connection).outputStream.flush();

@@ -50,8 +50,10 @@ import app.config.AppConstants;
 import app.ads.AppUtils;
 import app.ads.PlayerState;
 import core.network.ApiUtils;
-import l.i.a.d.i_2;
-import download.spi.c;
+import lib.net.loader.DownloadObserver;
+import lib.net.loader.MessageCenter;
+import lib.net.loader.Services;
+import lib.net.loader.download.DownloadTaskRequest;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -494,9 +496,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 File appFile = new File(dir_path, app_name);
-                new i_2.a(
+                new DownloadTaskRequest.Builder(
                         downloadUrl, appFile.getAbsolutePath()
-                ).a();
+                ).submit();
             } else {
                 Toast.makeText(App.getContext(), R.string.permission_hint, Toast.LENGTH_SHORT).show();
             }
@@ -643,8 +645,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void onUpdateDialogDismissed(DialogInterface dialog) {
 
-        l.i.a.d.g downloadListener = appUpdateDialog.downloadListener;
-        l.i.a.a.a(c.class).a(downloadListener);
+        DownloadObserver downloadListener = appUpdateDialog.downloadListener;
+        Services.get(MessageCenter.class).unRegister(downloadListener);
 
     }
 
