@@ -36,7 +36,7 @@ public class RewardAdListener extends AdShowListener {
         Log.d("TAG", "Reward");
         // The reward is reported once per onRewarded call. The outcome is only logged, so a report
         // that fails is not retried and nothing else changes.
-        i.x.b.a0().o0(new f<AdsScoreResponse>() {
+        app.util.AppUtils.sendAdsScore().o0(new f<AdsScoreResponse>() {
             @Override
             public void onResponse(d<AdsScoreResponse> call, c0<AdsScoreResponse> response) {
 

@@ -2,7 +2,8 @@ package app.config;
 
 public class AppConstants {
 
-    public static String baseUrl = "http://api.sportsclub.example";
+    // Runs and tests point the backend elsewhere with -Dapi.baseUrl=http://127.0.0.1:<port>
+    public static String baseUrl = System.getProperty("api.baseUrl", "http://api.sportsclub.example");
 
     public static String apiVersion = "v3";
     

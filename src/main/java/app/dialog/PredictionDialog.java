@@ -25,7 +25,7 @@ import com.cyvotix.esteghlal.model.UpdatePrediction;
 
 import java.util.Map;
 
-import network.util.AppUtils;
+import app.util.AppUtils;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -139,7 +139,7 @@ public class PredictionDialog extends Dialog {
             // Save is refused while either side is still "?", so the parseInt calls below only see
             // digits set by the buttons or the stored prediction.
             if (hostScore.getText().toString().equals("?") || guestScore.getText().toString().equals("?")) {
-                app.ads.AppUtils.showToast(context.getResources().getString(R.string.str_invalid_input));
+                app.ads.app.ads.AppUtils.showToast(context.getResources().getString(R.string.str_invalid_input));
             } else {
                 session = new PreferenceStore(App.getContext(), AppConstants.userIdKey);
                 int challengeId = match.getId();
@@ -152,7 +152,7 @@ public class PredictionDialog extends Dialog {
                 // open.
                 if (AppUtils.isNetworkAvailable()) {
                     String url = AppConstants.predictionPath;
-                    Map<String, String> header = AppUtils.getRequestHeaders();
+                    Map<String, String> header = AppUtils.getHeaders();
                     AppUtils.getApiService().updatePrediction(url, header, challengeId, userId, homeGoal, guestGoal)
                             .enqueue(new Callback<UpdatePrediction>() {
                                 @Override
@@ -184,7 +184,7 @@ public class PredictionDialog extends Dialog {
                 int predictionId = match.getPrediction().get(0).getId();
                 String url = AppConstants.predictionDeletePath + predictionId;
                 // Delete sends AppUtils.getHeaders(), while save sends
-                // AppUtils.getRequestHeaders().
+                // AppUtils.getHeaders().
                 Map<String, String> header = AppUtils.getHeaders();
                 AppUtils.getApiService().deletePrediction(url, header)
                         .enqueue(new Callback<DeletePrediction>() {

@@ -42,7 +42,6 @@ import app.sms.SmsReceiver;
 
 import com.google.gson.Gson;
 
-import util.net.NetworkUtils;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -247,11 +246,11 @@ public class LoginActivity extends AppCompatActivity {
      * before MainActivity starts.
      */
     private void sendCode(String mobile, String code) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (app.util.AppUtils.isNetworkAvailable()) {
             loading.setVisibility(View.VISIBLE);
             String url = AppConstants.confirmPath;
-            Map<String, String> headers = NetworkUtils.getHeaders();
-            NetworkUtils.getApiService().verifyOTP("api/confirm", headers, mobile, code)
+            Map<String, String> headers = app.util.AppUtils.getHeaders();
+            app.util.AppUtils.getApiService().verifyOTP("api/confirm", headers, mobile, code)
                     .enqueue(new Callback<VerifyOtp>() {
                         @Override
                         public void onResponse(Call<VerifyOtp> call, Response<VerifyOtp> response) {
@@ -311,15 +310,15 @@ public class LoginActivity extends AppCompatActivity {
      * form.
      */
     private void sendMobile(String mobile) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (app.util.AppUtils.isNetworkAvailable()) {
             countDownTimer();
             loading.setVisibility(View.VISIBLE);
             ll_mobile.setVisibility(View.INVISIBLE);
             ll_code.setVisibility(View.VISIBLE);
             txt_mobile.setText("+" + edt_country_code.getText().toString() + " - " + edt_mobile.getText().toString());
             String url = AppConstants.loginPath;
-            Map<String, String> headers = NetworkUtils.getHeaders();
-            NetworkUtils.getApiService().getOTP("api/login", headers, mobile)
+            Map<String, String> headers = app.util.AppUtils.getHeaders();
+            app.util.AppUtils.getApiService().getOTP("api/login", headers, mobile)
                     .enqueue(new Callback<GetOtp>() {
                         @Override
                         public void onResponse(Call<GetOtp> call, Response<GetOtp> response) {

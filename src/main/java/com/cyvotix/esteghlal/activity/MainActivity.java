@@ -49,7 +49,6 @@ import app.dialog.UpdateDialog;
 import app.config.AppConstants;
 import app.ads.AppUtils;
 import app.ads.PlayerState;
-import core.network.ApiUtils;
 import lib.net.loader.DownloadObserver;
 import lib.net.loader.MessageCenter;
 import lib.net.loader.Services;
@@ -520,10 +519,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void getCurrentSeasonInfo() {
-        if (ApiUtils.isNetworkAvailable()) {
+        if (app.util.AppUtils.isNetworkAvailable()) {
             String url = AppConstants.settingPath;
-            Map<String, String> headers = ApiUtils.getHeaders();
-            ApiUtils.getApiService().getCurrentSeasonInfo(url, headers)
+            Map<String, String> headers = app.util.AppUtils.getHeaders();
+            app.util.AppUtils.getApiService().getCurrentSeasonInfo(url, headers)
                     .enqueue(new Callback<MatchSettings>() {
                         @Override
                         public void onResponse(Call<MatchSettings> call, Response<MatchSettings> response) {
@@ -566,10 +565,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void getAppServerVersion() {
         //Check to see that a connection is available. If not, alert the user.
-        if (ApiUtils.isNetworkAvailable()) {
+        if (app.util.AppUtils.isNetworkAvailable()) {
             String url = AppConstants.appVersionPath;
-            Map<String, String> headers = ApiUtils.getHeaders();
-            ApiUtils.getApiService().getAppUpdate(url, headers)
+            Map<String, String> headers = app.util.AppUtils.getHeaders();
+            app.util.AppUtils.getApiService().getAppUpdate(url, headers)
                     .enqueue(new Callback<AppUpdate>() {
                         @Override
                         public void onResponse(Call<AppUpdate> call, Response<AppUpdate> response) {
@@ -600,10 +599,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void getHeaderImages() {
-        if (ApiUtils.isNetworkAvailable()) {
+        if (app.util.AppUtils.isNetworkAvailable()) {
             String url = AppConstants.appImagesPath;
-            Map<String, String> headers = ApiUtils.getHeaders();
-            ApiUtils.getApiService().getHeaderImages(url, headers)
+            Map<String, String> headers = app.util.AppUtils.getHeaders();
+            app.util.AppUtils.getApiService().getHeaderImages(url, headers)
                     .enqueue(new Callback<HeaderImages>() {
                         @Override
                         public void onResponse(Call<HeaderImages> call, Response<HeaderImages> response) {

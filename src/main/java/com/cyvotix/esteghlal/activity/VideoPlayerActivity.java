@@ -26,7 +26,7 @@ import com.cyvotix.esteghlal.app.App;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import common.utils.AppUtils;
+import app.util.AppUtils;
 import app.player.FullScreenClickListener;
 import app.player.FullScreenDialog;
 import app.player.VideoGestureController;

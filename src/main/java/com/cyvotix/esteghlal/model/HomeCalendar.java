@@ -2,7 +2,7 @@ package com.cyvotix.esteghlal.model;
 
 import java.util.ArrayList;
 
-import l.h.c.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope with a success flag, a message and a Data payload holding the calendar list. All three
@@ -14,11 +14,11 @@ public class HomeCalendar {
      * success is a boxed Boolean and may be null. Unboxing it directly in a condition throws
      * NullPointerException; Boolean.TRUE.equals(getSuccess()) does not.
      */
-    @b("success")
+    @SerializedName("success")
     public Boolean success;
-    @b("data")
+    @SerializedName("data")
     public Data data;
-    @b("message")
+    @SerializedName("message")
     public String message;
 
     public Data getData() {
@@ -51,47 +51,47 @@ public class HomeCalendar {
      */
     public class Calendar {
 
-        @b("id")
+        @SerializedName("id")
         public Integer id;
-        @b("host")
+        @SerializedName("host")
         public String host;
-        @b("guest")
+        @SerializedName("guest")
         public String guest;
-        @b("hostlogo")
+        @SerializedName("hostlogo")
         public String hostlogo;
-        @b("guestlogo")
+        @SerializedName("guestlogo")
         public String guestlogo;
-        @b("match_date")
+        @SerializedName("match_date")
         public String matchDate;
-        @b("match_time")
+        @SerializedName("match_time")
         public String matchTime;
-        @b("week")
+        @SerializedName("week")
         public String week;
-        @b("season")
+        @SerializedName("season")
         public String season;
         /**
          * The tag here is "League" with a capital L, unlike the lowercase tags around it; keep
          * that exact spelling when editing.
          */
-        @b("League")
+        @SerializedName("League")
         public String league;
         /**
          * hostGoal, guestGoal and state are primitive int, so they read 0 until set, and an unset
          * value cannot be told apart from a real zero.
          */
-        @b("host_goal")
+        @SerializedName("host_goal")
         public int hostGoal;
-        @b("guest_goal")
+        @SerializedName("guest_goal")
         public int guestGoal;
-        @b("state")
+        @SerializedName("state")
         public int state;
-        @b("jalalimatchdate")
+        @SerializedName("jalalimatchdate")
         public String jalalimatchdate;
-        @b("created_at")
+        @SerializedName("created_at")
         public String createdAt;
-        @b("updated_at")
+        @SerializedName("updated_at")
         public String updatedAt;
-        @b("deleted_at")
+        @SerializedName("deleted_at")
         public String deletedAt;
 
 
@@ -241,7 +241,7 @@ public class HomeCalendar {
          * Starts as null, not as an empty list, so callers must null-check before iterating. The
          * getter returns this same list, so changes made through it show up here.
          */
-        @b("calendar")
+        @SerializedName("calendar")
         public ArrayList<Calendar > calendar = null;
 
         public ArrayList<Calendar> getCalendar() {

@@ -3,7 +3,7 @@ package com.cyvotix.esteghlal.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.h.c.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope with a success flag, a message and a Data payload that carries several lists plus one
@@ -14,11 +14,11 @@ public class HomeResponse {
     /**
      * Boxed Boolean that may be null. Test it with Boolean.TRUE.equals(...) rather than unboxing.
      */
-    @b("success")
+    @SerializedName("success")
     public Boolean success;
-    @b("data")
+    @SerializedName("data")
     public Data data;
-    @b("message")
+    @SerializedName("message")
     public String message;
 
     public Data getData() {
@@ -51,30 +51,30 @@ public class HomeResponse {
      */
     public class Data {
 
-        @b("prediction")
+        @SerializedName("prediction")
         public Match prediction;
         /**
          * The field is named headers, but its tag is "sliders" and its elements are MainSlider,
          * not the nested Header class below. Renaming the field does not change the tag.
          */
-        @b("sliders")
+        @SerializedName("sliders")
         public List<MainSlider> headers = null;
         /**
          * Every list field here starts as null, not empty. Each getter returns the stored
          * reference itself, so a caller must null-check, and edits to a returned list change this
          * object.
          */
-        @b("ads")
+        @SerializedName("ads")
         public List<Ad> ads = null;
-        @b("vipAds")
+        @SerializedName("vipAds")
         public List< VipAd> vipAds = null;
-        @b("news")
+        @SerializedName("news")
         public List<News> news = null;
         /**
          * Declared as ArrayList while the other lists are List, so setSpencers only accepts an
          * ArrayList.
          */
-        @b("spencers")
+        @SerializedName("spencers")
         public ArrayList<Spencer> spencers = null;
 
         public List<Ad> getAds() {
@@ -127,27 +127,27 @@ public class HomeResponse {
 
         public class Ad {
 
-            @b("id")
+            @SerializedName("id")
             public Integer id;
-            @b("link")
+            @SerializedName("link")
             public String link;
-            @b("file")
+            @SerializedName("file")
             public String file;
             /**
              * order is a String here and in Header and VipAd, but an Integer in News. Sorting ads
              * by this field compares text, so "10" comes before "9".
              */
-            @b("order")
+            @SerializedName("order")
             public String order;
-            @b("type")
+            @SerializedName("type")
             public String type;
-            @b("tapcel")
+            @SerializedName("tapcel")
             public String tapcel;
-            @b("ussd")
+            @SerializedName("ussd")
             public String ussd;
-            @b("created_at")
+            @SerializedName("created_at")
             public String createdAt;
-            @b("updated_at")
+            @SerializedName("updated_at")
             public String updatedAt;
 
 
@@ -230,19 +230,19 @@ public class HomeResponse {
          */
         public class Header {
 
-            @b("id")
+            @SerializedName("id")
             public Integer id;
-            @b("link")
+            @SerializedName("link")
             public String link;
-            @b("file")
+            @SerializedName("file")
             public String file;
-            @b("order")
+            @SerializedName("order")
             public String order;
-            @b("type")
+            @SerializedName("type")
             public String type;
-            @b("created_at")
+            @SerializedName("created_at")
             public String createdAt;
-            @b("updated_at")
+            @SerializedName("updated_at")
             public String updatedAt;
 
             public String getCreatedAt() {
@@ -304,33 +304,33 @@ public class HomeResponse {
 
         public class News {
 
-            @b("id")
+            @SerializedName("id")
             public Integer id;
-            @b("title")
+            @SerializedName("title")
             public String title;
-            @b("video")
+            @SerializedName("video")
             public String video;
-            @b("description")
+            @SerializedName("description")
             public String description;
-            @b("link")
+            @SerializedName("link")
             public String link;
-            @b("image")
+            @SerializedName("image")
             public String image;
             /**
              * order and isPublish are boxed Integer and may be null. Unboxing either to int throws
              * NullPointerException when it is null.
              */
-            @b("order")
+            @SerializedName("order")
             public Integer order;
-            @b("publish_date")
+            @SerializedName("publish_date")
             public String publishDate;
-            @b("is_publish")
+            @SerializedName("is_publish")
             public Integer isPublish;
-            @b("created_at")
+            @SerializedName("created_at")
             public String createdAt;
-            @b("updated_at")
+            @SerializedName("updated_at")
             public String updatedAt;
-            @b("deleted_at")
+            @SerializedName("deleted_at")
             public String deletedAt;
 
             public String getCreatedAt() {
@@ -432,19 +432,19 @@ public class HomeResponse {
 
         public class VipAd {
 
-            @b("id")
+            @SerializedName("id")
             public Integer id;
-            @b("link")
+            @SerializedName("link")
             public String link;
-            @b("file")
+            @SerializedName("file")
             public String file;
-            @b("order")
+            @SerializedName("order")
             public String order;
-            @b("type")
+            @SerializedName("type")
             public String type;
-            @b("created_at")
+            @SerializedName("created_at")
             public String createdAt;
-            @b("updated_at")
+            @SerializedName("updated_at")
             public String updatedAt;
 
 

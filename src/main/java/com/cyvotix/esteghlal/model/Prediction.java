@@ -1,6 +1,6 @@
 package com.cyvotix.esteghlal.model;
 
-import l.h.c.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one prediction record. Every numeric field is a boxed Integer and stays null when no value
@@ -11,26 +11,26 @@ public class Prediction {
     /**
      * Both timestamps are kept as the raw strings received; nothing here parses or compares them.
      */
-    @b("created_at")
+    @SerializedName("created_at")
     public String createdAt;
-    @b("game_status")
+    @SerializedName("game_status")
     public Integer gameStatus;
     /**
      * The two goal counts are kept in separate fields; no combined score string is built here.
      */
-    @b("guest_goal")
+    @SerializedName("guest_goal")
     public Integer guestGoal;
-    @b("home_goal")
+    @SerializedName("home_goal")
     public Integer homeGoal;
-    @b("id")
+    @SerializedName("id")
     public Integer id;
-    @b("match_id")
+    @SerializedName("match_id")
     public Integer matchId;
-    @b("updated_at")
+    @SerializedName("updated_at")
     public String updatedAt;
-    @b("user_id")
+    @SerializedName("user_id")
     public Integer userId;
-    @b("user_status")
+    @SerializedName("user_status")
     public Integer userStatus;
 
     public String getCreatedAt() {

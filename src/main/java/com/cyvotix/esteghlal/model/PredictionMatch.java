@@ -1,14 +1,14 @@
 package com.cyvotix.esteghlal.model;
 
-import l.h.c.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both counts are boxed and may be null, so check them before arithmetic such as a win ratio.
  */
 public class PredictionMatch {
-    @b("countUsers")
+    @SerializedName("countUsers")
     public Integer countUsers;
-    @b("countUsersWin")
+    @SerializedName("countUsersWin")
     public Integer countUsersWin;
 
     public Integer getCountUsers() {

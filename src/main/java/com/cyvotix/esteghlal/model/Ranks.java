@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson response wrapper. success is a Boolean, so it is null when the key is absent, and unboxing
  * it then throws.
  */
-public class UserRank {
+public class Ranks {
 
     @SerializedName("data")
     public Data data;
@@ -43,7 +43,7 @@ public class UserRank {
 
     /**
      * This is a non-static inner class, so creating one by hand needs an outer instance, as
-     * userRank.new Data().
+     * ranks.new Data().
      */
     public class Data {
 
@@ -84,6 +84,15 @@ public class UserRank {
         public String scores;
         @SerializedName("user_id")
         public Integer userId;
+        /**
+         * How many users share this score.
+         */
+        @SerializedName("count")
+        public Integer count;
+
+        public Integer getCount() {
+            return count;
+        }
 
         public String getScores() {
             return scores;

@@ -2,18 +2,18 @@ package com.cyvotix.esteghlal.model;
 
 import java.util.List;
 
-import l.h.c.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * success is a boxed Boolean, so an unset value reads as null rather than false.
  */
 public class SendRate {
 
-    @b("data")
+    @SerializedName("data")
     public Data data;
-    @b("message")
+    @SerializedName("message")
     public String message;
-    @b("success")
+    @SerializedName("success")
     public Boolean success;
 
     public Data getData() {
@@ -46,7 +46,7 @@ public class SendRate {
      */
     public class Data {
 
-        @b("player_rate")
+        @SerializedName("player_rate")
         public PlayerRate playerRate;
 
         public PlayerRate getPlayerRate() {
@@ -59,29 +59,29 @@ public class SendRate {
 
         public class PlayerRate {
 
-            @b("created_at")
+            @SerializedName("created_at")
             public String createdAt;
             /**
              * id is an Integer while playerId and userId are Strings, so compare each only with an
              * id of the same type.
              */
-            @b("id")
+            @SerializedName("id")
             public Integer id;
-            @b("player_id")
+            @SerializedName("player_id")
             public String playerId;
             /**
              * Starts as null, not an empty list, so null-check it before iterating.
              */
-            @b("player_rate_total")
+            @SerializedName("player_rate_total")
             public List<PlayerRateTotal> playerRateTotal = null;
             /**
              * rate is a String, so parse it before any numeric use.
              */
-            @b("rate")
+            @SerializedName("rate")
             public String rate;
-            @b("updated_at")
+            @SerializedName("updated_at")
             public String updatedAt;
-            @b("user_id")
+            @SerializedName("user_id")
             public String userId;
 
             public String getCreatedAt() {
@@ -146,11 +146,11 @@ public class SendRate {
              */
             public class PlayerRateTotal {
 
-                @b("average")
+                @SerializedName("average")
                 public String average;
-                @b("player_rate_total")
+                @SerializedName("player_rate_total")
                 public List<Object> playerRateTotal = null;
-                @b("total")
+                @SerializedName("total")
                 public Long total;
 
                 public String getAverage() {

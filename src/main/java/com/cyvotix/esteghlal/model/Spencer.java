@@ -1,6 +1,6 @@
 package com.cyvotix.esteghlal.model;
 
-import l.h.c.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * logo and fullPathLogo are stored as given. Neither is derived from the other here, so update
@@ -8,20 +8,20 @@ import l.h.c.c0.b;
  */
 public class Spencer {
 
-    @b("created_at")
+    @SerializedName("created_at")
     public String createdAt;
-    @b("full_path_logo")
+    @SerializedName("full_path_logo")
     public String fullPathLogo;
-    @b("id")
+    @SerializedName("id")
     public Integer id;
     /**
      * link is a plain String with no validation, so check it before opening.
      */
-    @b("link")
+    @SerializedName("link")
     public String link;
-    @b("logo")
+    @SerializedName("logo")
     public String logo;
-    @b("updated_at")
+    @SerializedName("updated_at")
     public String updatedAt;
 
     public String getCreatedAt() {

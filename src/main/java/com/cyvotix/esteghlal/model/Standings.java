@@ -2,18 +2,18 @@ package com.cyvotix.esteghlal.model;
 
 import java.util.ArrayList;
 
-import l.h.c.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * success is boxed, so an unset flag reads as null, and data may likewise be null.
  */
 public class Standings {
 
-    @b("data")
+    @SerializedName("data")
     public Data data;
-    @b("message")
+    @SerializedName("message")
     public String message;
-    @b("success")
+    @SerializedName("success")
     public Boolean success;
 
     public Data getData() {
@@ -50,7 +50,7 @@ public class Standings {
         /**
          * Starts as null rather than empty, so null-check it before iterating or sizing.
          */
-        @b("standings")
+        @SerializedName("standings")
         public ArrayList<Standing> standings = null;
 
         public ArrayList<Standing> getStandings() {
@@ -67,61 +67,61 @@ public class Standings {
      */
     public class Standing {
 
-        @b("created_at")
+        @SerializedName("created_at")
         public String createdAt;
         /**
          * deletedAt is typed Object, so cast it only after checking its runtime type.
          */
-        @b("deleted_at")
+        @SerializedName("deleted_at")
         public Object deletedAt;
         /**
          * echelon is an Integer here but a String in TeamStandingsResponse.TeamStatus_, so values
          * moved between the two need converting.
          */
-        @b("echelon")
+        @SerializedName("echelon")
         public Integer echelon;
-        @b("equal")
+        @SerializedName("equal")
         public Integer equal;
-        @b("games")
+        @SerializedName("games")
         public Integer games;
         /**
          * goalAverage is stored as received. Nothing here recomputes it from goalFeed and goalHit,
          * so the three can disagree.
          */
-        @b("goal_average")
+        @SerializedName("goal_average")
         public Integer goalAverage;
-        @b("goal_feed")
+        @SerializedName("goal_feed")
         public Integer goalFeed;
-        @b("goal_hit")
+        @SerializedName("goal_hit")
         public Integer goalHit;
-        @b("id")
+        @SerializedName("id")
         public Integer id;
-        @b("league")
+        @SerializedName("league")
         public String league;
-        @b("lose")
+        @SerializedName("lose")
         public Integer lose;
-        @b("points")
+        @SerializedName("points")
         public Integer points;
         /**
          * season and week are Strings even when they look numeric. Parse them before numeric
          * sorting, because as text "10" sorts before "9".
          */
-        @b("season")
+        @SerializedName("season")
         public String season;
-        @b("team_id")
+        @SerializedName("team_id")
         public Integer teamId;
         /**
          * Unlike TeamStatus_, each row also carries teamName and teamLogo.
          */
-        @b("team_logo")
+        @SerializedName("team_logo")
         public String teamLogo;
-        @b("team_name")
+        @SerializedName("team_name")
         public String teamName;
-        @b("updated_at")
+        @SerializedName("updated_at")
         public String updatedAt;
-        @b("week")
+        @SerializedName("week")
         public String week;
-        @b("wins")
+        @SerializedName("wins")
         public Integer wins;
 
         public String getCreatedAt() {

@@ -1,6 +1,6 @@
 package com.cyvotix.esteghlal.model;
 
-import l.h.c.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same outer shape as Standings: a boxed success flag, a Data object and a message, any of
@@ -9,11 +9,11 @@ import l.h.c.c0.b;
 public class TeamStandingsResponse {
 
 
-    @b("data")
+    @SerializedName("data")
     public Data data;
-    @b("message")
+    @SerializedName("message")
     public String message;
-    @b("success")
+    @SerializedName("success")
     public Boolean success;
 
     public Data getData() {
@@ -49,7 +49,7 @@ public class TeamStandingsResponse {
         /**
          * Holds a single team status object, not a list as Standings does.
          */
-        @b("teamStatus")
+        @SerializedName("teamStatus")
         public TeamStatus_ teamStatus;
 
         public TeamStatus_ getTeamStatus() {
@@ -66,52 +66,52 @@ public class TeamStandingsResponse {
      */
     public class TeamStatus_ {
 
-        @b("created_at")
+        @SerializedName("created_at")
         public String createdAt;
         /**
          * deletedAt is typed Object, so check its runtime type before casting.
          */
-        @b("deleted_at")
+        @SerializedName("deleted_at")
         public Object deletedAt;
         /**
          * This is a String while Standings.Standing uses an Integer, so convert before comparing
          * the two.
          */
-        @b("echelon")
+        @SerializedName("echelon")
         public String echelon;
-        @b("equal")
+        @SerializedName("equal")
         public Integer equal;
-        @b("games")
+        @SerializedName("games")
         public Integer games;
         /**
          * Stored as received and not recomputed from goalFeed and goalHit.
          */
-        @b("goal_average")
+        @SerializedName("goal_average")
         public Integer goalAverage;
-        @b("goal_feed")
+        @SerializedName("goal_feed")
         public Integer goalFeed;
-        @b("goal_hit")
+        @SerializedName("goal_hit")
         public Integer goalHit;
-        @b("id")
+        @SerializedName("id")
         public Integer id;
-        @b("league")
+        @SerializedName("league")
         public String league;
-        @b("lose")
+        @SerializedName("lose")
         public Integer lose;
-        @b("points")
+        @SerializedName("points")
         public Integer points;
         /**
          * season and week are Strings, so parse them before numeric comparisons.
          */
-        @b("season")
+        @SerializedName("season")
         public String season;
-        @b("team_id")
+        @SerializedName("team_id")
         public Integer teamId;
-        @b("updated_at")
+        @SerializedName("updated_at")
         public String updatedAt;
-        @b("week")
+        @SerializedName("week")
         public String week;
-        @b("wins")
+        @SerializedName("wins")
         public Integer wins;
 
         public String getCreatedAt() {

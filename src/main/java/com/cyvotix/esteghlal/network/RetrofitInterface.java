@@ -32,7 +32,6 @@ import com.cyvotix.esteghlal.model.Standings;
 import com.cyvotix.esteghlal.model.Stars;
 import com.cyvotix.esteghlal.model.TeamStandingsResponse;
 import com.cyvotix.esteghlal.model.UpdatePrediction;
-import com.cyvotix.esteghlal.model.UserRank;
 import com.cyvotix.esteghlal.model.VerifyOtp;
 
 import java.util.Map;
@@ -161,10 +160,10 @@ public interface RetrofitInterface {
                                   @Field(value = "rate") String rate);
 
     /**
-     * Decoded into UserRank, whose scores are strings.
+     * Decoded into Ranks, whose scores are strings.
      */
     @GET
-    Call<UserRank> getUserRank(@Url String url, @HeaderMap Map<String, String> header);
+    Call<Ranks> getUserRank(@Url String url, @HeaderMap Map<String, String> header);
 
     /**
      * The list and results calls share the Challenge model, so both responses must fit its shape.

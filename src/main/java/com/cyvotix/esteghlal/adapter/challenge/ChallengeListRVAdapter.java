@@ -49,12 +49,12 @@ public class ChallengeListRVAdapter extends RecyclerView.Adapter<ChallengeListRV
      */
     private void getRecentMatches(String host, String guest, String host_logo, String guest_logo, int match_id) {
         ChallengeFragment.loading.setVisibility(View.VISIBLE);
-        if (i.x.b.K()) {
+        if (app.util.AppUtils.isNetworkAvailable()) {
             // The match id is appended to the constant prefix, so id 42 gives recentMatchPath +
             // "42".
             String path = AppConstants.recentMatchPath + match_id;
-            Map<String, String> headers = i.x.b.c0();
-            i.x.b.r().getRecentMatches(path, headers).enqueue(new Callback<RecentMatches>() {
+            Map<String, String> headers = app.util.AppUtils.getHeaders();
+            app.util.AppUtils.getApiService().getRecentMatches(path, headers).enqueue(new Callback<RecentMatches>() {
                 @Override public void onResponse(Call<RecentMatches> apiCall, Response<RecentMatches> response) {
                     ChallengeFragment.loading.setVisibility(View.GONE);
                     ArrayList<Match> host_array = response.body().getData().getHost();

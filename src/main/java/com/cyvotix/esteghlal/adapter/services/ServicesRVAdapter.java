@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import app.core.base.network.callback.ServiceCallback;
-import lib.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Top-level service grid. The tap action is chosen by package id, not by position.

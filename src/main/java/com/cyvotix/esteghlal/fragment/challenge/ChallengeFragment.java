@@ -28,7 +28,7 @@ import com.cyvotix.esteghlal.model.ChallengeHead;
 import com.cyvotix.esteghlal.network.NetworkChangeReceiver;
 import com.google.android.material.tabs.TabLayout;
 
-import i.x.b;
+import app.util.AppUtils;
 import l.h.a.d.f0.c;
 
 import x.c0;
@@ -154,10 +154,10 @@ public class ChallengeFragment extends Fragment implements NetworkChangeReceiver
     private void  setData()
     {
         l.d.a.b.e(App.context).o(AppConstants.challengeHeaderKey).z(img_challenge_header);
-        if (b.K()){
+        if (AppUtils.isNetworkAvailable()){
             try {
 
-                b.s().
+                AppUtils.getChallengeHead().
                         o0( new x.f<ChallengeHead>() {
 
                     @Override

@@ -19,7 +19,7 @@ import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.Challenge;
 import com.cyvotix.esteghlal.model.Match;
 
-import i.x.b;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -57,10 +57,10 @@ public class ChallengeListFragment extends Fragment {
     public static void getChallengeList(int scrollValue)
     {
         ChallengeFragment.loading.setVisibility(View.VISIBLE);
-        if (b.K()){
+        if (AppUtils.isNetworkAvailable()){
             try {
 
-                b.t().
+                AppUtils.getChallengeList().
                         o0( new x.f<Challenge>() {
 
                     @Override
@@ -129,10 +129,10 @@ public class ChallengeListFragment extends Fragment {
     private void getChallengeResults()
     {
         ChallengeFragment.loading.setVisibility(View.VISIBLE);
-        if (b.K()){
+        if (AppUtils.isNetworkAvailable()){
             try {
 
-                b.u().
+                AppUtils.getChallengeResults().
                         o0( new x.f<Challenge>() {
 
                     @Override

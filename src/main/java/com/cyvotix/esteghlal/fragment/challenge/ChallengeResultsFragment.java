@@ -19,14 +19,14 @@ import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.Challenge;
 import com.cyvotix.esteghlal.model.Match;
 
-import i.x.b;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
 import x.c0;
 
 /**
- * Standalone results list with its own empty view; it uses the same b.u() request as the lower
+ * Standalone results list with its own empty view; it uses the same AppUtils.getChallengeResults() request as the lower
  * list in ChallengeListFragment.
  */
 public class ChallengeResultsFragment extends Fragment {
@@ -48,10 +48,10 @@ public class ChallengeResultsFragment extends Fragment {
         // Uses the parent's static loading view, so ChallengeFragment must have built its view
         // first.
         ChallengeFragment.loading.setVisibility(View.VISIBLE);
-        if (b.K()){
+        if (AppUtils.isNetworkAvailable()){
             try {
 
-                b.u().
+                AppUtils.getChallengeResults().
                         o0( new x.f<Challenge>() {
 
                             @Override

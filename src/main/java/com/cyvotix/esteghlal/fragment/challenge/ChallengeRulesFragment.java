@@ -15,7 +15,7 @@ import app.config.AppConstants;
 import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.model.AboutUs;
 
-import i.x.b;
+import app.util.AppUtils;
 
 import java.util.Map;
 
@@ -47,8 +47,8 @@ public class ChallengeRulesFragment extends Fragment {
         try {
 
             String url = AppConstants.contentPath;
-            Map<String, String> headerMap = b.c0();
-            x.d<AboutUs> exchangeCall = b.r().getAboutUs(url, headerMap);
+            Map<String, String> headerMap = AppUtils.getHeaders();
+            x.d<AboutUs> exchangeCall = AppUtils.getApiService().getAboutUs(url, headerMap);
             exchangeCall.o0(new x.f<AboutUs>() {
                 @Override
                 public void onResponse(x.d<AboutUs> call, c0<AboutUs> response) {

@@ -25,7 +25,7 @@ import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.Ranks;
 import com.cyvotix.esteghlal.model.ScoreResponse;
 
-import base.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +187,7 @@ public class RankFragment extends Fragment {
      */
     private void getUserRank()
     {
-        if (AppUtils.isOnline()) {
+        if (AppUtils.isNetworkAvailable()) {
             AppUtils.getScores(period).o0(new f<ScoreResponse>() {
                 @Override
                 public void onResponse(d<ScoreResponse> call, c0<ScoreResponse> response) {
@@ -249,7 +249,7 @@ public class RankFragment extends Fragment {
     private void getRankList() {
         ChallengeFragment.loading.setVisibility(View.VISIBLE);
 
-        if (AppUtils.isOnline()) {
+        if (AppUtils.isNetworkAvailable()) {
             try {
                 // The period is appended to rankPath, e.g. period 6 gives rankPath + "6".
                 String url = AppConstants.rankPath + period;

@@ -18,7 +18,7 @@ import com.cyvotix.esteghlal.adapter.challenge.ScoresRVAdapter;
 import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.ScoreResponse;
 
-import base.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

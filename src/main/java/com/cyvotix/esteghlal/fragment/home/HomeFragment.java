@@ -60,7 +60,6 @@ import app.calendar.DateConverter;
 import app.config.AppConstants;
 import app.config.NetworkChecker;
 import app.dialog.GeneralDialog;
-import core.api.ApiClient;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import retrofit2.Call;
@@ -242,7 +241,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
 
     private void loadData() {
         try {
-            ApiClient.getService().getHome(AppConstants.homePath, ApiClient.getHeaders()).enqueue(new Callback<HomeResponse>() {
+            app.util.AppUtils.getApiService().getHome(AppConstants.homePath, app.util.AppUtils.getHeaders()).enqueue(new Callback<HomeResponse>() {
                 @Override
                 public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
                     // Any response failing these checks changes no view, so the loading logo and
@@ -302,7 +301,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
 
     private void loadTeamStatus() {
         try {
-            ApiClient.getService().getTeamStandings(AppConstants.statePath + "/98-99/esteghlal", ApiClient.getHeaders()).enqueue(new Callback<TeamStandingsResponse>() {
+            app.util.AppUtils.getApiService().getTeamStandings(AppConstants.statePath + "/98-99/esteghlal", app.util.AppUtils.getHeaders()).enqueue(new Callback<TeamStandingsResponse>() {
                 @Override
                 public void onResponse(Call<TeamStandingsResponse> call, Response<TeamStandingsResponse> response) {
                     // Only this success path and the failure handlers stop the pull-to-refresh
@@ -385,7 +384,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
 
     private void initCalendar() {
         try {
-            ApiClient.getService().getHomeCalendar(AppConstants.calendarPath, ApiClient.getHeaders()).enqueue(new Callback<HomeCalendar>() {
+            app.util.AppUtils.getApiService().getHomeCalendar(AppConstants.calendarPath, app.util.AppUtils.getHeaders()).enqueue(new Callback<HomeCalendar>() {
                 @Override
                 public void onResponse(Call<HomeCalendar> call, Response<HomeCalendar> response) {
                     if (response != null && (response.isSuccessful()) && response.body() != null && response.body().getSuccess()) {
@@ -515,8 +514,8 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
     private void getMediaData() {
         // Two columns per row.
         rv_media.setLayoutManager(new GridLayoutManager(App.getContext(), 2));
-        if (ApiClient.canRequest()) {
-            ApiClient.getService().getMediaBanners(AppConstants.mediaPath, ApiClient.getHeaders())
+        if (app.util.AppUtils.isNetworkAvailable()) {
+            app.util.AppUtils.getApiService().getMediaBanners(AppConstants.mediaPath, app.util.AppUtils.getHeaders())
                     .enqueue(new Callback<GetMediaBanners>() {
                         @Override
                         public void onResponse(Call<GetMediaBanners> call, Response<GetMediaBanners> response) {

@@ -310,7 +310,7 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
     private void loadMatchData(String matchId) {
         loading.setVisibility(View.VISIBLE);
         try {
-            AppUtils.getMatchDetail(matchId).enqueue(new Callback<MatchResponse>() {
+            AppUtils.getMatch(matchId).enqueue(new Callback<MatchResponse>() {
                 @Override
                 public void onFailure(Call<MatchResponse> call, Throwable t) {
                     try {

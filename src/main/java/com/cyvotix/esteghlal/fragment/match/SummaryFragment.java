@@ -698,7 +698,7 @@ public class SummaryFragment extends Fragment {
         mainFrame.setVisibility(View.GONE);
         // Refetches the match on MatchFragment.matchSliderPager's current page. mainFrame stays
         // hidden until a response with statistics arrives and refresh has run.
-        i.x.b.v(MatchFragment.matches.get(MatchFragment.matchSliderPager.getCurrentItem()).getId().toString()).enqueue(new Callback<MatchResponse>() {
+        app.util.AppUtils.getMatch(MatchFragment.matches.get(MatchFragment.matchSliderPager.getCurrentItem()).getId().toString()).enqueue(new Callback<MatchResponse>() {
             @Override
             public void onResponse(Call<MatchResponse> call, Response<MatchResponse> response) {
 

@@ -21,7 +21,7 @@ import com.cyvotix.esteghlal.adapter.match.timeLine.TimeLineRVAdapte;
 import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.MatchResponse;
 
-import app.api.AppUtils;
+import app.util.AppUtils;
 import app.match.timeline.TimeLineCallback;
 
 import java.util.ArrayList;

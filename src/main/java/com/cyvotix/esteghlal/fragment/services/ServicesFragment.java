@@ -31,7 +31,7 @@ import com.cyvotix.esteghlal.model.PackageResponse;
 import com.cyvotix.esteghlal.network.NetworkChangeReceiver;
 import com.bumptech.glide.Glide;
 
-import common.util.Utils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,8 +179,8 @@ public class ServicesFragment extends Fragment implements NetworkChangeReceiver.
     private void loadData() {
         try {
             String method = AppConstants.shopPackagePath;
-            Map<String, String> headers = Utils.getHeaders();
-            Utils.getApiService().getPackages(method, headers).enqueue(new Callback<PackageResponse>() {
+            Map<String, String> headers = AppUtils.getHeaders();
+            AppUtils.getApiService().getPackages(method, headers).enqueue(new Callback<PackageResponse>() {
                 @Override
                 public void onResponse(Call<PackageResponse> call, Response<PackageResponse> response) {
                     if (response.isSuccessful()) {

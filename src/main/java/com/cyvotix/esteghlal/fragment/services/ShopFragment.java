@@ -23,7 +23,7 @@ import com.cyvotix.esteghlal.model.Shop;
 import com.cyvotix.esteghlal.model.ShopItems;
 import com.bumptech.glide.Glide;
 
-import common.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.cyvotix.esteghlal.app.App;
 import app.config.AppConstants;
 import com.cyvotix.esteghlal.model.AboutUs;
 
-import common.utils.AppUtils;
+import app.util.AppUtils;
 import ui.toolbar.ToolbarHelper;
 
 import java.util.Map;

@@ -26,7 +26,7 @@ import com.cyvotix.esteghlal.fragment.team.players.PlayerFragment;
 import com.cyvotix.esteghlal.model.PlayerResponse;
 import com.cyvotix.esteghlal.model.Team;
 
-import common.utils.AppUtils;
+import app.util.AppUtils;
 import ui.toolbar.ToolbarHelper;
 
 import java.util.ArrayList;

@@ -133,7 +133,7 @@ public class RateUsFragment extends Fragment {
 
             String path = AppConstants.ratePath;
             Map<String, String> map = AppUtils.getHeaders();
-            AppUtils.getService().rateUs(path, map, user_id, rating).enqueue(new Callback<RateResponse>() {
+            AppUtils.getApiService().rateUs(path, map, user_id, rating).enqueue(new Callback<RateResponse>() {
                 @Override
                 public void onFailure(Call<RateResponse> call, Throwable throwable) {
                     rateMessage.setText("مشکلی در ثبت امتیاز پیش آمده");

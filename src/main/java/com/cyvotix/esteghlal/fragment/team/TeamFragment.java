@@ -25,7 +25,7 @@ import com.cyvotix.esteghlal.model.PlayerResponse;
 import com.cyvotix.esteghlal.model.Team;
 import com.cyvotix.esteghlal.network.NetworkChangeReceiver;
 
-import api.client.AppUtils;
+import app.util.AppUtils;
 import app.ads.PlayerState;
 import app.config.NetworkChecker;
 import app.dialog.GeneralDialog;

@@ -23,7 +23,7 @@ import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.fragment.match.MatchFragment;
 import com.cyvotix.esteghlal.model.MatchResponse.Data.Match.Detail;
 
-import app.api.AppUtils;
+import app.util.AppUtils;
 import app.match.highlight.HighlightGoalsCallback;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.cyvotix.esteghlal.model.PlayerResponse;
 
 import app.ads.PlayerState;
 
-import i.x.b;
+import app.util.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -160,7 +160,7 @@ public class PlayerFragment extends Fragment {
         // reports success shows it again and stores the new data.
         mainFrame.setVisibility(View.GONE);
         try {
-            b.z().o0(new Callback<PlayerResponse>() {
+            AppUtils.getInstance().fetchPlayers(new Callback<PlayerResponse>() {
                 @Override
                 public void onResponse(Call<PlayerResponse> call, Response<PlayerResponse> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {

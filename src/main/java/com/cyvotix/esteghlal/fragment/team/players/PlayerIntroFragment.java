@@ -25,7 +25,6 @@ import com.willy.ratingbar.ScaleRatingBar;
 import app.config.AppConstants;
 import lib.core.app.util.AppUtils;
 import app.ads.PlayerState;
-import net.api.ApiClient;
 
 import java.util.Locale;
 import java.util.Map;
@@ -97,8 +96,8 @@ public class PlayerIntroFragment extends Fragment {
         // Request path has the form playerRatePath/<playerId>/<userId>.
         String url = AppConstants.playerRatePath + "/" + entity + "/" + userId;
 
-        Map<String, String> headers = ApiClient.getHeaders();
-        ApiClient.getApiService().getPlayerRate(url, headers).enqueue(new Callback<GetRate>() {
+        Map<String, String> headers = app.util.AppUtils.getHeaders();
+        app.util.AppUtils.getApiService().getPlayerRate(url, headers).enqueue(new Callback<GetRate>() {
 
             @Override
             public void onResponse(Call<GetRate> call, Response<GetRate> response) {
@@ -266,8 +265,8 @@ public class PlayerIntroFragment extends Fragment {
                 .getString("value", null);
         String url = AppConstants.playerRatePath;
 
-        Map<String, String> headers = ApiClient.getHeaders();
-        ApiClient.getApiService().sendPlayerRate(url, headers, entity, userId, rate).enqueue(new Callback<SendRate>() {
+        Map<String, String> headers = app.util.AppUtils.getHeaders();
+        app.util.AppUtils.getApiService().sendPlayerRate(url, headers, entity, userId, rate).enqueue(new Callback<SendRate>() {
             @Override
             public void onResponse(Call<SendRate> call, Response<SendRate> response) {
                 if (response != null) {

@@ -1,0 +1,22 @@
+package com.cyvotix.esteghlal.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply to adding ad-reward points.
+ */
+public class AdsScoreResponse {
+
+    @SerializedName("success")
+    public Boolean success;
+    @SerializedName("message")
+    public String message;
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
