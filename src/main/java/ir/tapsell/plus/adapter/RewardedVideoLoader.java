@@ -3,7 +3,7 @@ package ir.tapsell.plus.adapter;
 import android.content.Context;
 
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.adapter.AdEventListener;
+import ir.tapsell.plus.adnetwork.AdEventListener;
 import ir.tapsell.plus.model.ZoneModel;
 import ir.tapsell.sdk.Tapsell;
 import ir.tapsell.sdk.TapsellAdRequestListener;
@@ -71,25 +71,25 @@ public class RewardedVideoLoader {
         Tapsell.showAd(context, zone.getZoneId(), response.adId, showOptions, new TapsellAdShowListener() {
             @Override
             public void onOpened() {
-                callback.onAdOpened(finalZone.getZoneId());
+                callback.onOpened(finalZone.getZoneId());
             }
 
             @Override
             public void onClosed() {
-                callback.onAdClosed(finalZone.getZoneId());
+                callback.onClosed(finalZone.getZoneId());
             }
 
             @Override
             public void onRewarded(boolean finished) {
                 // The reward is forwarded only when the video was watched to the end.
                 if (finished) {
-                    callback.onAdRewarded(finalZone.getZoneId());
+                    callback.onRewarded(finalZone.getZoneId());
                 }
             }
 
             @Override
             public void onError(String error) {
-                callback.onAdError(finalZone.getZoneId(), error);
+                callback.onError(finalZone.getZoneId(), error);
             }
         });
     }

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import ir.tapsell.plus.AdShowListener;
 import ir.tapsell.plus.AdEventTracker;
-import ir.tapsell.plus.AdRequest2;
+import ir.tapsell.plus.AdRequestParameters;
 import ir.tapsell.plus.AdShowRequest;
 import ir.tapsell.plus.AppConfig;
 import ir.tapsell.plus.ClassUtils;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.TapsellPlusBannerType;
 import ir.tapsell.plus.TapsellPlusNativeBanner;
-import ir.tapsell.plus.adapter.AdEventListener;
-import ir.tapsell.plus.adapter.AdLoadCallback;
+import ir.tapsell.plus.adnetwork.AdEventListener;
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.ZoneModel;
@@ -49,7 +49,7 @@ public class TapsellAdapter {
         pendingAds = new HashMap<>();
         showListeners = new HashMap<>();
         shownNativeBanners = new HashMap<>();
-        initialize(context, AppConfig.getInstance().networkKeys.tapsellId);
+        initialize(context, AppConfig.getInstance().settings.tapsellId);
     }
 
     /**
@@ -75,22 +75,22 @@ public class TapsellAdapter {
      */
     public AdEventListener listener = new AdEventListener() {
         @Override
-        public void onAdClosed(String tapsellZoneId) {
+        public void onClosed(String tapsellZoneId) {
             TapsellAdapter.this.onAdClosed(tapsellZoneId);
         }
 
         @Override
-        public void onAdOpened(String tapsellZoneId) {
+        public void onOpened(String tapsellZoneId) {
             TapsellAdapter.this.onAdOpened(tapsellZoneId);
         }
 
         @Override
-        public void onAdRewarded(String tapsellZoneId) {
+        public void onRewarded(String tapsellZoneId) {
             TapsellAdapter.this.onAdRewarded(tapsellZoneId);
         }
 
         @Override
-        public void onAdError(String tapsellZoneId, String errorMessage) {
+        public void onError(String tapsellZoneId, String errorMessage) {
             TapsellAdapter.this.onAdError(tapsellZoneId, errorMessage);
         }
     };
@@ -115,13 +115,12 @@ public class TapsellAdapter {
         Tapsell.setGDPRConsent(consent);
     }
 
-    public void requestAd(Context context, AdRequest2 request, AdLoadCallback callback) {
+    public void requestAd(Context context, AdRequestParameters request, AdLoadCallback callback) {
         Logger.log(false, "TapsellImp", "requestAd");
         if (!ClassUtils.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
             Logger.error("TapsellImp", "tapsell imp error");
-            callback.onFailed("tapsell imp error");
             AdEventTracker.getInstance().trackError(request.zoneId, AdNetworkEnum.TAPSELL, "tapsell imp error");
-            callback.onFailed("tapsell imp error");
+            callback.onError("tapsell imp error");
             return;
         }
         // Rewarded video and interstitial share one loader path. Standard banners are added
@@ -136,7 +135,7 @@ public class TapsellAdapter {
                 requestNativeBanner(context, request.zoneId, callback);
                 break;
             case STANDARD_BANNER:
-                showBannerAd(context, request.zoneId, request.group, request.bannerType, request.gap, callback);
+                showBannerAd(context, request.zoneId, request.viewGroup, request.bannerType, request.requestTime, callback);
                 break;
         }
     }
@@ -146,7 +145,7 @@ public class TapsellAdapter {
         // A ready cached ad for the zone is reported at once, with no new request and no tracking
         // event.
         if (!isAdNotReady(tapsellZoneId)) {
-            callback.onReady(AdNetworkEnum.TAPSELL);
+            callback.onLoaded(AdNetworkEnum.TAPSELL);
             return;
         }
         AdEventTracker.getInstance().trackRequest(tapsellZoneId, AdNetworkEnum.TAPSELL);
@@ -160,7 +159,7 @@ public class TapsellAdapter {
             @Override
             public void onFailed(String error) {
                 AdEventTracker.getInstance().trackError(tapsellZoneId, AdNetworkEnum.TAPSELL, error);
-                callback.onFailed(error);
+                callback.onError(error);
 
             }
         });
@@ -186,7 +185,7 @@ public class TapsellAdapter {
             @Override
             public void onFailed(String error) {
                 AdEventTracker.getInstance().trackError(zoneId, AdNetworkEnum.TAPSELL, error);
-                callback.onFailed(error);
+                callback.onError(error);
 
             }
         });
@@ -206,18 +205,18 @@ public class TapsellAdapter {
         if (bannerType == null) {
             Logger.error("TapsellImp", "invalid ad size");
             AdEventTracker.getInstance().trackError(tapsellZoneId, AdNetworkEnum.TAPSELL, "invalid ad size");
-            callback.onFailed("invalid ad size");
+            callback.onError("invalid ad size");
             return;
         }
         StandardBannerLoader.createBannerView(context, group, tapsellZoneId, bannerType, gap, new AdCallback() {
             @Override
             public void onLoaded(AdResponse response) {
-                callback.onReady(AdNetworkEnum.TAPSELL);
+                callback.onLoaded(AdNetworkEnum.TAPSELL);
             }
 
             @Override
             public void onFailed(String error) {
-                callback.onFailed(error);
+                callback.onError(error);
                 AdEventTracker.getInstance().trackError(tapsellZoneId, AdNetworkEnum.TAPSELL, error);
             }
         });

@@ -19,8 +19,8 @@ import ir.tapsell.plus.TapsellPlusBannerType;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.util.WebServices;
-import ir.tapsell.plus.adnetworks.AdEventListener;
-import ir.tapsell.plus.adnetworks.AdLoadCallback;
+import ir.tapsell.plus.adnetwork.AdEventListener;
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
 
 import java.util.HashMap;
 
@@ -125,7 +125,7 @@ public class AdMobImp {
         if (!ClassUtils.isClassAvailable("com.google.android.gms.ads.MobileAds")) {
             String msg = "admob imp error";
             Logger.logError(AdMobImp.class.getSimpleName(), msg);
-            AdEventTracker.getInstance().trackError(requestParameters.requestId, AdNetworkEnum.AD_MOB, msg);
+            AdEventTracker.getInstance().trackError(requestParameters.zoneId, AdNetworkEnum.AD_MOB, msg);
             adLoadCallback.onError(msg);
             return;
         }
@@ -134,19 +134,19 @@ public class AdMobImp {
 
         switch (requestParameters.adType) {
             case NATIVE_BANNER:
-                requestNativeBanner(context, requestParameters.requestId, adNetworkAdId, adLoadCallback);
+                requestNativeBanner(context, requestParameters.zoneId, adNetworkAdId, adLoadCallback);
                 break;
             case STANDARD_BANNER:
                 // A standard banner is loaded and placed into viewGroup in one step. There is no
                 // separate show call for it.
-                showStandardBanner(context, requestParameters.requestId, requestParameters.viewGroup,
+                showStandardBanner(context, requestParameters.zoneId, requestParameters.viewGroup,
                         requestParameters.bannerType, adNetworkAdId, requestParameters.requestTime, adLoadCallback);
                 break;
             case REWARDED_VIDEO:
-                requestRewardedVideo(context, requestParameters.requestId, adNetworkAdId, adLoadCallback);
+                requestRewardedVideo(context, requestParameters.zoneId, adNetworkAdId, adLoadCallback);
                 break;
             case INTERSTITIAL:
-                requestInterstitial(context, requestParameters.requestId, adNetworkAdId, adLoadCallback);
+                requestInterstitial(context, requestParameters.zoneId, adNetworkAdId, adLoadCallback);
                 break;
             default:
                 break;

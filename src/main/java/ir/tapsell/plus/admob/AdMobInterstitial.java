@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import ir.tapsell.plus.AppConfig;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.TaskRunner;
-import ir.tapsell.plus.adnetworks.AdEventListener;
+import ir.tapsell.plus.adnetwork.AdEventListener;
 
 /**
  * Loads and shows AdMob interstitials. Open, close and show-error events go to listener keyed by

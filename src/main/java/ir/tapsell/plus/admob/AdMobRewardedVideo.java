@@ -14,7 +14,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import ir.tapsell.plus.AppConfig;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.TaskRunner;
-import ir.tapsell.plus.adnetworks.AdEventListener;
+import ir.tapsell.plus.adnetwork.AdEventListener;
 
 /**
  * Loads and shows AdMob rewarded ads. Events are forwarded to listener keyed by ad unit id.

@@ -13,7 +13,7 @@ import ir.tapsell.plus.AppConfig;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
-import ir.tapsell.plus.AdRequest2;
+import ir.tapsell.plus.AdRequestParameters;
 import ir.tapsell.plus.AdShowRequest;
 import ir.tapsell.plus.ClassUtils;
 import ir.tapsell.plus.util.WebServices;
@@ -144,21 +144,21 @@ public class FacebookAdapter {
      * Only rewarded video and interstitial are handled; any other ad type returns without calling
      * loadCallback.
      */
-    public void requestAd(Context context, AdRequest2 ad, String pId, AdLoadCallback loadCallback) {
+    public void requestAd(Context context, AdRequestParameters ad, String pId, AdLoadCallback loadCallback) {
         if (!ClassUtils.isClassPresent("com.facebook.ads.AudienceNetworkAds")
                 || !ClassUtils.isClassPresent("com.facebook.FacebookSdk")) {
             Logger.log("FacebookImp", "facebook imp error");
-            AdEventTracker.getInstance().trackError(ad.tapsellId, AdNetworkEnum.FACEBOOK, "facebook imp error");
+            AdEventTracker.getInstance().trackError(ad.zoneId, AdNetworkEnum.FACEBOOK, "facebook imp error");
             loadCallback.onError("facebook imp error");
             return;
         }
         Logger.log(false, "FacebookImp", "requestAd");
         switch (ad.adType) {
             case REWARDED_VIDEO:
-                requestRewardedVideo(context, ad.tapsellId, pId, loadCallback);
+                requestRewardedVideo(context, ad.zoneId, pId, loadCallback);
                 break;
             case INTERSTITIAL:
-                requestInterstitial(context, ad.tapsellId, pId, loadCallback);
+                requestInterstitial(context, ad.zoneId, pId, loadCallback);
                 break;
         }
     }

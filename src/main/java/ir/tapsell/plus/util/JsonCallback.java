@@ -4,19 +4,19 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import l.h.c.j_2;
+import com.google.gson.Gson;
 
-import u.f;
-import u.g;
-import u.k0;
-import u.l0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Subclasses must extend this class directly with concrete type arguments, because the constructor
  * reads R and E from the generic superclass. A raw subclass fails with a ClassCastException when
  * it is constructed.
  */
-public abstract class JsonCallback<R, E> implements g {
+public abstract class JsonCallback<R, E> implements Callback {
     public Type successType;
     public Type errorType;
 
@@ -27,26 +27,26 @@ public abstract class JsonCallback<R, E> implements g {
     }
 
     @Override
-    public final void onFailure(f call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         onException(call, e);
     }
 
     @Override
-    public void onResponse(f call, k0 response) {
+    public void onResponse(Call call, Response response) {
         try {
-            l0 body = response.h;
+            ResponseBody body = response.body();
             // A response without a body ends handling silently, and none of the three callbacks
             // runs.
             if (body == null) return;
-            if (response.l()) {
-                j_2 gson = new j_2();
-                R data = gson.c(body.t(), successType);
+            if (response.isSuccessful()) {
+                Gson gson = new Gson();
+                R data = gson.fromJson(body.string(), successType);
                 onSuccess(call, data);
             } else {
                 // Unsuccessful responses below 400 reach no callback.
-                if (response.e_3 >= 400) {
-                    j_2 gson = new j_2();
-                    E error = gson.c(body.t(), errorType);
+                if (response.code() >= 400) {
+                    Gson gson = new Gson();
+                    E error = gson.fromJson(body.string(), errorType);
                     onError(call, error);
                 }
             }
@@ -56,9 +56,9 @@ public abstract class JsonCallback<R, E> implements g {
         }
     }
 
-    public abstract void onSuccess(f call, R data);
+    public abstract void onSuccess(Call call, R data);
 
-    public abstract void onError(f call, E error);
+    public abstract void onError(Call call, E error);
 
-    public abstract void onException(f call, Throwable t);
+    public abstract void onException(Call call, Throwable t);
 }

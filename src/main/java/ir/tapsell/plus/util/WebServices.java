@@ -15,21 +15,21 @@ import ir.tapsell.plus.model.WaterfallModel;
 
 import java.io.IOException;
 
-import l.h.c.j_2;
+import com.google.gson.Gson;
 
-import u.b0;
-import u.c0;
-import u.e0;
-import u.f;
-import u.g0;
-import u.j0;
-import u.k0;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class WebServices {
 
-    public static final c0 JSON_MEDIA_TYPE = c0.c("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
-    public static final e0 client;
+    public static final OkHttpClient client;
 
     /**
      * Shared handler for fire-and-forget reports: every result and failure is dropped, and nothing
@@ -37,126 +37,126 @@ public class WebServices {
      */
     public static final JsonCallback<Void, DefaultErrorModel> EMPTY_CALLBACK = new JsonCallback<Void, DefaultErrorModel>() {
         @Override
-        public void onSuccess(f call, Void data) {
+        public void onSuccess(Call call, Void data) {
             //do nothing
         }
 
         @Override
-        public void onError(f call, DefaultErrorModel error) {
+        public void onError(Call call, DefaultErrorModel error) {
             //do nothing
         }
 
         @Override
-        public void onException(f call, Throwable t) {
+        public void onException(Call call, Throwable t) {
             //do nothing
         }
     };
 
     static {
-        e0.a builder = new e0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //interceptor to add user-Agent header to each request
-        builder.a(new b0() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public k0 intercept(b0.a chain) throws IOException {
-                g0 request = chain.m();
-                g0.a builder1 = new g0.a(request);
-                builder1.d("User-Agent", AppConfig.getInstance().getUserAgent());
-                builder1.f(request.c_3, request.e_3);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Request.Builder builder1 = request.newBuilder();
+                builder1.header("User-Agent", AppConfig.getInstance().getUserAgent());
+                builder1.method(request.method(), request.body());
 
-                return chain.a(builder1.b());
+                return chain.proceed(builder1.build());
             }
         });
 
-        client = new e0(builder);
+        client = builder.build();
     }
 
     public static void getAdNetworkList(String appId, JsonCallback<AdNetworkListModel, DefaultErrorModel> callback) {
         Logger.info(false, "WebServices", "get ad network list");
-        g0.a builder = new g0.a();
+        Request.Builder builder = new Request.Builder();
         // appId is inserted into the path without encoding, e.g. "abc" gives ".../abc/ids". A '/'
         // or '?' in appId changes the path.
-        final StringBuilder url = new StringBuilder("https://mediation.example/")
+        final StringBuilder url = new StringBuilder(System.getProperty("tapsell.plus.mediation.url", "https://mediation.example/"))
                 .append("{appId}/ids".replace("{appId}", appId));
 
-        builder.j(url.toString());
-        builder.d("platform", "android");
+        builder.url(url.toString());
+        builder.header("platform", "android");
         // Sent as the string "33".
-        builder.d("sdk-version", String.valueOf(33));
-        j_2 gson = new j_2();
+        builder.header("sdk-version", String.valueOf(33));
+        Gson gson = new Gson();
         // The body is the current AppConfig clientInfo, serialized when this call is made.
-        String bodyStr = gson.g(AppConfig.getInstance().clientInfo);
-        builder.g(j0.c(JSON_MEDIA_TYPE, bodyStr));
+        String bodyStr = gson.toJson(AppConfig.getInstance().clientInfo);
+        builder.post(RequestBody.create(JSON_MEDIA_TYPE, bodyStr));
 
-        final g0 request = builder.b();
-        f call = client.a(request);
-        ((u.p0.g.e) call).H(callback);
+        final Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(callback);
 
     }
 
     public static void getWaterfall(String appId, String zoneId, JsonCallback<WaterfallModel, DefaultErrorModel> callback) {
         Logger.info(false, "WebServices", "get water fall");
-        g0.a builder = new g0.a();
+        Request.Builder builder = new Request.Builder();
         // Both ids are inserted without encoding, e.g. app "a" and zone "z" give
         // ".../waterfall/a/z".
-        final StringBuilder url = new StringBuilder("https://mediation.example/")
+        final StringBuilder url = new StringBuilder(System.getProperty("tapsell.plus.mediation.url", "https://mediation.example/"))
                 .append("waterfall/{appId}/{zoneId}".replace("{appId}", appId)
                         .replace("{zoneId}", zoneId));
 
-        builder.j(url.toString());
-        builder.d("user-id", AppConfig.getInstance().getUserId());
-        builder.d("sdk-version", String.valueOf(33));
+        builder.url(url.toString());
+        builder.header("user-id", AppConfig.getInstance().getUserId());
+        builder.header("sdk-version", String.valueOf(33));
         // The body is a fixed empty JSON object; the parameters travel in the path and headers.
         String bodyStr = "{}";
-        builder.g(j0.c(JSON_MEDIA_TYPE, bodyStr));
+        builder.post(RequestBody.create(JSON_MEDIA_TYPE, bodyStr));
 
-        final g0 request = builder.b();
-        f call = client.a(request);
-        ((u.p0.g.e) call).H(callback);
+        final Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(callback);
     }
 
     public static void sendReport(String requestId, ReportModel model) {
         Logger.info(false, "WebServices", "send report");
-        g0.a builder = new g0.a();
-        final StringBuilder url = new StringBuilder("https://mediation.example/")
+        Request.Builder builder = new Request.Builder();
+        final StringBuilder url = new StringBuilder(System.getProperty("tapsell.plus.mediation.url", "https://mediation.example/"))
                 .append("view/{requestId}".replace("{requestId}", requestId));
 
-        builder.j(url.toString());
-        j_2 gson = new j_2();
-        String bodyStr = gson.g(model);
-        builder.g(j0.c(JSON_MEDIA_TYPE, bodyStr));
-        final g0 request = builder.b();
-        f call = client.a(request);
-        ((u.p0.g.e) call).H(EMPTY_CALLBACK);
+        builder.url(url.toString());
+        Gson gson = new Gson();
+        String bodyStr = gson.toJson(model);
+        builder.post(RequestBody.create(JSON_MEDIA_TYPE, bodyStr));
+        final Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(EMPTY_CALLBACK);
     }
 
     public static void sendCrashReport(Application app, Throwable throwable) {
         Logger.info(false, "WebServices", "send crash report");
 
-        g0.a builder = new g0.a();
+        Request.Builder builder = new Request.Builder();
 
-        builder.j("https://sdk-sentry.example/api/4/store/");
-        builder.d("X-Sentry-Auth",
+        builder.url(System.getProperty("tapsell.plus.sentry.url", "https://sdk-sentry.example/") + "api/4/store/");
+        builder.header("X-Sentry-Auth",
                 "Sentry sentry_version=6,sentry_client=sentry-java/1.7.14-548f5,sentry_key=SENTRY_KEY_PLACEHOLDER");
-        j_2 gson = new j_2();
-        String bodyStr = gson.g(CrashReportBuilder.build(app, throwable));
-        builder.g(j0.c(JSON_MEDIA_TYPE, bodyStr));
-        final g0 request = builder.b();
-        f call = client.a(request);
-        ((u.p0.g.e) call).H(EMPTY_CALLBACK);
+        Gson gson = new Gson();
+        String bodyStr = gson.toJson(CrashReportBuilder.build(app, throwable));
+        builder.post(RequestBody.create(JSON_MEDIA_TYPE, bodyStr));
+        final Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(EMPTY_CALLBACK);
 
     }
 
     public static void getSdkConfigurations(JsonCallback<LocationEuropean, DefaultErrorModel> locationHandler) {
         Logger.info(false, "WebServices", "getSdkConfigurations");
 
-        g0.a builder = new g0.a();
-        builder.j("https://api.example/v2/location/european");
+        Request.Builder builder = new Request.Builder();
+        builder.url(System.getProperty("tapsell.plus.api.url", "https://api.example/") + "v2/location/european");
         // The only request built here with an explicit GET and no body; every other call attaches
         // a JSON body.
-        builder.f("GET", null);
-        final g0 request = builder.b();
-        f call = client.a(request);
-        ((u.p0.g.e) call).H(locationHandler);
+        builder.method("GET", null);
+        final Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(locationHandler);
     }
 
     /**
@@ -164,13 +164,13 @@ public class WebServices {
      */
     public static void sendErrorReport(Context context, String message, String errorType) {
         Logger.info(false, "WebServices", "sendErrorReport");
-        g0.a builder = new g0.a();
-        builder.j("https://api.example/v2/sdk-error-log");
-        j_2 gson = new j_2();
-        String bodyStr = gson.g(ClassUtils.createErrorLog(context, message, errorType));
-        builder.g(j0.c(JSON_MEDIA_TYPE, bodyStr));
-        final g0 request = builder.b();
-        f call = client.a(request);
-        ((u.p0.g.e) call).H(EMPTY_CALLBACK);
+        Request.Builder builder = new Request.Builder();
+        builder.url(System.getProperty("tapsell.plus.api.url", "https://api.example/") + "v2/sdk-error-log");
+        Gson gson = new Gson();
+        String bodyStr = gson.toJson(ClassUtils.createErrorLog(context, message, errorType));
+        builder.post(RequestBody.create(JSON_MEDIA_TYPE, bodyStr));
+        final Request request = builder.build();
+        Call call = client.newCall(request);
+        call.enqueue(EMPTY_CALLBACK);
     }
 }

@@ -7,7 +7,7 @@ import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Libraries.CBLogging;
 
 import ir.tapsell.plus.AdEventTracker;
-import ir.tapsell.plus.AdRequest2;
+import ir.tapsell.plus.AdRequestParameters;
 import ir.tapsell.plus.AdShowListener;
 import ir.tapsell.plus.AdShowRequest;
 import ir.tapsell.plus.AppConfig;
@@ -135,7 +135,7 @@ public class ChartboostAdapter  {
    * @param appId ad location at the ad network.
    * @param requestListener is used for notifying request success or error.
    */
-  public void requestAd(AdRequest2 adRequest, String appId,
+  public void requestAd(AdRequestParameters adRequest, String appId,
       AdLoadCallback requestListener) {
     if (ClassUtils.isClassAvailable("com.google.android.gms.ads.identifier.AdvertisingIdClient") &&
         ClassUtils.isClassAvailable("com.chartboost.sdk.Chartboost")){
@@ -194,7 +194,7 @@ public class ChartboostAdapter  {
     Logger.log(false, "ChartBoostImp", "requestRewardedVideo");
     // An already stored, ready ad succeeds at once, with no new SDK request and no reportRequest.
     if (!isRewardedNotReady(appId)) {
-      requestListener.onSuccess(AdNetworkEnum.CHART_BOOST);
+      requestListener.onLoaded(AdNetworkEnum.CHART_BOOST);
       return;
     }
     AdEventTracker.getInstance().reportRequest(placementId, AdNetworkEnum.CHART_BOOST);
@@ -217,7 +217,7 @@ public class ChartboostAdapter  {
   private void storeRewardedAd(String appId, ChartboostAd video, AdLoadCallback requestListener) {
     Logger.log(false, "ChartBoostImp", "rewardedVideoResponse");
     rewardedAds.put(appId, video);
-    requestListener.onSuccess(AdNetworkEnum.CHART_BOOST);
+    requestListener.onLoaded(AdNetworkEnum.CHART_BOOST);
   }
 
   private void showRewardedVideo(Activity activity, AdShowRequest showRequest, String appId) {

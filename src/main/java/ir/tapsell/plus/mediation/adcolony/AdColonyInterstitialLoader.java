@@ -10,7 +10,7 @@ import com.adcolony.sdk.AdColonyZone;
 
 import ir.tapsell.plus.AppConfig;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.mediation.AdEventListener;
+import ir.tapsell.plus.adnetwork.AdEventListener;
 
 /**
  * Loads and shows AdColony interstitials. Open and close events reach the shared listener under
@@ -33,7 +33,7 @@ public class AdColonyInterstitialLoader {
         if (AppConfig.getInstance().gdprRequired) {
             appOptions.setGDPRConsentString("0").setGDPRRequired(true);
         }
-        AdColony.configure(activity, appOptions, AppConfig.getInstance().adNetworkIds.adColonyId, zoneId);
+        AdColony.configure(activity, appOptions, AppConfig.getInstance().settings.adColonyId, zoneId);
 
         AdColony.requestInterstitial(zoneId, new AdColonyInterstitialListener() {
 

@@ -3,13 +3,13 @@ package ir.tapsell.plus.mediation.adcolony;
 import android.app.Activity;
 
 import ir.tapsell.plus.AdEventTracker;
-import ir.tapsell.plus.AdRequestInfo;
+import ir.tapsell.plus.AdRequestParameters;
 import ir.tapsell.plus.AdShowListener;
 import ir.tapsell.plus.AdShowRequest;
 import ir.tapsell.plus.ClassUtils;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.mediation.AdEventListener;
-import ir.tapsell.plus.mediation.AdLoadCallback;
+import ir.tapsell.plus.adnetwork.AdEventListener;
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.util.WebServices;
@@ -115,7 +115,7 @@ public class AdColonyProvider {
     }
 
 
-    public void requestAd(Activity activity, AdRequestInfo request, String adNetworkZone, AdLoadCallback callback) {
+    public void requestAd(Activity activity, AdRequestParameters request, String adNetworkZone, AdLoadCallback callback) {
         if (!ClassUtils.classExists("com.adcolony.sdk.AdColony")) {
             Logger.error("AdColonyImp", "adcolony imp error");
             // Tracked against the tapsell zone id, not the AdColony zone.
@@ -139,7 +139,7 @@ public class AdColonyProvider {
         // Skipped only when the stored ad is marked consumed. The caller still receives
         // onComplete, exactly as after a fresh load.
         if (!isRequestable(adNetworkZone)) {
-            callback.onComplete(AdNetworkEnum.AD_COLONY);
+            callback.onLoaded(AdNetworkEnum.AD_COLONY);
             return;
         }
 
@@ -163,7 +163,7 @@ public class AdColonyProvider {
     private void requestRewardedVideo(Activity activity, String tapsellZoneId, String adNetworkZone, AdLoadCallback callback) {
         Logger.debug(false, "AdColonyImp", "requestRewardedVideo");
         if (!isRequestable(adNetworkZone)) {
-            callback.onComplete(AdNetworkEnum.AD_COLONY);
+            callback.onLoaded(AdNetworkEnum.AD_COLONY);
             return;
         }
         AdEventTracker.getInstance().trackRequest(tapsellZoneId, AdNetworkEnum.AD_COLONY);
@@ -203,7 +203,7 @@ public class AdColonyProvider {
         // Overwrites any earlier ad for this zone, including one delivered again after an expiry
         // re-request.
         loadedAds.put(adNetworkZone, response);
-        callback.onComplete(AdNetworkEnum.AD_COLONY);
+        callback.onLoaded(AdNetworkEnum.AD_COLONY);
     }
 
     private void showInterstitial(String adNetworkZone, AdShowRequest request) {

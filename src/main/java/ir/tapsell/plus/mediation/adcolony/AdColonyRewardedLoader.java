@@ -11,7 +11,7 @@ import com.adcolony.sdk.AdColonyZone;
 
 import ir.tapsell.plus.AppConfig;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.mediation.AdEventListener;
+import ir.tapsell.plus.adnetwork.AdEventListener;
 
 public class AdColonyRewardedLoader {
 
@@ -33,7 +33,7 @@ public class AdColonyRewardedLoader {
             appOptions.setGDPRConsentString("0").setGDPRRequired(true);
         }
 
-        AdColony.configure(activity, appOptions, AppConfig.getInstance().adNetworkIds.adColonyId, zoneId);
+        AdColony.configure(activity, appOptions, AppConfig.getInstance().settings.adColonyId, zoneId);
 
         // The rewarded ad is requested as an interstitial. Only the reward listener above
         // distinguishes it.

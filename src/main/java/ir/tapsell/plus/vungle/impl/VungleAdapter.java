@@ -7,7 +7,7 @@ import com.vungle.warren.InitCallback;
 import com.vungle.warren.Vungle;
 
 import ir.tapsell.plus.AdEventTracker;
-import ir.tapsell.plus.AdRequestParams;
+import ir.tapsell.plus.AdRequestParameters;
 import ir.tapsell.plus.AdShowListener;
 import ir.tapsell.plus.AdShowRequest;
 import ir.tapsell.plus.AppConfig;
@@ -84,7 +84,7 @@ public class VungleAdapter {
     public VungleAdapter(Application application) {
         ads = new HashMap<>();
         listeners = new HashMap<>();
-        initVungle(application, AppConfig.getInstance().adsConfig.vungleId);
+        initVungle(application, AppConfig.getInstance().settings.vungleId);
     }
 
     private void notifyRewarded(String zoneId) {
@@ -122,7 +122,7 @@ public class VungleAdapter {
         // When an ad for this placement is already cached, the caller is answered at once, and
         // nothing is sent to the tracker because no new request is made.
         if (!isAdNotReady(placementId)) {
-            callback.onResponse(AdNetworkEnum.VUNGLE);
+            callback.onLoaded(AdNetworkEnum.VUNGLE);
             return;
         }
         // The request is reported before loading so that the later success or failure report pairs
@@ -207,20 +207,20 @@ public class VungleAdapter {
         }
     }
 
-    public void requestAd(final AdRequestParams adRequest, final String placementId, final AdLoadCallback callback) {
+    public void requestAd(final AdRequestParameters adRequest, final String placementId, final AdLoadCallback callback) {
         if (!ClassUtils.isClassAvailable("com.vungle.warren.InitCallback")) {
             Logger.error("VungleImp", "vungle imp error");
-            AdEventTracker.getInstance().reportFailure(adRequest.requestId, AdNetworkEnum.VUNGLE, "vungle imp error");
+            AdEventTracker.getInstance().reportFailure(adRequest.zoneId, AdNetworkEnum.VUNGLE, "vungle imp error");
             callback.onError("vungle imp error");
             return;
         }
         Logger.log(false, "VungleImp", "requestAd");
         switch (adRequest.adType) {
             case REWARDED_VIDEO:
-                requestRewardedVideo(adRequest.requestId, placementId, callback);
+                requestRewardedVideo(adRequest.zoneId, placementId, callback);
                 break;
             case INTERSTITIAL:
-                requestInterstitial(adRequest.requestId, placementId, callback);
+                requestInterstitial(adRequest.zoneId, placementId, callback);
                 break;
         }
     }
@@ -259,7 +259,7 @@ public class VungleAdapter {
         Logger.log(false, "VungleImp", "requestInterstitial");
 
         if (!isAdNotReady(placementId)) {
-            callback.onResponse(AdNetworkEnum.VUNGLE);
+            callback.onLoaded(AdNetworkEnum.VUNGLE);
             return;
         }
         AdEventTracker.getInstance().reportRequest(requestId, AdNetworkEnum.VUNGLE);
@@ -285,7 +285,7 @@ public class VungleAdapter {
     private void cacheAd(String placementId, VungleAd ad, AdLoadCallback callback) {
         Logger.log(false, "VungleImp", "requestResponse " + placementId);
         this.ads.put(placementId, ad);
-        callback.onResponse(AdNetworkEnum.VUNGLE);
+        callback.onLoaded(AdNetworkEnum.VUNGLE);
     }
 
     private VungleInterstitial getInterstitial() {

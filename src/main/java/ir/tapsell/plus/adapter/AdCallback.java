@@ -1,0 +1,7 @@
+package ir.tapsell.plus.adapter;
+
+public interface AdCallback {
+    void onLoaded(AdResponse response);
+
+    void onFailed(String error);
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus.admob;
+
+public interface AdCallback {
+    void onLoaded(AdResponse response);
+
+    void onError(String error);
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus.adnetwork.applovin;
+
+/**
+ * A shown AppLovin banner.
+ */
+public class BannerAd {
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus.adnetwork.chartboost;
+
+public interface ChartboostVideoCallback {
+    void onLoaded(ChartboostAd ad);
+
+    void onError(String error);
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.plus.mediation.adcolony;
+
+public interface AdColonyLoadCallback {
+    void onLoaded(AdColonyAd ad);
+
+    void onError(String error);
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.plus.model;
+
+public class LocationEuropean {
+    public boolean european;
+}

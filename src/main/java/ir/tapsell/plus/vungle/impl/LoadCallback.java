@@ -1,0 +1,7 @@
+package ir.tapsell.plus.vungle.impl;
+
+public interface LoadCallback {
+    void onLoaded(VungleAd ad);
+
+    void onFailed(String error);
+}

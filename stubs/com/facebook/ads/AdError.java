@@ -1,0 +1,10 @@
+// Stand-in for Facebook Audience Network's error (com.facebook.ads.AdError).
+package com.facebook.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) { this.message = message; }
+
+    public String getErrorMessage() { return message; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' banner sizes (com.google.android.gms.ads.AdSize).
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize LEADERBOARD = new AdSize(728, 90);
+    public static final AdSize FULL_BANNER = new AdSize(468, 60);
+    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
+    public final int width, height;
+
+    private AdSize(int width, int height) { this.width = width; this.height = height; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' reward (com.google.android.gms.ads.rewarded.RewardItem).
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+}
