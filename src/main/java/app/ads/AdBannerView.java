@@ -4,24 +4,35 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.HomeResponse;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import ir.tapsell.plus.TapsellPlus;
 
 import app.config.AppConstants;
 
-import l.e.a.a.h.a;
-
-public class AdBannerView extends a {
+public class AdBannerView extends BaseSliderView {
     public HomeResponse.Data.Ad ad;
 
     public AdBannerView(@NonNull Context context, HomeResponse.Data.Ad ad) {
         super(context);
         this.ad = ad;
+    }
+
+    // The slide: the ad's image, as HomeAddsPager shows it; a click goes to onAdClick.
+    @Override
+    public View getView() {
+        ImageView image = new ImageView(mContext);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Glide.with(mContext).load(AppConstants.adsUrl + ad.getFile()).into(image);
+        image.setOnClickListener(this::onAdClick);
+        return image;
     }
 
     /**
@@ -50,13 +61,13 @@ public class AdBannerView extends a {
             Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + operatorCode));
             // NEW_TASK lets the start succeed when the context is not an activity.
             callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            a_5.startActivity(callIntent);
+            mContext.startActivity(callIntent);
 
         } else if (url != null && !url.equals("")) {
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getLink()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            a_5.startActivity(intent);
+            mContext.startActivity(intent);
         }
     }
 }

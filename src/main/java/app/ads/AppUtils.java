@@ -5,12 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.EditProfile;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.Locale;
@@ -57,7 +59,7 @@ public class AppUtils {
         // MODE_PRIVATE.
         String json = App.getContext().getSharedPreferences(AppConstants.userInfoKey, 0).getString("value", null);
         if (json != null) {
-            EditProfile.Info info = new l.h.c.j_2().b(json, EditProfile.Info.class);
+            EditProfile.Info info = new Gson().fromJson(json, EditProfile.Info.class);
             mobile = info.getMobile();
             if (mobile.length() > 4)
                 mobile = info.getMobile().replace("0098", "0");
@@ -69,18 +71,18 @@ public class AppUtils {
 
         Bundle bundle = new Bundle();
         bundle.putString(addURL, url);
-        App.firebaseAnalytics.a.c(null, addUrlClicked, bundle, false, true, null);
+        App.firebaseAnalytics.logEvent(addUrlClicked, bundle);
     }
 
     public static void showSnackbar(String message) {
 
-        Snackbar snackbar = Snackbar.h(App.currentActivity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(App.currentActivity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
 
-        View snackbarView = snackbar.c;
-        snackbarView.setBackgroundColor(i.h.k.a.getColor(App.context, R.color.colorPrimary));
+        View snackbarView = snackbar.getView();
+        snackbarView.setBackgroundColor(ContextCompat.getColor(App.context, R.color.colorPrimary));
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        snackbar.j();
+        snackbar.show();
     }
 
     public static void showToast(String message) {

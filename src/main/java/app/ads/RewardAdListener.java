@@ -6,9 +6,9 @@ import com.cyvotix.esteghlal.model.AdsScoreResponse;
 
 import ir.tapsell.plus.AdShowListener;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class RewardAdListener extends AdShowListener {
 
@@ -36,19 +36,19 @@ public class RewardAdListener extends AdShowListener {
         Log.d("TAG", "Reward");
         // The reward is reported once per onRewarded call. The outcome is only logged, so a report
         // that fails is not retried and nothing else changes.
-        i.x.b.a0().o0(new f<AdsScoreResponse>() {
+        i.x.b.a0().enqueue(new Callback<AdsScoreResponse>() {
             @Override
-            public void onResponse(d<AdsScoreResponse> call, c0<AdsScoreResponse> response) {
+            public void onResponse(Call<AdsScoreResponse> call, Response<AdsScoreResponse> response) {
 
-                if (response.b()) {
-                    if (response.b != null && response.b.getSuccess()) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null && response.body().getSuccess()) {
                         Log.d("secondScoreAd", "onResponse: success");
                     }
                 }
             }
 
             @Override
-            public void onFailure(d<AdsScoreResponse> call, Throwable t) {
+            public void onFailure(Call<AdsScoreResponse> call, Throwable t) {
                 Log.d("secondScoreAd", "onFailure: "+t.getMessage());
             }
         });

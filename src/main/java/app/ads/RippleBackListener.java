@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.andexert.library.RippleView;
 
-public final class RippleBackListener implements RippleView.b {
+public final class RippleBackListener implements RippleView.OnRippleCompleteListener {
     public final AppCompatActivity activity;
 
     public RippleBackListener(AppCompatActivity activity) {
@@ -12,7 +12,7 @@ public final class RippleBackListener implements RippleView.b {
     }
 
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
 
         activity.onBackPressed();
     }
