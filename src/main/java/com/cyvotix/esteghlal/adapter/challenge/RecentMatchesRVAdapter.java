@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.adapter.challenge;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.cyvotix.esteghlal.model.Match;
 
 import java.util.ArrayList;
 
-import app.request.b;
 
 /**
  * Lists a team's recent matches. Each row shows both scores and logos, and its background marks
@@ -77,11 +77,11 @@ public class RecentMatchesRVAdapter extends RecyclerView.Adapter<RecentMatchesRV
             }
 
             if (match.getHostlogo() != null){
-                b.e(context).o(match.getHostlogo()).z(holder.img_host);
+                Glide.with(context).load(match.getHostlogo()).into(holder.img_host);
             }
 
             if (match.getGuestlogo() != null){
-                b.e(context).o(match.getGuestlogo()).z(holder.img_guest);
+                Glide.with(context).load(match.getGuestlogo()).into(holder.img_guest);
             }
 
           if (match.getHostGoal() == match.getGuestGoal()){

@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.adapter.home;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -13,23 +14,20 @@ import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.HomeResponse;
 
-import i.a0.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-import app.core.base.ads.AppUtils;
+import app.ads.AppUtils;
 import app.config.AppConstants;
-import app.request.b;
-import app.request.h_2;
-import l.d.a.n.w.c.l_2;
-import l.d.a.n.w.c.q_2;
-import l.d.a.r.e;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Pager of ad banners. Each page shows the image at AppConstants.adsUrl plus the ad's file name. A
  * tap dials a USSD code or opens the ad link.
  */
-public class HomeAddsPager extends a {
+public class HomeAddsPager extends PagerAdapter {
 
     public List<HomeResponse.Data.Ad> data;
 
@@ -52,10 +50,8 @@ public class HomeAddsPager extends a {
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.ad_slider_view_item, container, false);
         AppCompatImageView add_image = (AppCompatImageView) view.findViewById(R.id.add_image);
-        h_2<Drawable> request = b.e(container.getContext()).o(AppConstants.adsUrl + data.get(position).getFile());
-        l.d.a.r.a options = new e().h(l_2.a, new q_2());
-        options.y = true;
-        request.a(options).z(add_image);
+        RequestBuilder<Drawable> request = Glide.with(container.getContext()).load(AppConstants.adsUrl + data.get(position).getFile());
+        request.apply(new RequestOptions().fitCenter()).into(add_image);
 
         add_image.setOnClickListener(v -> {
 

@@ -24,15 +24,12 @@ import com.cyvotix.esteghlal.activity.VideoPlayerActivity;
 import com.cyvotix.esteghlal.fragment.home.NewsDetailsFragment;
 import com.cyvotix.esteghlal.model.HomeResponse;
 
-import i.m.a.f;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import app.core.base.ads.AppUtils;
+import app.ads.AppUtils;
 import app.config.AppConstants;
-import app.request.b;
-import app.request.i_2;
-import l.d.a.o.k_2;
 
 /**
  * Home news rows: image, title and an optional play button. Tapping the image opens
@@ -120,88 +117,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<HomeNewsAdapter.NewsHo
         holder.description = holder.itemView.findViewById(R.id.txt_description);
         holder.playButton = (RippleView) holder.itemView.findViewById(R.id.rpl_play_video);
 
-        // Pick the request manager of the fragment or activity that hosts the item view
-        View hostView = holder.itemView;
-        k_2 retriever = b.c(hostView.getContext());
-        Fragment supportFragment = null;
-        android.app.Fragment fragment = null;
-        if (retriever == null) {
-            // throw null raises a NullPointerException.
-            throw null;
-        }
-        i_2 requestManager;
-        // When this holds, the application context is used regardless of which activity or
-        // fragment hosts the row.
-        if (l.d.a.t.i_2.k()) {
-            requestManager = retriever.f(hostView.getContext().getApplicationContext());
-        } else {
-            i.x.b.g(hostView, "Argument must not be null");
-            i.x.b.g(hostView.getContext(), "Unable to obtain a request manager for a view without a Context");
-            Activity activity = k_2.a(hostView.getContext());
-            if (activity != null) {
-                if (activity instanceof FragmentActivity) {
-                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                    // The view-to-fragment map is cleared before it is filled and again after the
-                    // walk. Each bind therefore starts empty and leaves no views in the map.
-                    retriever.f.clear();
-                    k_2.c(fragmentActivity.getSupportFragmentManager().e(), retriever.f);
-                    View content = fragmentActivity.findViewById(android.R.id.content);
-                    // Walks from the item view up to the content view. The nearest ancestor found
-                    // in the map wins. The walk also stops when a parent is not a View.
-                    for (; !hostView.equals(content); hostView = (View) hostView.getParent()) {
-                        supportFragment = retriever.f.get(hostView);
-                        if (supportFragment != null || !(hostView.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    retriever.f.clear();
-                    if (supportFragment != null) {
-                        i.x.b.g(supportFragment.getContext(),
-                                "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                        if (l.d.a.t.i_2.k()) {
-                            requestManager = retriever.f(supportFragment.getContext().getApplicationContext());
-                        } else {
-                            f childFragmentManager = supportFragment.getChildFragmentManager();
-                            requestManager = retriever.k(supportFragment.getContext(), childFragmentManager, supportFragment, supportFragment.isVisible());
-                        }
-                    } else {
-                        // No fragment hosts the row, so the activity itself is used.
-                        requestManager = retriever.g(fragmentActivity);
-                    }
-                } else {
-                    // Same walk for platform fragments, using the separate map retriever.g.
-                    retriever.g.clear();
-                    retriever.b(activity.getFragmentManager(), retriever.g);
-                    View content = activity.findViewById(android.R.id.content);
-                    for (; !hostView.equals(content); hostView = (View) hostView.getParent()) {
-                        fragment = retriever.g.get(hostView);
-                        if (fragment != null || !(hostView.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    retriever.g.clear();
-                    if (fragment == null) {
-                        requestManager = retriever.e(activity);
-                    } else {
-                        // A platform fragment found in the walk must still be attached.
-                        if (fragment.getActivity() == null) {
-                            throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-                        }
-                        if (!l.d.a.t.i_2.k()) {
-                            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                            requestManager = retriever.d(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
-                        } else {
-                            requestManager = retriever.f(fragment.getActivity().getApplicationContext());
-                        }
-                    }
-                }
-            } else {
-                // The context does not resolve to an activity, so the application context is used.
-                requestManager = retriever.f(hostView.getContext().getApplicationContext());
-            }
-        }
-
-        requestManager.o(AppConstants.newsImagesUrl + data.get(position).getImage()).z(holder.image);
+        Glide.with(holder.itemView).load(AppConstants.newsImagesUrl + data.get(position).getImage()).into(holder.image);
 
         holder.description.setText(data.get(position).getTitle());
 

@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.adapter.home;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -20,7 +21,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.request.b;
 
 /**
  * Match slider. Before kickoff it shows the kickoff time and a countdown. After kickoff it shows
@@ -88,9 +88,9 @@ public class HomeSliderRVAdapter extends RecyclerView.Adapter<HomeSliderRVAdapte
     @Override
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
         if (dataSet != null){
-            b.e(App.context).o(dataSet.get(position).getFullImagePath()).z(holder.img_player);
-            b.e(App.context).o(dataSet.get(position).getMatchInfo().getHostlogo()).z(holder.img_host);
-            b.e(App.context).o(dataSet.get(position).getMatchInfo().getGuestlogo()).z(holder.img_guest);
+            Glide.with(App.context).load(dataSet.get(position).getFullImagePath()).into(holder.img_player);
+            Glide.with(App.context).load(dataSet.get(position).getMatchInfo().getHostlogo()).into(holder.img_host);
+            Glide.with(App.context).load(dataSet.get(position).getMatchInfo().getGuestlogo()).into(holder.img_guest);
 
             holder.txt_host_name.setText(dataSet.get(position).getMatchInfo().getHost());
             holder.txt_guest_name.setText(dataSet.get(position).getMatchInfo().getGuest());

@@ -1,5 +1,8 @@
 package com.cyvotix.esteghlal.adapter.home;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -35,14 +38,12 @@ import app.config.AppConstants;
 import app.ads.AppUtils;
 import app.ads.PlayerState;
 import app.ads.ThousandsSeparatorWatcher;
-import app.request.b;
 
-import u.c0;
-import u.e0;
-import u.f;
-import u.g0;
-import u.j0;
-import u.p0.g.e;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Adapter for the home media tiles. Each item's type ("radio", "tv" or "fans") picks its styling
@@ -89,9 +90,9 @@ public class MediaRVAdapter extends RecyclerView.Adapter<MediaRVAdapter.DataObje
 
         final GetMediaBanners.Content content = dataSet.get(position);
 
-        b.e(context)
-                .o(content.getIconFullPath())
-                .z(holder.img_media);
+        Glide.with(context)
+                .load(content.getIconFullPath())
+                .into(holder.img_media);
 
         if (content.getTitle() != null)
             holder.txt_media.setText(content.getTitle());
@@ -101,7 +102,7 @@ public class MediaRVAdapter extends RecyclerView.Adapter<MediaRVAdapter.DataObje
         if (content.getType().equals("radio")) {
             holder.lin_media.setBackgroundColor(context.getResources().getColor(R.color.colorMainBgSecondary));
             holder.txt_media.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            h.a.a.b.b.v0(holder.img_media, ColorStateList.valueOf(i.h.k.a.getColor(context, R.color.colorPrimary)));
+            ImageViewCompat.setImageTintList(holder.img_media, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimary)));
             // LayoutParams width and height are in pixels, so 80 (and 130 for fans) are raw
             // pixels, not dp.
             holder.img_media.getLayoutParams().height = 80;
@@ -114,7 +115,7 @@ public class MediaRVAdapter extends RecyclerView.Adapter<MediaRVAdapter.DataObje
         } else if (content.getType().equals("tv")) {
             holder.lin_media.setBackgroundColor(context.getResources().getColor(R.color.colorMainBgSecondary));
             holder.txt_media.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            h.a.a.b.b.v0(holder.img_media, ColorStateList.valueOf(i.h.k.a.getColor(context, R.color.colorPrimary)));
+            ImageViewCompat.setImageTintList(holder.img_media, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimary)));
             holder.img_media.getLayoutParams().height = 80;
             holder.img_media.getLayoutParams().width = 80;
             MediaInfo.TV_URL = content.getLink();
@@ -123,7 +124,7 @@ public class MediaRVAdapter extends RecyclerView.Adapter<MediaRVAdapter.DataObje
         } else if (content.getType().equals("fans")) {
             holder.lin_media.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
             holder.txt_media.setTextColor(context.getResources().getColor(R.color.colorWhite));
-            h.a.a.b.b.v0(holder.img_media, ColorStateList.valueOf(i.h.k.a.getColor(context, R.color.colorWhite)));
+            ImageViewCompat.setImageTintList(holder.img_media, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorWhite)));
             holder.img_media.getLayoutParams().height = 130;
             holder.img_media.getLayoutParams().width = 130;
 
@@ -240,7 +241,7 @@ public class MediaRVAdapter extends RecyclerView.Adapter<MediaRVAdapter.DataObje
 
     private void loadGateWay(String amount) {
 
-        String user_id = App.getContext().getSharedPreferences(AppConstants.userInfoKey, Context.MODE_PRIVATE)
+        String user_id = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE)
                 .getString("value", null);
 
         // A stored id of "0" sends the user to login instead of paying.
@@ -271,30 +272,29 @@ public class MediaRVAdapter extends RecyclerView.Adapter<MediaRVAdapter.DataObje
 
         @Override
         public String doInBackground(Void... voids) {
-            e0 client = new e0();
-            c0 mediaType = c0.f.b("application/x-www-form-urlencoded");
+            OkHttpClient client = new OkHttpClient();
+            MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
             // Example: user 42 with amount 5000 gives
             // "user_id=42&amount=5000&product_id=0&order_id=0".
             String content = "user_id=" + this.userId + "&amount=" + this.amount + "&product_id=0&order_id=0";
-            j0 body = j0.a_5.a(content, mediaType);
+            RequestBody body = RequestBody.create(content, mediaType);
 
-            g0.a requestBuilder = new g0.a();
-            requestBuilder.j("https://panel.media-app.example/" + AppConstants.gatewayPath);
-            requestBuilder.g(body);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(System.getProperty("gateway.baseUrl", "https://panel.media-app.example/") + AppConstants.gatewayPath);
+            requestBuilder.post(body);
 
-            requestBuilder.a("content-type", "application/x-www-form-urlencoded");
-            requestBuilder.a("cache-control", "no-cache");
+            requestBuilder.addHeader("content-type", "application/x-www-form-urlencoded");
+            requestBuilder.addHeader("cache-control", "no-cache");
 
-            g0 request = requestBuilder.b();
+            Request request = requestBuilder.build();
 
             String responseString;
 
             try {
-                f call = client.a(request);
-                e response = (e) call;
+                Call call = client.newCall(request);
 
 
-                responseString = new String(response.l().h.e(), "UTF-8");
+                responseString = new String(call.execute().body().bytes(), "UTF-8");
 
                 Log.d("havadari", "response: " + responseString);
 

@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.adapter.home;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,7 +25,6 @@ import com.cyvotix.esteghlal.model.MoreNews;
 import java.util.ArrayList;
 
 import app.config.AppConstants;
-import app.request.b;
 
 /**
  * Adapter for news rows. Tapping the image opens NewsDetailsFragment, and the play button starts
@@ -73,9 +73,9 @@ public class MoreNewsRVAdapter extends RecyclerView.Adapter<MoreNewsRVAdapter.Da
         holder.txt_title.setText(datum.getTitle());
 
         // The image URL is newsImagesUrl followed by the item's image name.
-        b.e(this.context)
-                .o(AppConstants.newsImagesUrl + datum.getImage())
-                .z(holder.img_preview);
+        Glide.with(this.context)
+                .load(AppConstants.newsImagesUrl + datum.getImage())
+                .into(holder.img_preview);
 
         // The play button is shown only when the item has a video; a null video hides it.
         if (datum.getVideo() != null) {

@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.adapter.home;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 
 import app.config.AppConstants;
 import app.ads.AppUtils;
-import app.request.b;
 
 /**
  * Adapter for the logo row. Tapping a logo opens its link through an ACTION_VIEW intent.
@@ -57,9 +57,9 @@ public class SpencerRVAdapter extends RecyclerView.Adapter<SpencerRVAdapter.Data
 
         final Spencer spencer = dataSet.get(position);
 
-        b.e(context)
-                .o(spencer.getFullPathLogo())
-                .z(holder.img_spencer);
+        Glide.with(context)
+                .load(spencer.getFullPathLogo())
+                .into(holder.img_spencer);
 
         holder.img_spencer.setOnClickListener(view -> {
 

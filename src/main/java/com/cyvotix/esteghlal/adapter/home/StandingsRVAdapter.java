@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.adapter.home;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.cyvotix.esteghlal.model.Standings;
 
 import java.util.ArrayList;
 
-import app.request.b;
 
 /**
  * Adapter for the league table. The LayoutType given at construction picks the big or small row
@@ -94,9 +94,9 @@ public class StandingsRVAdapter extends RecyclerView.Adapter<StandingsRVAdapter.
         holder.txt_lost.setText(standings.getLose() + "");
         holder.txt_goal_difference.setText(standings.getGoalAverage() + "");
 
-        b.e(context)
-                .o(standings.getTeamLogo())
-                .z(holder.img_logo);
+        Glide.with(context)
+                .load(standings.getTeamLogo())
+                .into(holder.img_logo);
 
     }
 

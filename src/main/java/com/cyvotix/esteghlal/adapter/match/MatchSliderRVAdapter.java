@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.adapter.match;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -20,7 +21,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.common.util.helper.TextHelper;
-import app.request.b;
 
 /**
  * Adapter for the match slider. Each row shows both teams, and then either the kick-off time or
@@ -75,8 +75,8 @@ public class MatchSliderRVAdapter extends RecyclerView.Adapter<MatchSliderRVAdap
 
             HomeSlider objects = dataSet.get(position);
 
-            b.e(App.context).o(objects.getHost_img()).z(holder.img_host);
-            b.e(App.context).o(objects.getGuest_img()).z(holder.img_guest);
+            Glide.with(App.context).load(objects.getHost_img()).into(holder.img_host);
+            Glide.with(App.context).load(objects.getGuest_img()).into(holder.img_guest);
 
             holder.txt_host_name.setText(objects.getHost_name());
             holder.txt_guest_name.setText(objects.getGuest_name());

@@ -20,7 +20,7 @@ import app.ads.PreferenceStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.h.a.b.k1.f;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Shows a video cover per file entry. Tapping play opens VideoPlayerActivity with that entry's
@@ -30,7 +30,7 @@ public class BiographyVideoAdapter extends RecyclerView.Adapter<BiographyVideoAd
 
     public Context context;
     public List<PlayerResponse.Data.Player.Files> data;
-    public List<f> playerList = new ArrayList<>();
+    public List<PlayerView> playerList = new ArrayList<>();
 
 
     public BiographyVideoAdapter(Context context, List<PlayerResponse.Data.Player.Files> data) {

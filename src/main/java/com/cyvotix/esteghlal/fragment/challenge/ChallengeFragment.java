@@ -1,5 +1,10 @@
 package com.cyvotix.esteghlal.fragment.challenge;
 
+import com.race604.drawable.wave.WaveDrawable;
+import androidx.core.content.ContextCompat;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.bumptech.glide.Glide;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -29,9 +34,9 @@ import com.cyvotix.esteghlal.network.NetworkChangeReceiver;
 import com.google.android.material.tabs.TabLayout;
 
 import app.util.AppUtils;
-import l.h.a.d.f0.c;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import x.c0;
+import retrofit2.Response;
 
 /**
  * Host fragment for the challenge tabs. rootView is cached and reused across onCreateView calls
@@ -76,21 +81,8 @@ public class ChallengeFragment extends Fragment implements NetworkChangeReceiver
         txt_user_score = rootView.findViewById(R.id.txt_user_score);
         loading=rootView.findViewById(R.id.loading_progress);
 
-        l.l.a.a.a dm = new l.l.a.a.a(i.h.k.a.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
-        dm.o = true;
-        // Create the endlessly repeating animator that drives the loading logo
-        if (dm.i == null) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            // One pass from 0 to 1 takes 5 seconds and then restarts for as long as the animator
-            // runs.
-            animator.setDuration(5000L);
-            dm.i = animator;
-        }
-        dm.i.addUpdateListener(dm);
-        dm.i.start();
+        WaveDrawable dm = new WaveDrawable(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
+        dm.setIndeterminate(true);
         loading.setImageDrawable(dm);
 
     }
@@ -120,16 +112,14 @@ public class ChallengeFragment extends Fragment implements NetworkChangeReceiver
             matchTabAdapter.addFragment(new RankFragment());
             matchTabAdapter.addFragment(new ChallengeRulesFragment());
             view_pager.setAdapter(matchTabAdapter);
-            new c(tab_layout, view_pager, (tab, position) -> tab.b(titles[position])).a();
+            new TabLayoutMediator(tab_layout, view_pager, (tab, position) -> tab.setText(titles[position])).attach();
             // Restores the tab saved by the refresh listener; on first build tab_pos is 0.
-            tab_layout.g(tab_pos).a();
+            tab_layout.getTabAt(tab_pos).select();
             // The loop covers only the tabs that exist at this point, so it has to follow the tab
             // setup above.
             for (int i = 0; i < tab_layout.getTabCount(); i++) {
                 TextView tab = (TextView) LayoutInflater.from(App.getContext()).inflate(R.layout.tab_text_view, null);
-                TabLayout.g tabItem = tab_layout.g(i);
-                tabItem.e = tab;
-                tabItem.c();
+                tab_layout.getTabAt(i).setCustomView(tab);
             }
         }
         else {
@@ -140,28 +130,26 @@ public class ChallengeFragment extends Fragment implements NetworkChangeReceiver
             matchTabAdapter.addFragment(new RankFragment());
             matchTabAdapter.addFragment(new ChallengeRulesFragment());
             view_pager.setAdapter(matchTabAdapter);
-            new c(tab_layout, view_pager, (tab, position) -> tab.b(titles[position])).a();
-            tab_layout.g(tab_pos).a();
+            new TabLayoutMediator(tab_layout, view_pager, (tab, position) -> tab.setText(titles[position])).attach();
+            tab_layout.getTabAt(tab_pos).select();
             for (int i = 0; i < tab_layout.getTabCount(); i++) {
                 TextView tab = (TextView) LayoutInflater.from(App.getContext()).inflate(R.layout.tab_text_view, null);
-                TabLayout.g tabItem = tab_layout.g(i);
-                tabItem.e = tab;
-                tabItem.c();
+                tab_layout.getTabAt(i).setCustomView(tab);
             }
         }
 
     }
     private void  setData()
     {
-        l.d.a.b.e(App.context).o(AppConstants.challengeHeaderKey).z(img_challenge_header);
+        Glide.with(App.context).load(AppConstants.challengeHeaderKey).into(img_challenge_header);
         if (AppUtils.isNetworkAvailable()){
             try {
 
                 AppUtils.getChallengeHead().
-                        o0( new x.f<ChallengeHead>() {
+                        enqueue( new Callback<ChallengeHead>() {
 
                     @Override
-                    public void onResponse(x.d<ChallengeHead> call, c0<ChallengeHead> response)
+                    public void onResponse(Call<ChallengeHead> call, Response<ChallengeHead> response)
                     {
                              // The pull-to-refresh indicator is stopped for every response,
                              // whatever its content.
@@ -170,16 +158,16 @@ public class ChallengeFragment extends Fragment implements NetworkChangeReceiver
                             swipe_refresher.setRefreshing(false);
                         }
                         if (response!=null){
-                            if( response.b() && response.b!=null && response.b.getSuccess() )
+                            if( response.isSuccessful() && response.body()!=null && response.body().getSuccess() )
                             {
                                 // Only the first score's slide is used for the header image.
-                                String image= response.b.getData().getScores().get(0).getSlide();
-                                l.d.a.b.e(App.getContext()).o(image).z(img_challenge_header);
+                                String image= response.body().getData().getScores().get(0).getSlide();
+                                Glide.with(App.getContext()).load(image).into(img_challenge_header);
 
                             }}}
 
                     @Override
-                    public void onFailure(x.d<ChallengeHead> call, Throwable t)
+                    public void onFailure(Call<ChallengeHead> call, Throwable t)
                     {
                         try
                         {
@@ -236,7 +224,7 @@ public class ChallengeFragment extends Fragment implements NetworkChangeReceiver
             // The dialog is created once and reused; later disconnects only show it again.
             if (connectivityDialog == null) {
                 connectivityDialog = new GeneralDialog(getActivity());
-                connectivityDialog.icon = i.h.k.a.getDrawable(getContext(), R.drawable.ic_cross_red);
+                connectivityDialog.icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_cross_red);
                 connectivityDialog.title = App.getContext().getResources().getString(R.string.no_internet);
                 connectivityDialog.message = App.getContext().getResources().getString(R.string.no_internet_message);
                 connectivityDialog.setup();

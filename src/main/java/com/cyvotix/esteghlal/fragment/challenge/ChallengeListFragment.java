@@ -1,5 +1,7 @@
 package com.cyvotix.esteghlal.fragment.challenge;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,7 +25,7 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 
-import x.c0;
+import retrofit2.Response;
 
 /**
  * Challenges tab with an upper list of matches and a lower list of results. The static fields let
@@ -61,19 +63,19 @@ public class ChallengeListFragment extends Fragment {
             try {
 
                 AppUtils.getChallengeList().
-                        o0( new x.f<Challenge>() {
+                        enqueue( new Callback<Challenge>() {
 
                     @Override
-                    public void onResponse(x.d<Challenge> call, c0<Challenge> response)
+                    public void onResponse(Call<Challenge> call, Response<Challenge> response)
                     {
-                        if (response.b() && response.b!=null && response.b.getSuccess() ) {
+                        if (response.isSuccessful() && response.body()!=null && response.body().getSuccess() ) {
                             ChallengeFragment.loading.setVisibility(View.GONE);
 
                             try {
-                                if (response.b.getData() != null) {
-                                    if (response.b.getData().getMatches() != null)
+                                if (response.body().getData() != null) {
+                                    if (response.body().getData().getMatches() != null)
                                     {
-                                        challengesList = response.b.getData().getMatches();
+                                        challengesList = response.body().getData().getMatches();
 
                                     }
                                     if (challengesList != null && challengesList.size() > 0) {
@@ -116,7 +118,7 @@ public class ChallengeListFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(x.d<Challenge> call, Throwable t) {
+                    public void onFailure(Call<Challenge> call, Throwable t) {
 
                     }
                 });
@@ -133,16 +135,16 @@ public class ChallengeListFragment extends Fragment {
             try {
 
                 AppUtils.getChallengeResults().
-                        o0( new x.f<Challenge>() {
+                        enqueue( new Callback<Challenge>() {
 
                     @Override
-                    public void onResponse(x.d<Challenge> call, c0<Challenge> response)
+                    public void onResponse(Call<Challenge> call, Response<Challenge> response)
                     {
                         ChallengeFragment.loading.setVisibility(View.GONE);
-                        if (response.b() && response.b!=null && response.b.getSuccess() )
+                        if (response.isSuccessful() && response.body()!=null && response.body().getSuccess() )
                         {
                             try {
-                                challengeResults=response.b.getData().getMatches();
+                                challengeResults=response.body().getData().getMatches();
                                 if (challengeResults!=null && challengeResults.size()>0)
                                 {
                                     bottomEmptyData.setVisibility(View.GONE);
@@ -165,7 +167,7 @@ public class ChallengeListFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(x.d<Challenge> call, Throwable t) {
+                    public void onFailure(Call<Challenge> call, Throwable t) {
 
                     }
                 });

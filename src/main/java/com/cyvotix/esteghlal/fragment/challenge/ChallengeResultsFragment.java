@@ -1,5 +1,7 @@
 package com.cyvotix.esteghlal.fragment.challenge;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,7 +25,7 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 
-import x.c0;
+import retrofit2.Response;
 
 /**
  * Standalone results list with its own empty view; it uses the same AppUtils.getChallengeResults() request as the lower
@@ -52,17 +54,17 @@ public class ChallengeResultsFragment extends Fragment {
             try {
 
                 AppUtils.getChallengeResults().
-                        o0( new x.f<Challenge>() {
+                        enqueue( new Callback<Challenge>() {
 
                             @Override
-                            public void onResponse(x.d<Challenge> call, c0<Challenge> response)
+                            public void onResponse(Call<Challenge> call, Response<Challenge> response)
                             {
                                 // Hidden for every response, whether or not it succeeded.
                                 ChallengeFragment.loading.setVisibility(View.GONE);
-                                if (response.b() && response.b!=null && response.b.getSuccess() )
+                                if (response.isSuccessful() && response.body()!=null && response.body().getSuccess() )
                                 {
                                     try {
-                                        challengeResults=response.b.getData().getMatches();
+                                        challengeResults=response.body().getData().getMatches();
                                         // A null or empty list shows lin_empty with the message
                                         // set in initViews.
                                         if (challengeResults!=null && challengeResults.size()>0)
@@ -88,7 +90,7 @@ public class ChallengeResultsFragment extends Fragment {
                             }
 
                             @Override
-                            public void onFailure(x.d<Challenge> call, Throwable t) {
+                            public void onFailure(Call<Challenge> call, Throwable t) {
 
                             }
                         });

@@ -1,5 +1,7 @@
 package com.cyvotix.esteghlal.fragment.challenge;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -19,7 +21,7 @@ import app.util.AppUtils;
 
 import java.util.Map;
 
-import x.c0;
+import retrofit2.Response;
 
 /**
  * Rules tab; it shows the rule HTML from the content at AppConstants.contentPath.
@@ -48,15 +50,15 @@ public class ChallengeRulesFragment extends Fragment {
 
             String url = AppConstants.contentPath;
             Map<String, String> headerMap = AppUtils.getHeaders();
-            x.d<AboutUs> exchangeCall = AppUtils.getApiService().getAboutUs(url, headerMap);
-            exchangeCall.o0(new x.f<AboutUs>() {
+            Call<AboutUs> exchangeCall = AppUtils.getApiService().getAboutUs(url, headerMap);
+            exchangeCall.enqueue(new Callback<AboutUs>() {
                 @Override
-                public void onResponse(x.d<AboutUs> call, c0<AboutUs> response) {
+                public void onResponse(Call<AboutUs> call, Response<AboutUs> response) {
                     // Hidden for every response, whether or not it succeeded.
                     ChallengeFragment.loading.setVisibility(View.GONE);
-                    if (response.b() && response.b!=null && response.b.getSuccess()) {
+                    if (response.isSuccessful() && response.body()!=null && response.body().getSuccess()) {
                         String rules;
-                        rules = response.b.getData().getContent().getRule();
+                        rules = response.body().getData().getContent().getRule();
 
                         // A null rule leaves txt_rules unchanged.
                         if (rules != null) {
@@ -73,7 +75,7 @@ public class ChallengeRulesFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(x.d<AboutUs> call, Throwable t) {
+                public void onFailure(Call<AboutUs> call, Throwable t) {
 
                 }
             });

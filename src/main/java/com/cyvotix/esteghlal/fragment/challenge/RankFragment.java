@@ -34,9 +34,9 @@ import java.util.Map;
 import app.config.AppConstants;
 import app.ads.PlayerState;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Shows the rank table for one challenge period and lets the user step between the period read at
@@ -188,15 +188,15 @@ public class RankFragment extends Fragment {
     private void getUserRank()
     {
         if (AppUtils.isNetworkAvailable()) {
-            AppUtils.getScores(period).o0(new f<ScoreResponse>() {
+            AppUtils.getScores(period).enqueue(new Callback<ScoreResponse>() {
                 @Override
-                public void onResponse(d<ScoreResponse> call, c0<ScoreResponse> response) {
+                public void onResponse(Call<ScoreResponse> call, Response<ScoreResponse> response) {
                     // Both branches hide the login bar and the loading indicator and show the
                     // ranks.
-                    if (response.b() && response.b != null && response.b.getData() != null) {
+                    if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                         login_bar.setVisibility(View.GONE);
 
-                        int userScore = calculateUserScore(response.b.getData());
+                        int userScore = calculateUserScore(response.body().getData());
 
                         RankRVAdapter adapter = new RankRVAdapter(rankList, userScore);
                         rv_ranks.setAdapter(adapter);
@@ -214,7 +214,7 @@ public class RankFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(d<ScoreResponse> call, Throwable t) {
+                public void onFailure(Call<ScoreResponse> call, Throwable t) {
                     Log.d("getuserrank", "error : " + t.getMessage());
                 }
             });
@@ -255,19 +255,19 @@ public class RankFragment extends Fragment {
                 String url = AppConstants.rankPath + period;
                 Map<String, String> headers = AppUtils.getHeaders();
 
-                AppUtils.getApiService().getRanks(url, headers).o0(new f<Ranks>() {
+                AppUtils.getApiService().getRanks(url, headers).enqueue(new Callback<Ranks>() {
                     @Override
-                    public void onResponse(d<Ranks> call, c0<Ranks> response) {
-                        if (response != null && response.b != null && response.b.getSuccess() && response.b.getData() != null) {
+                    public void onResponse(Call<Ranks> call, Response<Ranks> response) {
+                        if (response != null && response.body() != null && response.body().getSuccess() && response.body().getData() != null) {
                             // rankList must be set before checkUser, since the adapter in
                             // getUserRank is built from it.
-                            rankList = response.b.getData().getRank();
+                            rankList = response.body().getData().getRank();
                             checkUser();
                         }
                     }
 
                     @Override
-                    public void onFailure(d<Ranks> call, Throwable t) {
+                    public void onFailure(Call<Ranks> call, Throwable t) {
 
                     }
                 });

@@ -25,9 +25,9 @@ import java.util.List;
 
 import app.config.AppConstants;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Lists the scores for the stored current period and shows their total.
@@ -83,21 +83,21 @@ public class ScoresFragment extends Fragment {
             current = Integer.parseInt(challengeCurrentPeriod);
         }
 
-        AppUtils.getScores(current).o0(new f<ScoreResponse>() {
+        AppUtils.getScores(current).enqueue(new Callback<ScoreResponse>() {
             @Override
-            public void onResponse(d<ScoreResponse> call, c0<ScoreResponse> response) {
-                if (response != null && response.b() && response.b != null && response.b.getSuccess() && response.b.getData() != null) {
+            public void onResponse(Call<ScoreResponse> call, Response<ScoreResponse> response) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess() && response.body().getData() != null) {
                     currentData.clear();
-                    currentData.addAll(response.b.getData());
+                    currentData.addAll(response.body().getData());
 
                     currentPeriodAdapter.notifyDataSetChanged();
 
-                    findScoresSum(response.b.getData());
+                    findScoresSum(response.body().getData());
                 }
             }
 
             @Override
-            public void onFailure(d<ScoreResponse> call, Throwable t) {
+            public void onFailure(Call<ScoreResponse> call, Throwable t) {
                 Log.d("score_fail", "onFailure: " + t.getMessage());
             }
         });

@@ -167,7 +167,7 @@ public class BuyInternetPackageFragment extends Fragment {
                 String json = App.getContext().getSharedPreferences(AppConstants.userInfoKey, 0).getString("value", null);
 
                 if (json != null) {
-                    EditProfile.Info user = new l.h.c.j_2().b(json, EditProfile.Info.class);
+                    EditProfile.Info user = new com.google.gson.Gson().fromJson(json, EditProfile.Info.class);
                     String mobile = user.getMobile();
                     if (mobile != null) {
                         // Maps a leading "0098" to "0" so the number takes the local form that the

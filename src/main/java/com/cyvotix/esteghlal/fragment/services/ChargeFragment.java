@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.andexert.library.RippleView;
 import app.config.AppConstants;
-import com.app.core.utils.AppUtils;
+import app.ads.AppUtils;
 import app.ads.PlayerState;
 import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.activity.LoginActivity;

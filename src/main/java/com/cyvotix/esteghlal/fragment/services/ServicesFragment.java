@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.fragment.services;
 
+import com.race604.drawable.wave.WaveDrawable;
 import android.animation.ValueAnimator;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -37,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.l.a.a.a;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -153,21 +153,8 @@ public class ServicesFragment extends Fragment implements NetworkChangeReceiver.
         rv_services.setHasFixedSize(true);
         rv_bimeh_items.setLayoutManager(new GridLayoutManager(App.getContext(), 2, LinearLayoutManager.VERTICAL, false));
         rv_bimeh_items.setHasFixedSize(true);
-        a loadingDrawable = new a(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
-        loadingDrawable.o = true;
-        // endless animator driving the loading drawable
-        if (loadingDrawable.i == null) {
-            // One cycle runs from 0 to 1 over 5000 ms, decelerating, and restarts from 0 without
-            // end.
-            ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(5000L);
-            loadingDrawable.i = animator;
-        }
-        loadingDrawable.i.addUpdateListener(loadingDrawable);
-        loadingDrawable.i.start();
+        WaveDrawable loadingDrawable = new WaveDrawable(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
+        loadingDrawable.setIndeterminate(true);
         loadingProgress.setImageDrawable(loadingDrawable);
         // Pull-to-refresh repeats the same request, and the refresh indicator is cleared in its
         // callbacks.

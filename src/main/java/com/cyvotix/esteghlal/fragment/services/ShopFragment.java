@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.fragment.services;
 
+import com.race604.drawable.wave.WaveDrawable;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.l.a.a.a;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -128,18 +128,8 @@ public class ShopFragment extends Fragment {
                     into(img_shop_header);
 
             // Endlessly animated logo shown while loading
-            a mDrawable = new a(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
-            mDrawable.o = true;
-            if (mDrawable.i == null) {
-                ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                animator.setInterpolator(new DecelerateInterpolator());
-                animator.setRepeatMode(ValueAnimator.RESTART);
-                animator.setRepeatCount(ValueAnimator.INFINITE);
-                animator.setDuration(5000L);
-                mDrawable.i = animator;
-            }
-            mDrawable.i.addUpdateListener(mDrawable);
-            mDrawable.i.start();
+            WaveDrawable mDrawable = new WaveDrawable(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
+            mDrawable.setIndeterminate(true);
             loading.setImageDrawable(mDrawable);
 
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager(App.context, 2);

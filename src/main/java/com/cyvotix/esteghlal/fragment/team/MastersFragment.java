@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.fragment.team;
 
+import com.race604.drawable.wave.WaveDrawable;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +19,6 @@ import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.adapter.team.MastersRVAdapter;
 import com.cyvotix.esteghlal.app.App;
 
-import l.l.a.a.a;
 
 /**
  * Masters list screen. The adapter is created with no data passed in, and nothing is fetched here.
@@ -63,21 +63,8 @@ public class MastersFragment extends Fragment {
         });
 
         // Endlessly animated logo used as the loading indicator
-        a loadingDrawable = new a(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
-        loadingDrawable.o = true;
-        // An animator is built only when none is set yet. It runs 0 to 1 over 5000 ms with
-        // deceleration and restarts forever. The drawable is registered as the update listener
-        // before start so it receives every frame.
-        if (loadingDrawable.i == null) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(5000L);
-            loadingDrawable.i = animator;
-        }
-        loadingDrawable.i.addUpdateListener(loadingDrawable);
-        loadingDrawable.i.start();
+        WaveDrawable loadingDrawable = new WaveDrawable(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
+        loadingDrawable.setIndeterminate(true);
         loading.setImageDrawable(loadingDrawable);
 
 

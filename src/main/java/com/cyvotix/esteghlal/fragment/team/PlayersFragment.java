@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.fragment.team;
 
+import com.race604.drawable.wave.WaveDrawable;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.util.Log;
@@ -30,7 +31,6 @@ import app.dialog.GeneralDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.l.a.a.a;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -159,18 +159,8 @@ public class PlayersFragment extends Fragment implements NetworkChangeReceiver.N
         loading = view.findViewById(R.id.loading_progress);
 
         // Endlessly animated logo used as the loading indicator
-        a loadingDrawable = new a(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
-        loadingDrawable.o = true;
-        if (loadingDrawable.i == null) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(5000L);
-            loadingDrawable.i = animator;
-        }
-        loadingDrawable.i.addUpdateListener(loadingDrawable);
-        loadingDrawable.i.start();
+        WaveDrawable loadingDrawable = new WaveDrawable(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
+        loadingDrawable.setIndeterminate(true);
         loading.setImageDrawable(loadingDrawable);
 
         // Swipe refresh refetches the whole list.

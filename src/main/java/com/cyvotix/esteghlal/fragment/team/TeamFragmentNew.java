@@ -23,9 +23,7 @@ import com.cyvotix.esteghlal.network.NetworkChangeReceiver;
 import app.config.NetworkChecker;
 import app.dialog.GeneralDialog;
 
-import i.m.a.a;
-import i.m.a.g;
-import i.m.a.n_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -122,9 +120,9 @@ public class TeamFragmentNew extends Fragment implements NetworkChangeReceiver.N
         // Without a fragment manager no initial tab is shown, but the listeners are still
         // attached.
         if (getFragmentManager() != null) {
-            n_2 transaction = new a((g) getFragmentManager());
-            transaction.j(R.id.tabsFrame, fragments.get(0));
-            transaction.c();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.replace(R.id.tabsFrame, fragments.get(0));
+            transaction.commit();
         }
         
         playersTab.setOnClickListener(this::showPlayers);
@@ -153,9 +151,9 @@ public class TeamFragmentNew extends Fragment implements NetworkChangeReceiver.N
     public void showPlayers(View view) {
         if (getFragmentManager() != null) {
             mainFrame.setBackgroundResource(R.drawable.team_background);
-            n_2 transaction = new a((g) getFragmentManager());
-            transaction.j(R.id.tabsFrame, fragments.get(0));
-            transaction.c();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.replace(R.id.tabsFrame, fragments.get(0));
+            transaction.commit();
         }
     }
     
@@ -164,18 +162,18 @@ public class TeamFragmentNew extends Fragment implements NetworkChangeReceiver.N
             // Only the masters tab uses its own background. The other two share the team
             // background.
             mainFrame.setBackgroundResource(R.drawable.master_back_new);
-            n_2 transaction = new a((g) getFragmentManager());
-            transaction.j(R.id.tabsFrame, fragments.get(1));
-            transaction.c();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.replace(R.id.tabsFrame, fragments.get(1));
+            transaction.commit();
         }
     }
     
     public void showHistory(View view) {
         if (getFragmentManager() != null) {
             mainFrame.setBackgroundResource(R.drawable.team_background);
-            n_2 transaction = new a((g) getFragmentManager());
-            transaction.j(R.id.tabsFrame, fragments.get(2));
-            transaction.c();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.replace(R.id.tabsFrame, fragments.get(2));
+            transaction.commit();
         }
     }
     

@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.adapter.match.highlights;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,7 +19,6 @@ import com.cyvotix.esteghlal.model.MatchResponse;
 import java.util.List;
 
 import app.common.util.helper.TextHelper;
-import app.request.b;
 
 /**
  * Lists match highlight videos. Tapping a row's ripple opens VideoPlayerActivity for that row's
@@ -68,7 +68,7 @@ public class HighlightRVAdapter extends RecyclerView.Adapter<HighlightRVAdapter.
 
             holder.txt_description.setText(objects.getTitle());
 
-            b.e(context).o(objects.getFull_path_video_cover()).z(holder.img_preview);
+            Glide.with(context).load(objects.getFull_path_video_cover()).into(holder.img_preview);
 
             // The listener is reattached on every bind, so a recycled row plays the item it
             // currently shows.

@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.adapter.match.statistics;
 
+import com.bumptech.glide.Glide;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +17,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import app.common.util.helper.TextHelper;
-import app.request.b;
 
 /**
  * Shows substitutions in two layouts. The side is chosen from the event's team type together with
@@ -103,8 +103,8 @@ public class ExchangeRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             time.setText(data.get(position).getEventTime() + "'");
             inName.setText(data.get(position).getPlayerSubstituteComeInfo().getFullName());
             outName.setText(data.get(position).getPlayerSubstituteOutInfo().getFullName());
-            b.e(App.context).o(data.get(position).getPlayerSubstituteComeInfo().getFullImage()).z(inImage);
-            b.e(App.context).o(data.get(position).getPlayerSubstituteOutInfo().getFullImage()).z(outImage);
+            Glide.with(App.context).load(data.get(position).getPlayerSubstituteComeInfo().getFullImage()).into(inImage);
+            Glide.with(App.context).load(data.get(position).getPlayerSubstituteOutInfo().getFullImage()).into(outImage);
 
         }
     }

@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.adapter.match.statistics;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import app.common.util.helper.TextHelper;
-import app.request.b;
 
 /**
  * Lists the goals: the scorer's image, the name from the event value, and the minute.
@@ -41,7 +41,7 @@ public class GoalsRVAdapter extends RecyclerView.Adapter<GoalsRVAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        b.e(context).o(data.get(position).getPlayerImage()).z(holder.playerImage);
+        Glide.with(context).load(data.get(position).getPlayerImage()).into(holder.playerImage);
         // The scorer's name is stored in the event value field.
         holder.playerName.setText(data.get(position).getEventValue());
 

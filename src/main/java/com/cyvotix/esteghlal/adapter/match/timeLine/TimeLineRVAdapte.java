@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.adapter.match.timeLine;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +23,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import app.request.b;
 
 /**
  * Adapter for a match timeline that picks one of three row layouts per event, keyed on the event's
@@ -171,46 +171,46 @@ public class TimeLineRVAdapte extends RecyclerView.Adapter<RecyclerView.ViewHold
             switch (data.get(position).getEvent())
             {
                 case "گل":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_ball)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_ball)
+                            .into(icon);
                     break;
                 case "پاس گل":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_ball)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_ball)
+                            .into(icon);
                     break;
                 case "کارت قرمز":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_card_red)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_card_red)
+                            .into(icon);
                     break;
                 case "کارت زرد":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_card_yellow)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_card_yellow)
+                            .into(icon);
                     break;
                 case "اتمام بازی":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_whistle)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_whistle)
+                            .into(icon);
                     break;
                 case "تعویض":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_substitution)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_substitution)
+                            .into(icon);
                     break;
             }
-            b
-                    .e(App.context)
-                    .o(data.get(position).getPlayerImage())
-                    .z(image);
+            Glide
+                    .with(App.context)
+                    .load(data.get(position).getPlayerImage())
+                    .into(image);
             // Appends a prime to the raw event time, e.g. 45 becomes "45'".
             String minuteString = data.get(position).getEventTime() + "'";
             minute.setText(minuteString);
@@ -250,54 +250,54 @@ public class TimeLineRVAdapte extends RecyclerView.Adapter<RecyclerView.ViewHold
             switch (data.get(position).getEvent())
             {
                 case "گل":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_ball)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_ball)
+                            .into(icon);
                     break;
                 case "پاس گل":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_ball)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_ball)
+                            .into(icon);
                     break;
                 case "کارت قرمز":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_card_red)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_card_red)
+                            .into(icon);
                     break;
                 case "کارت زرد":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_card_yellow)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_card_yellow)
+                            .into(icon);
                     break;
                 case "اتمام بازی":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_whistle)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_whistle)
+                            .into(icon);
                     break;
                 case "تعویض":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_substitution)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_substitution)
+                            .into(icon);
                     break;
             }
             // The incoming player's image and name go to the "input" views, and the outgoing
             // player's go to the "output" views. A null info object leaves those views unchanged.
             if (data.get(position).getPlayer_substitute_come_info() != null)
-                b
-                        .e(App.context)
-                        .o(data.get(position).getPlayer_substitute_come_info().getFullImage())
-                        .z(input);
+                Glide
+                        .with(App.context)
+                        .load(data.get(position).getPlayer_substitute_come_info().getFullImage())
+                        .into(input);
             if (data.get(position).getPlayer_substitute_out_info() != null)
-                b
-                        .e(App.context)
-                        .o(data.get(position).getPlayer_substitute_out_info().getFullImage())
-                        .z(output);
+                Glide
+                        .with(App.context)
+                        .load(data.get(position).getPlayer_substitute_out_info().getFullImage())
+                        .into(output);
             // Event time 60 shows as "60'".
             String minuteString = data.get(position).getEventTime() + "'";
             minute.setText(minuteString);
@@ -338,40 +338,40 @@ public class TimeLineRVAdapte extends RecyclerView.Adapter<RecyclerView.ViewHold
             switch (data.get(position).getEvent())
             {
                 case "گل":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_ball)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_ball)
+                            .into(icon);
                     break;
                 case "پاس گل":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_ball)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_ball)
+                            .into(icon);
                     break;
                 case "کارت قرمز":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_card_red)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_card_red)
+                            .into(icon);
                     break;
                 case "کارت زرد":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_card_yellow)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_card_yellow)
+                            .into(icon);
                     break;
                 case "اتمام بازی":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_whistle)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_whistle)
+                            .into(icon);
                     break;
                 case "تعویض":
-                    b
-                            .e(App.context)
-                            .n(R.drawable.ic_substitution)
-                            .z(icon);
+                    Glide
+                            .with(App.context)
+                            .load(R.drawable.ic_substitution)
+                            .into(icon);
                     break;
             }
             String minuteString = data.get(position).getEventTime() + "'";

@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.fragment.team.players;
 
+import com.race604.drawable.wave.WaveDrawable;
 import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -98,20 +99,8 @@ public class PlayerFragment extends Fragment {
         
         // Animated logo used as the loading indicator
         Context context = App.getContext();
-        l.l.a.a.a logoDrawable = new l.l.a.a.a(ContextCompat.getDrawable(context, R.drawable.ic_logo_selected));
-        logoDrawable.o = true;
-        // An animator is created only when the drawable has none. It runs 0 to 1 over 5000 ms with
-        // deceleration and restarts forever.
-        if (logoDrawable.i == null) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(5000L);
-            logoDrawable.i = animator;
-        }
-        logoDrawable.i.addUpdateListener(logoDrawable);
-        logoDrawable.i.start();
+        WaveDrawable logoDrawable = new WaveDrawable(ContextCompat.getDrawable(context, R.drawable.ic_logo_selected));
+        logoDrawable.setIndeterminate(true);
         loading.setImageDrawable(logoDrawable);
         
         back.setOnClickListener(view1 -> {

@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.fragment.team.players;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,7 +24,7 @@ import com.cyvotix.esteghlal.model.SendRate;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import app.config.AppConstants;
-import lib.core.app.util.AppUtils;
+import app.ads.AppUtils;
 import app.ads.PlayerState;
 
 import java.util.Locale;
@@ -188,9 +189,9 @@ public class PlayerIntroFragment extends Fragment {
                 // shows "Ali" and "Reza", and "Karimi" is dropped.
                 String[] fullName = current.getFullName().split(" ");
 
-                l.d.a.b.e(App.getContext())
-                        .o(current.getFull_height_image())
-                        .z(player);
+                Glide.with(App.getContext())
+                        .load(current.getFull_height_image())
+                        .into(player);
 
                 firstName.setText(fullName[0]);
                 lastName.setText(fullName.length > 1 ? fullName[1] : "");
