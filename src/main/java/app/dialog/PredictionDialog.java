@@ -139,7 +139,7 @@ public class PredictionDialog extends Dialog {
             // Save is refused while either side is still "?", so the parseInt calls below only see
             // digits set by the buttons or the stored prediction.
             if (hostScore.getText().toString().equals("?") || guestScore.getText().toString().equals("?")) {
-                app.ads.app.ads.AppUtils.showToast(context.getResources().getString(R.string.str_invalid_input));
+                app.ads.AppUtils.showToast(context.getResources().getString(R.string.str_invalid_input));
             } else {
                 session = new PreferenceStore(App.getContext(), AppConstants.userIdKey);
                 int challengeId = match.getId();

@@ -140,7 +140,7 @@ public class MoreNewsFragment extends Fragment {
 
             } catch (Exception e) {
               String text = getResources().getString(R.string.str_server_connection_error);
-              app.ads.app.ads.AppUtils.showSnackbar(text);
+              app.ads.AppUtils.showSnackbar(text);
             }
           }
 
