@@ -31,13 +31,13 @@ import ir.draritra.paymentmodule.Model.ChargeItem;
 import ir.draritra.paymentmodule.Model.Model_Toll_TypesList_ForApp;
 import ir.draritra.paymentmodule.Model.TopupItem;
 import ir.draritra.paymentmodule.Model.request.BaseRequest;
-import ir.draritra.paymentmodule.Model.request.topup.category.TopupCategoryRequest;
-import ir.draritra.paymentmodule.Model.response.topup.operators.TopupOperatorsResponse;
+import ir.draritra.paymentmodule.Model.request.topup.service.TopupCategoryRequest;
+import ir.draritra.paymentmodule.Model.response.topup.operator.TopupOperatorsResponse;
 import ir.draritra.paymentmodule.Rest.ApiInterface;
 import ir.draritra.paymentmodule.Rest.ChargeItemsCallbackWrapper;
-import ir.draritra.paymentmodule.Rest.RestCallbacks;
 import ir.draritra.paymentmodule.Rest.RestCalls;
 import ir.draritra.paymentmodule.Rest.RetrofitClients;
+import ir.draritra.paymentmodule.Rest.callback.ChargeCatalogCallback;
 import ir.draritra.paymentmodule.Screen.Main.View_Main;
 
 import java.util.HashMap;
@@ -126,9 +126,9 @@ public class SadadPay {
         /**
          * request topup
          */
-        RestCalls.requestTopupBackend(activity, new TopupCategoryRequest(activity, "1"), new RestCallbacks.ChargeCatalogCallback() {
+        RestCalls.getTopupServices(activity, new TopupCategoryRequest(activity, "1"), new ChargeCatalogCallback() {
             @Override
-            public void onSuccess(TopupOperatorsResponse body) {
+            public void onOperatorsReceived(TopupOperatorsResponse body) {
                 // The list is stored before the caller's callback runs, so the callback can call
                 // setup_topupcharge straight away and be checked against it.
                 setAvailableTopupItems(body.toTopupItems());
@@ -136,7 +136,7 @@ public class SadadPay {
             }
 
             @Override
-            public void onFailure3(String t) {
+            public void onOperatorsError(String t) {
                 getAvailableTopupItemsCallback.onGetAvailableTopupItemsCallbackError(t);
             }
 
@@ -178,7 +178,7 @@ public class SadadPay {
         };
 
         BaseRequest request = new BaseRequest(context);
-        RetrofitClients.createIvaService(context).d(ApiInterface.class).getAvailableChargeItems(request).d0(new ChargeItemsCallbackWrapper(_getAvailableChargeItemsCallback));
+        RetrofitClients.createIvaService(context).create(ApiInterface.class).getAvailableChargeItems(request).enqueue(new ChargeItemsCallbackWrapper(_getAvailableChargeItemsCallback));
     }
 
     public static List setAvailableChargeItems(List chargeItems) {
@@ -271,11 +271,11 @@ public class SadadPay {
             throw new PayIdException("شناسه پرداخت نامعتبر است.");
 
 
-        // Bill and pay ids are passed through BillInfoHelper.a with 13 before the check characters
+        // Bill and pay ids are passed through BillInfoHelper.padLeft with 13 before the check characters
         // are read; the same calls are repeated for the intent extras, so the check and the
         // launched screen see the same values.
-        String paddedBillId = BillInfoHelper.a(billId, 13);
-        String paddedPayId = BillInfoHelper.a(payId, 13);
+        String paddedBillId = BillInfoHelper.padLeft(billId, 13);
+        String paddedPayId = BillInfoHelper.padLeft(payId, 13);
 
 
         //باید اطلاعات شناسه قبض و شناسه پرداخت کامل گردند
@@ -308,8 +308,8 @@ public class SadadPay {
         intent.putExtra("type", inputType);
         intent.putExtra("requestType", requestType);
         intent.putExtra("phoneNumber", phoneNumber);
-        intent.putExtra("billId", BillInfoHelper.a(billId, 13));
-        intent.putExtra("payId", BillInfoHelper.a(payId, 13));
+        intent.putExtra("billId", BillInfoHelper.padLeft(billId, 13));
+        intent.putExtra("payId", BillInfoHelper.padLeft(payId, 13));
         // The boxed Long picks the Serializable overload of putExtra; the value is still stored as
         // a Long.
         intent.putExtra("orderId", (Long) orderId);
@@ -539,11 +539,11 @@ public class SadadPay {
         // same maximum lengths the setup methods enforce.
         String mm = intent.getStringExtra("merchantId");
         if (!TextUtils.isEmpty(mm))
-            intent.putExtra("merchantId", BillInfoHelper.a(mm, 15));
+            intent.putExtra("merchantId", BillInfoHelper.padLeft(mm, 15));
 
         String mm2 = intent.getStringExtra("terminalId");
         if (!TextUtils.isEmpty(mm2))
-            intent.putExtra("terminalId", BillInfoHelper.a(mm2, 8));
+            intent.putExtra("terminalId", BillInfoHelper.padLeft(mm2, 8));
 
 
         // The service code doubles as the request code, so the result comes back to the caller's

@@ -3,9 +3,10 @@ package ir.draritra.paymentmodule.Helper;
 import android.content.Context;
 
 import ir.draritra.paymentmodule.session.KeyDeriver;
-import ir.draritra.paymentmodule.session.crypto.CipherEngine;
-import ir.draritra.paymentmodule.session.crypto.KeyParameter;
-import ir.draritra.paymentmodule.session.crypto.MacEngine;
+
+import org.bouncycastle.crypto.engines.DESEngine;
+import org.bouncycastle.crypto.macs.ISO9797Alg3Mac;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 import java.util.Arrays;
 
@@ -35,7 +36,7 @@ public final class MacUtils {
      */
     public static String computeMac(Context context, String str){
         String hex;
-        CipherEngine cipherEngine = new CipherEngine();
+        DESEngine cipherEngine = new DESEngine();
         new KeyDeriver();
         // copyOfRange always yields 16 bytes: it truncates a longer key and zero-pads a shorter
         // one.
@@ -46,12 +47,12 @@ public final class MacUtils {
         KeyParameter keyParameter = new KeyParameter(stringToByte);
         // Uses the platform default charset, which is UTF-8 on Android.
         byte[] data = str.getBytes();
-        MacEngine macEngine = new MacEngine(cipherEngine);
+        ISO9797Alg3Mac macEngine = new ISO9797Alg3Mac(cipherEngine);
         macEngine.init(keyParameter);
         macEngine.update(data, 0, data.length);
         // Must be 8 bytes, because toHexString reads exactly 8.
         byte[] mac = new byte[8];
-        macEngine.doFinal(mac);
+        macEngine.doFinal(mac, 0);
         hex = toHexString(mac);
         return hex;
     }

@@ -51,6 +51,12 @@ public final class SessionStore {
         edit.commit();
     }
 
+    public static void saveReference(Context context, String str) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(preferencesName, 0).edit();
+        edit.putString(ResultListener.encode("reference"), ResultListener.encode(str));
+        edit.commit();
+    }
+
     public static void saveServerTime(Context context, String str) {
         SharedPreferences.Editor edit = context.getSharedPreferences(preferencesName, 0).edit();
         edit.putString(ResultListener.encode("serverTime"), ResultListener.encode(str));

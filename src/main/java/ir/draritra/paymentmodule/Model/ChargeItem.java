@@ -1,15 +1,15 @@
 package ir.draritra.paymentmodule.Model;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ChargeItem {
-    @c(a = "OperatorCode")
+    @SerializedName("OperatorCode")
     public String providerId;
-    @c(a = "ProviderName")
+    @SerializedName("ProviderName")
     public String providerName;
-    @c(a = "Amount")
+    @SerializedName("Amount")
     public List<Long> chargeAmount;
 
     /**

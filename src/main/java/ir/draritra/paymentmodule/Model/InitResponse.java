@@ -1,6 +1,6 @@
 package ir.draritra.paymentmodule.Model;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.response.ResponseBase;
 
@@ -10,19 +10,19 @@ public final class InitResponse extends ResponseBase {
     /**
      * ServerTime arrives as text. ServerTimeStamp is a separate long and stays 0 unless assigned.
      */
-    @c(a = "ServerTime")
+    @SerializedName("ServerTime")
     public String serverTime;
-    @c(a = "ServerTimeStamp")
+    @SerializedName("ServerTimeStamp")
     public long serverTimeStamp;
-    @c(a = "SdkExpireTime")
+    @SerializedName("SdkExpireTime")
     public String sdkExpireTime;
-    @c(a = "ChargePaymentType")
+    @SerializedName("ChargePaymentType")
     public int chargePaymentType;
-    @c(a = "BillPaymentType")
+    @SerializedName("BillPaymentType")
     public int billPaymentType;
-    @c(a = "OtpTimer")
+    @SerializedName("OtpTimer")
     public int otpTimer;
-    @c(a = "RegistrationUrl")
+    @SerializedName("RegistrationUrl")
     public String registrationUrl;
 
 }

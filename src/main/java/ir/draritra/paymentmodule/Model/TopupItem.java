@@ -1,15 +1,15 @@
 package ir.draritra.paymentmodule.Model;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class TopupItem {
-    @c(a = "OperatorCode")
+    @SerializedName("OperatorCode")
     public String providerId;
-    @c(a = "ProviderName")
+    @SerializedName("ProviderName")
     public String providerName;
-    @c(a = "Items")
+    @SerializedName("Items")
     public List<TopupServiceItem> items;
 
     public TopupItem() {
@@ -55,31 +55,31 @@ public class TopupItem {
      */
     public static class TopupServiceItem {
 
-        @c(a = "ServiceName")
+        @SerializedName("ServiceName")
         public String serviceName;
-        @c(a = "ServiceCode")
+        @SerializedName("ServiceCode")
         public Integer serviceCode;
-        @c(a = "MinAmount")
+        @SerializedName("MinAmount")
         public Long minAmount;
-        @c(a = "MaxAmount")
+        @SerializedName("MaxAmount")
         public Long maxAmount;
-        @c(a = "Amount")
+        @SerializedName("Amount")
         public Long amount;
         /**
          * Boxed Boolean: null is possible, and assigning getFixedAmount() straight to a boolean
          * throws when it is.
          */
-        @c(a = "IsFixedAmount")
+        @SerializedName("IsFixedAmount")
         public Boolean isFixedAmount;
 
-        @c(a = "DurationTitle")
+        @SerializedName("DurationTitle")
         public String DurationTitle;
         /**
          * Primitive ints, unlike the service fields, so they default to 0 rather than null.
          */
-        @c(a = "DurationCode")
+        @SerializedName("DurationCode")
         public int DurationCode;
-        @c(a = "DurationId")
+        @SerializedName("DurationId")
         public int DurationId;
 
         public TopupServiceItem(String serviceName, Integer serviceCode, Long minAmount, Long maxAmount, Long amount, Boolean isFixedAmount,

@@ -8,9 +8,11 @@ import ir.draritra.paymentmodule.SadadPay;
 
 import java.net.SocketTimeoutException;
 
-import m.o_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class ChargeItemsCallbackWrapper implements m.e<ChargeCatalogResponse> {
+public final class ChargeItemsCallbackWrapper implements Callback<ChargeCatalogResponse> {
 	public final SadadPay.GetAvailableChargeItemsCallback callback;
 
 	public ChargeItemsCallbackWrapper(SadadPay.GetAvailableChargeItemsCallback callback) {
@@ -18,7 +20,7 @@ public final class ChargeItemsCallbackWrapper implements m.e<ChargeCatalogRespon
 	}
 
 	@Override
-	public void a(Throwable t) {
+	public void onFailure(Call<ChargeCatalogResponse> call, Throwable t) {
 		// Both branches send the same fixed message, so a connectivity loss looks the same as any
 		// other thrown error.
 		if (t instanceof NoConnectivityException || t instanceof SocketTimeoutException) {
@@ -29,16 +31,16 @@ public final class ChargeItemsCallbackWrapper implements m.e<ChargeCatalogRespon
 	}
 
 	@Override
-	public void a(o_2<ChargeCatalogResponse> response) {
-		if (response.a.c < 300) {
-			if (response.b.errorCode == 0) {
+	public void onResponse(Call<ChargeCatalogResponse> call, Response<ChargeCatalogResponse> response) {
+		if (response.code() < 300) {
+			if (response.body().errorCode == 0) {
 				// Only the catalogs field is passed on, not the whole response.
-				callback.onGetAvailableChargeItemsCallbackSuccess(response.b.catalogs);
+				callback.onGetAvailableChargeItemsCallbackSuccess(response.body().catalogs);
 			} else {
 				// A server error sends the first server message. If that message is empty, a fixed
 				// fallback message is used.
-				callback.onGetAvailableChargeItemsCallbackError((!TextUtils.isEmpty(response.b
-				  .messages[0]) ? response.b.messages[0] : "عملیات ناموفق بود"));
+				callback.onGetAvailableChargeItemsCallbackError((!TextUtils.isEmpty(response.body()
+				  .messages[0]) ? response.body().messages[0] : "عملیات ناموفق بود"));
 			}
 		} else {
 			// This fallback is the same message used for an empty server message.

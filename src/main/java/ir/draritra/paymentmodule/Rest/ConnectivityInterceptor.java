@@ -6,13 +6,13 @@ import android.net.NetworkInfo;
 
 import ir.draritra.paymentmodule.Exceptions.NoConnectivityException;
 
-import j.a.e$h;
-import j.d0;
-import j.f;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public final class ConnectivityInterceptor implements d0 {
+public final class ConnectivityInterceptor implements Interceptor {
 
     public Context context;
 
@@ -21,7 +21,7 @@ public final class ConnectivityInterceptor implements d0 {
     }
 
     @Override
-    public f a(d0.a chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // Checked per request, so the result reflects the network at send time. Needs the
         // ACCESS_NETWORK_STATE permission.
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -32,9 +32,9 @@ public final class ConnectivityInterceptor implements d0 {
         if (!(conInfo != null && conInfo.isConnected()))
             throw new NoConnectivityException();
 
-        j.c original = ((e$h)chain).f;
-        j.c request = new j.c.a(original).d();
-        return ((e$h)chain).b(request, ((e$h)chain).b, ((e$h)chain).c, ((e$h)chain).d);
+        Request original = chain.request();
+        Request request = original.newBuilder().build();
+        return chain.proceed(request);
     }
 
 }

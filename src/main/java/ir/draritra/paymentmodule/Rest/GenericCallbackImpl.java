@@ -4,9 +4,11 @@ import android.text.TextUtils;
 
 import ir.draritra.paymentmodule.Model.response.MessageResponse;
 
-import m.o_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class GenericCallbackImpl implements m.e<MessageResponse> {
+public final class GenericCallbackImpl implements Callback<MessageResponse> {
 	public final RestCallbacks.GenericCallback callback;
 
 	public GenericCallbackImpl(RestCallbacks.GenericCallback callback) {
@@ -14,21 +16,21 @@ public final class GenericCallbackImpl implements m.e<MessageResponse> {
 	}
 
 	@Override
-	public void a(Throwable t) {
+	public void onFailure(Call<MessageResponse> call, Throwable t) {
 		// Every failure sends this same fixed message, unless the server supplies a non-empty
 		// message with a nonzero errorCode.
 		callback.onFailure("درخواست رمز پویا با خطا مواجه شد");
 	}
 
 	@Override
-	public void a(o_2<MessageResponse> response) {
-		if (response.a.c < 300) {
+	public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+		if (response.code() < 300) {
 			// A null body is reported as a failure, not passed on.
-			if (response.b != null) {
-				if (response.b.errorCode == 0) {
-					callback.onSuccess(response.b);
+			if (response.body() != null) {
+				if (response.body().errorCode == 0) {
+					callback.onSuccess(response.body());
 				} else {
-					callback.onFailure(!TextUtils.isEmpty(response.b.message) ? response.b.message : "درخواست رمز پویا با خطا مواجه شد");
+					callback.onFailure(!TextUtils.isEmpty(response.body().message) ? response.body().message : "درخواست رمز پویا با خطا مواجه شد");
 				}
 			} else {
 				callback.onFailure("درخواست رمز پویا با خطا مواجه شد");

@@ -4,35 +4,39 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import h.a.a.b.f;
-import h.a.a.g;
-import h.a.a.s_2;
+import com.google.gson.GsonBuilder;
 
 import ir.draritra.paymentmodule.Exceptions.NoConnectivityException;
 import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Helper.StringHolder;
 import ir.draritra.paymentmodule.Model.InitResponse;
 import ir.draritra.paymentmodule.Model.request.ClientInfo;
-import ir.draritra.paymentmodule.Model.request.card.CardStorageRequest;
-import ir.draritra.paymentmodule.Model.request.card.MerchantRequest;
-import ir.draritra.paymentmodule.Model.request.merchant.ActivationRequest;
-import ir.draritra.paymentmodule.Model.request.merchant.TerminalInfo;
-import ir.draritra.paymentmodule.Model.request.organization.OrganizationRequest;
-import ir.draritra.paymentmodule.Model.request.topup.direct.PinChargeCatalogRequest;
-import ir.draritra.paymentmodule.Model.request.topup.direct.TopupRequest;
+import ir.draritra.paymentmodule.Model.request.cardholder.CardHolderInfo;
+import ir.draritra.paymentmodule.Model.request.cardholder.CardHolderIdRequest;
+import ir.draritra.paymentmodule.Model.request.activation.ActivationRequest;
+import ir.draritra.paymentmodule.Model.request.activation.TerminalInfo;
+import ir.draritra.paymentmodule.Model.request.organization.TokenPaymentRequest;
+import ir.draritra.paymentmodule.Model.request.topup.service.TopupCategoryRequest;
+import ir.draritra.paymentmodule.Model.request.topup.service.TopupPurchaseRequest;
 import ir.draritra.paymentmodule.Model.response.TokenResult;
 import ir.draritra.paymentmodule.Model.response.card.CardResponse;
 import ir.draritra.paymentmodule.Model.response.card.CardTokensResponse;
 import ir.draritra.paymentmodule.Model.response.merchant.WorkingKeyResponse;
-import ir.draritra.paymentmodule.Model.response.topup.direct.TopupOperatorsResponse;
+import ir.draritra.paymentmodule.Model.response.topup.operator.TopupOperatorsResponse;
+import ir.draritra.paymentmodule.Rest.callback.BaseResponseCallback;
+import ir.draritra.paymentmodule.Rest.callback.CardListCallback;
+import ir.draritra.paymentmodule.Rest.callback.ChargeCatalogCallback;
+import ir.draritra.paymentmodule.Rest.callback.MerchantVerifyCallback;
+import ir.draritra.paymentmodule.Rest.callback.RegisterBaleCallback;
+import ir.draritra.paymentmodule.Rest.callback.SdkConfigCallback;
+import ir.draritra.paymentmodule.Rest.callback.SimpleCallback;
+import ir.draritra.paymentmodule.Rest.callback.TopupCallback;
 
 import java.net.SocketTimeoutException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 
-import m.o_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static entry points for the module's web-service calls. Each builds a service from the context
@@ -41,29 +45,29 @@ import m.o_2;
 public final class RestCalls {
 
 	public static void requestSdkConfig(Context context, ClientInfo clientInfo,
-	  RestCallbacks.SdkConfigCallback callback) {
-		RetrofitClients.createIvaService(context).d(ApiInterface.class)
+	  SdkConfigCallback callback) {
+		RetrofitClients.createIvaService(context).create(ApiInterface.class)
 		  .sdkConfig(clientInfo)
-		  .d0(new m.e<InitResponse>() {
+		  .enqueue(new Callback<InitResponse>() {
 			  @Override
-			  public void a(o_2<InitResponse> response) {
+			  public void onResponse(Call<InitResponse> call, Response<InitResponse> response) {
 				  // Success needs both a.c below 300 and errorCode 0. Any other response goes to
 				  // onFailure.
-				  if (response.a.c < 300 && response.b.errorCode == 0) {
-					  callback.onSuccess(response.b);
+				  if (response.code() < 300 && response.body().errorCode == 0) {
+					  callback.onConfigReceived(response.body());
 				  } else {
-					 callback.onFailure();
+					 callback.onConfigError();
 				  }
 			  }
 
 			  @Override
-			  public void a(Throwable t) {
+			  public void onFailure(Call<InitResponse> call, Throwable t) {
 				  // Only connectivity loss and socket timeouts reach onConnectionError, which lets
 				  // the caller tell them apart from other failures.
 				  if (t instanceof NoConnectivityException || t instanceof SocketTimeoutException) {
-					  callback.onConnectionError();
+					  callback.onConfigTimeout();
 				  } else {
-					  callback.onFailure();
+					  callback.onConfigError();
 				  }
 			  }
 		  });
@@ -71,213 +75,193 @@ public final class RestCalls {
 
 	public static void registerBale(final Context context,
 	  ActivationRequest request,
-	  final RestCallbacks.RegisterBaleCallback callback) {
+	  final RegisterBaleCallback callback) {
 		// A non-empty StringHolder.value is used as the full address. Otherwise the request goes
 		// to "BaleRegisteration" under the default base URL.
-		ApiInterface apiInterface = RetrofitClients.createIvaService(context).d(ApiInterface.class);
+		ApiInterface apiInterface = RetrofitClients.createIvaService(context).create(ApiInterface.class);
 		// A preset address takes precedence over the default registration endpoint
 		(TextUtils.isEmpty(StringHolder.value) ?
 		  apiInterface.registerBale(RetrofitClients.getIvaBaseUrl() + "BaleRegisteration", request) :
 		apiInterface.registerBale(StringHolder.value, request))
-		  .d0(new m.e<WorkingKeyResponse>() {
+		  .enqueue(new Callback<WorkingKeyResponse>() {
 			@Override
-			public void a(o_2<WorkingKeyResponse> response) {
+			public void onResponse(Call<WorkingKeyResponse> call, Response<WorkingKeyResponse> response) {
 				// A serviceResult of 1 or 2 counts as failure. Every other value, including 0, is
 				// success.
-				if (response.a.c < 300 && response.b.serviceResult != 1 &&
-				  response.b.serviceResult != 2) {
-					callback.onSuccess(response.b);
+				if (response.code() < 300 && response.body().serviceResult != 1 &&
+				  response.body().serviceResult != 2) {
+					callback.onWorkingKeyReceived(response.body());
 				} else {
-					callback.onFailure();
+					callback.onWorkingKeyError();
 				}
 			}
 
 			@Override
-			public void a(Throwable t) {
+			public void onFailure(Call<WorkingKeyResponse> call, Throwable t) {
 				if (t instanceof NoConnectivityException || t instanceof SocketTimeoutException) {
-					callback.onConnectionError();
+					callback.onWorkingKeyFailed();
 				} else {
-					callback.onFailure();
+					callback.onWorkingKeyError();
 				}
 			}
 		});
 	}
 
 	//Verfiy Merchant
-	public static void verifyMerchant(final Context context, TerminalInfo request, RestCallbacks.MerchantVerifyCallback callback) {
-		// Outcome handling is delegated to MerchantVerifyCallbackImpl.
-		RetrofitClients.createIvaService(context).d(ApiInterface.class)
+	public static void verifyMerchant(final Context context, TerminalInfo request, MerchantVerifyCallback callback) {
+		// Outcome handling is delegated to MerchantVerifyResponseCallback.
+		RetrofitClients.createIvaService(context).create(ApiInterface.class)
 		  .verifyMerchant(request)
-		  .d0(new MerchantVerifyCallbackImpl(callback));
+		  .enqueue(new MerchantVerifyResponseCallback(callback));
 	}
 
 	//Topup Services
-	public static void getTopupServices(final Context context, final PinChargeCatalogRequest request,
-	  final RestCallbacks.ChargeCatalogCallback callback) {
-		RetrofitClients.createIvaService(context).d(ApiInterface.class)
+	public static void getTopupServices(final Context context, final TopupCategoryRequest request,
+	  final ChargeCatalogCallback callback) {
+		RetrofitClients.createIvaService(context).create(ApiInterface.class)
 		  .getTopupServices(request)
-		  .d0(new m.e<TopupOperatorsResponse>() {
+		  .enqueue(new Callback<TopupOperatorsResponse>() {
 			  @Override
-			  public void a(o_2<TopupOperatorsResponse> response) {
-				  if (response.a.c < 300) {
-					  if (response.b.errorCode == 0) {
-						  callback.onSuccess(response.b);
+			  public void onResponse(Call<TopupOperatorsResponse> call, Response<TopupOperatorsResponse> response) {
+				  if (response.code() < 300) {
+					  if (response.body().errorCode == 0) {
+						  callback.onOperatorsReceived(response.body());
 					  } else {
 						  // A server error passes on the first server message. If that message is
 						  // empty, a fixed fallback message is used.
-						  callback.onFailure(!TextUtils.isEmpty(response.b.messages[0]) ? response.b.messages[0] : "عملیات ناموفق بود");
+						  callback.onOperatorsError(!TextUtils.isEmpty(response.body().messages[0]) ? response.body().messages[0] : "عملیات ناموفق بود");
 					  }
 				  } else {
-					  callback.onFailure("عملیات ناموفق بود");
+					  callback.onOperatorsError("عملیات ناموفق بود");
 				  }
 			  }
 
 			  @Override
-			  public void a(Throwable t) {
+			  public void onFailure(Call<TopupOperatorsResponse> call, Throwable t) {
 				  // Both branches send the same message, so this callback cannot tell a timeout
 				  // from any other thrown error.
 				  if (t instanceof NoConnectivityException || t instanceof SocketTimeoutException) {
-					  callback.onFailure("ارتباط با سرور برقرار نشد");
+					  callback.onOperatorsError("ارتباط با سرور برقرار نشد");
 				  } else {
-					  callback.onFailure("ارتباط با سرور برقرار نشد");
+					  callback.onOperatorsError("ارتباط با سرور برقرار نشد");
 				  }
 			  }
 		  });
 	}
 
-	public static void requestTopupBackend(final Context context, TopupRequest request, final RestCallbacks.TopupCallback callback) {
+	public static void requestTopupBackend(final Context context, TopupPurchaseRequest request, final TopupCallback callback) {
 		// The auth client receives the request as serialized by toJson at this point. Changes made
 		// to the request after this line are not in that string.
-		RetrofitClients.createIvaServiceWithAuth(context, toJson(request)).d(ApiInterface.class)
+		RetrofitClients.createIvaServiceWithAuth(context, toJson(request)).create(ApiInterface.class)
 		  .TopupRequest_Backend(request)
-		  .d0(new m.e<TokenResult>() {
+		  .enqueue(new Callback<TokenResult>() {
 			  @Override
-			  public void a(o_2<TokenResult> response) {
-				  if (response.a.c < 300) {
+			  public void onResponse(Call<TokenResult> call, Response<TokenResult> response) {
+				  if (response.code() < 300) {
 					  // responseCode is compared as the string "0". A null code is treated as
 					  // failure, not as an error.
-					  if (response.b.responseCode != null && response.b.responseCode.equals("0")) {
-						  callback.onSuccess(response.b);
+					  if (response.body().responseCode != null && response.body().responseCode.equals("0")) {
+						  callback.onTopupTokenReceived(response.body());
 					  } else {
-						  callback.onFailure(ErrorMessages.getPaymentErrorMessage(response.b, ErrorMessages.ErrorCode.ERRORCODE_200));
+						  callback.onTopupRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 					  }
 				  } else {
 					  // When a.c is 300 or above, the message is built with ERRORCODE_500.
 					  // Failures below 300 use ERRORCODE_200.
-					  callback.onFailure(ErrorMessages.getPaymentErrorMessage(response.b, ErrorMessages.ErrorCode.ERRORCODE_500));
+					  callback.onTopupRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_500));
 				  }
 			  }
 
 			  @Override
-			  public void a(Throwable t) {
-				  callback.onFailure(ErrorMessages.getNetworkErrorMessage(t));
+			  public void onFailure(Call<TokenResult> call, Throwable t) {
+				  callback.onTopupRequestError(ErrorMessages.getNetworkErrorMessage(t));
 			  }
 		  });
 	}
 
-	public static void getCardList(final Context context, MerchantRequest merchantRequest, final RestCallbacks.CardListCallback callback) {
+	public static void getCardList(final Context context, CardHolderIdRequest merchantRequest, final CardListCallback callback) {
 		// Captured before the call so the failure branch can log the elapsed time. For example,
 		// 2500 ms is logged as "2.5".
 		final long startTime = System.currentTimeMillis();
-		RetrofitClients.createIvaServiceWithAuth(context, toJson(merchantRequest)).d(ApiInterface.class)
+		RetrofitClients.createIvaServiceWithAuth(context, toJson(merchantRequest)).create(ApiInterface.class)
 		  .getCardList(merchantRequest)
-		  .d0(new m.e<CardTokensResponse>() {
+		  .enqueue(new Callback<CardTokensResponse>() {
 			  @Override
-			  public void a(o_2<CardTokensResponse> response) {
+			  public void onResponse(Call<CardTokensResponse> call, Response<CardTokensResponse> response) {
 				  // Success needs all three conditions: a.c below 300, errorCode 0 and succeeded
 				  // true.
-				  if (response.a.c < 300 && response.b.errorCode == 0 && response.b.succeeded) {
-					  callback.onSuccess(response.b);
+				  if (response.code() < 300 && response.body().errorCode == 0 && response.body().succeeded) {
+					  callback.onCardListReceived(response.body());
 				  } else {
-					  callback.onFailure();
+					  callback.onCardListError();
 				  }
 			  }
 
 			  @Override
-			  public void a(Throwable t) {
+			  public void onFailure(Call<CardTokensResponse> call, Throwable t) {
 				  long endTime = System.currentTimeMillis() - startTime;
 				  Log.d("CARDLIST DURATION", "" + endTime * 1.0 / 1000);
 				  if (t instanceof NoConnectivityException || t instanceof SocketTimeoutException) {
-					  callback.onConnectionError();
+					  callback.onCardListTimeout();
 				  } else {
-					  callback.onFailure();
+					  callback.onCardListError();
 				  }
 			  }
 		  });
 	}
 
-	public static void addCard(final Context context, CardStorageRequest request, final RestCallbacks.SimpleCallback callback) {
+	public static void addCard(final Context context, CardHolderInfo request, final SimpleCallback callback) {
 		// The request is serialized for the auth client the same way as in requestTopupBackend.
-		RetrofitClients.createIvaServiceWithAuth(context, toJson(request)).d(ApiInterface.class)
+		RetrofitClients.createIvaServiceWithAuth(context, toJson(request)).create(ApiInterface.class)
 		  .addCard(request)
-		  .d0(new m.e<CardResponse>() {
+		  .enqueue(new Callback<CardResponse>() {
 			  @Override
-			  public void a(o_2<CardResponse> response) {
-				  if (response.a.c < 300 && response.b.errorCode == 0) {
-					  callback.onSuccess();
+			  public void onResponse(Call<CardResponse> call, Response<CardResponse> response) {
+				  if (response.code() < 300 && response.body().errorCode == 0) {
+					  callback.onBalanceSuccess();
 				  }
 			  }
 
 			  @Override
-			  public void a(Throwable t) {
+			  public void onFailure(Call<CardResponse> call, Throwable t) {
 				  if (t instanceof NoConnectivityException || t instanceof SocketTimeoutException) {
-					  callback.onConnectionError();
+					  callback.onBalanceFailed();
 				  }
 			  }
 		  });
 	}
 
-	public static void organizationPayment(final Context context, OrganizationRequest request, final RestCallbacks.BaseResponseCallback callback) {
-		RetrofitClients.createIvaServiceWithAuth(context, toJson(request)).d(ApiInterface.class)
+	public static void organizationPayment(final Context context, TokenPaymentRequest request, final BaseResponseCallback callback) {
+		RetrofitClients.createIvaServiceWithAuth(context, toJson(request)).create(ApiInterface.class)
 		  .organizationPayment(request)
-		  .d0(new m.e<TokenResult>() {
+		  .enqueue(new Callback<TokenResult>() {
 			  @Override
-			  public void a(o_2<TokenResult> response) {
-				  if (response.a.c < 300) {
+			  public void onResponse(Call<TokenResult> call, Response<TokenResult> response) {
+				  if (response.code() < 300) {
 					  // Uses the same TokenResult rules as requestTopupBackend: only responseCode
 					  // "0" is success.
-					  if (response.b.responseCode != null && response.b.responseCode.equals("0")) {
-						  callback.onSuccess(response.b);
+					  if (response.body().responseCode != null && response.body().responseCode.equals("0")) {
+						  callback.onSuccess(response.body());
 					  } else {
-						  callback.onFailure(ErrorMessages.getPaymentErrorMessage(response.b, ErrorMessages.ErrorCode.ERRORCODE_200));
+						  callback.onError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 					  }
 				  } else {
-					  callback.onFailure(ErrorMessages.getPaymentErrorMessage(response.b, ErrorMessages.ErrorCode.ERRORCODE_500));
+					  callback.onError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_500));
 				  }
 			  }
 
 			  @Override
-			  public void a(Throwable t) {
-				  callback.onFailure(ErrorMessages.getNetworkErrorMessage(t));
+			  public void onFailure(Call<TokenResult> call, Throwable t) {
+				  callback.onError(ErrorMessages.getNetworkErrorMessage(t));
 			  }
 		  });
 	}
 
 	/**
-	 * Serializes the given object to JSON with a Gson instance built from default settings.
+	 * Serializes the given object to JSON with a Gson instance built from default settings, HTML escaping off.
 	 */
     public static String toJson(Object src) {
-		f excluder = f.g;
-		s_2 longSerializationPolicy = s_2.DEFAULT;
-		h.a.a.e fieldNamingPolicy = h.a.a.e.IDENTITY;
-		HashMap instanceCreators = new HashMap<>();
-		List factories = new ArrayList<>();
-		List hierarchyFactories = new ArrayList<>();
-		int size = factories.size();
-		// Reserves three slots beyond the two lists. Both lists are empty here, so the capacity is
-		// 3.
-		int capacity = hierarchyFactories.size() + size + 3;
-		ArrayList allFactories = new ArrayList<>(capacity);
-		allFactories.addAll(factories);
-		// The user factories are reversed first, then the hierarchy factories are appended after
-		// them. Since both lists are empty, allFactories stays empty.
-		Collections.reverse(allFactories);
-		Collections.reverse(hierarchyFactories);
-		allFactories.addAll(hierarchyFactories);
-		// All seven boolean options are passed as false.
-		return new g(excluder, fieldNamingPolicy, instanceCreators,
-		  false, false, false, false,
-		  false, false, false, longSerializationPolicy, allFactories).e(src);
+		return new GsonBuilder().disableHtmlEscaping().create().toJson(src);
 	}
 
 }

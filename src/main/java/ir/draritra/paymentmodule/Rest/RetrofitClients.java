@@ -2,25 +2,23 @@ package ir.draritra.paymentmodule.Rest;
 
 import android.content.Context;
 
-import h.a.a.g;
-import h.a.a.s_2;
+import com.google.gson.GsonBuilder;
 
-import ir.draritra.paymentmodule.core.ResultListener;
-
-import j.a.e$h;
-import j.d0;
-import j.g0;
+import ir.draritra.paymentmodule.session.ResultListener;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
+import java.security.KeyStore;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import m.p_2;
-import m.r_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds one client per base URL. The iva and vpg clients are cached in static fields. The c2c and
@@ -33,9 +31,9 @@ public final class RetrofitClients {
      * request, and if it is null that request fails with a NullPointerException.
      */
     public static ResultListener config;
-    public static p_2 sharedRetrofit;
-    public static p_2 vpgRetrofit;
-    public static p_2 ivaRetrofit;
+    public static Retrofit sharedRetrofit;
+    public static Retrofit vpgRetrofit;
+    public static Retrofit ivaRetrofit;
     /**
      * Read only when createAuthorizedClient builds a client, so a change affects only clients
      * built afterwards; the other builders use a fixed 30.
@@ -54,40 +52,36 @@ public final class RetrofitClients {
         return config;
     }
 
-    public static p_2 createIvaService(final Context context) {
+    public static Retrofit createIvaService(final Context context) {
         // Cached after the first build; the context passed on later calls is ignored because the
         // interceptor keeps the first one.
         if (ivaRetrofit == null) {
-            p_2.b builder = new p_2.b();
-            builder.b(getIvaBaseUrl());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(getIvaBaseUrl());
 
-            g0.b httpClient = new g0.b();
-            httpClient.c(30, TimeUnit.SECONDS);
-            httpClient.d(30, TimeUnit.SECONDS);
-            httpClient.b(30, TimeUnit.SECONDS);
-            httpClient.t = true;
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.connectTimeout(30, TimeUnit.SECONDS);
+            httpClient.readTimeout(30, TimeUnit.SECONDS);
+            httpClient.writeTimeout(30, TimeUnit.SECONDS);
+            httpClient.retryOnConnectionFailure(true);
 
-            d0 connectivityInterceptor = new ConnectivityInterceptor(context);
-            httpClient.d_4.add(connectivityInterceptor);
-            g0 client = new g0(httpClient);
-            builder.a(client);
-            m.a$f.a factory = m.a$f.a.c();
-            r_2.c(factory, "factory == null");
-            builder.d.add(factory);
-            ivaRetrofit = builder.c();
+            Interceptor connectivityInterceptor = new ConnectivityInterceptor(context);
+            httpClient.addInterceptor(connectivityInterceptor);
+            OkHttpClient client = httpClient.build();
+            builder.client(client);
+            builder.addConverterFactory(GsonConverterFactory.create());
+            ivaRetrofit = builder.build();
         }
         return ivaRetrofit;
     }
 
-    public static p_2 createIvaServiceWithAuth(final Context context, String username) {
-        p_2.b builder = new p_2.b();
-        builder.b(getIvaBaseUrl());
-        g0 client = createAuthorizedClient(context, username);
-        builder.a(client);
-        m.a$f.a factory = m.a$f.a.c();
-        r_2.c(factory, "factory == null");
-        builder.d.add(factory);
-        return builder.c();
+    public static Retrofit createIvaServiceWithAuth(final Context context, String username) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(getIvaBaseUrl());
+        OkHttpClient client = createAuthorizedClient(context, username);
+        builder.client(client);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        return builder.build();
     }
 
     /**
@@ -95,123 +89,105 @@ public final class RetrofitClients {
      * .../api/0/SdkConfiguration.
      */
     public static String getIvaBaseUrl() {
-        return "https://api.example/api/0/";
+        return System.getProperty("paymentmodule.iva.url", "https://api.example/api/0/");
     }
 
     /**
      * Built fresh on every call because signData is fixed inside its interceptor.
      */
-    public static p_2 createC2cService(final Context context, String signData) {
-        p_2.b builder = new p_2.b();
-        builder.b("https://transfer.example:8443/api/");
+    public static Retrofit createC2cService(final Context context, String signData) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("paymentmodule.c2c.url", "https://transfer.example:8443/api/"));
 
-        g0.b httpClient = new g0.b();
-        httpClient.c(30, TimeUnit.SECONDS);
-        httpClient.d(30, TimeUnit.SECONDS);
-        httpClient.b(30, TimeUnit.SECONDS);
-        httpClient.t = true;
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.connectTimeout(30, TimeUnit.SECONDS);
+        httpClient.readTimeout(30, TimeUnit.SECONDS);
+        httpClient.writeTimeout(30, TimeUnit.SECONDS);
+        httpClient.retryOnConnectionFailure(true);
 
-        d0 signDataInterceptor = new SignDataInterceptor(signData);
-        httpClient.d_4.add(signDataInterceptor);
+        Interceptor signDataInterceptor = new SignDataInterceptor(signData);
+        httpClient.addInterceptor(signDataInterceptor);
 
-        d0 connectivityInterceptor = new ConnectivityInterceptor(context);
-        httpClient.d_4.add(connectivityInterceptor);
+        Interceptor connectivityInterceptor = new ConnectivityInterceptor(context);
+        httpClient.addInterceptor(connectivityInterceptor);
 
-        g0 client = new g0(httpClient);
-        builder.a(client);
+        OkHttpClient client = httpClient.build();
+        builder.client(client);
 
         // Gson instance for the response converter
-        h.a.a.b.f excluder = h.a.a.b.f.g;
-        s_2 longSerializationPolicy = s_2.DEFAULT;
-        h.a.a.e fieldNamingPolicy = h.a.a.e.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList factories = new ArrayList<>();
-        ArrayList hierarchyFactories = new ArrayList<>();
-        // Both lists are empty here, so the reversals change nothing. If entries are added,
-        // factories end up in reverse order, followed by hierarchyFactories, also reversed.
-        ArrayList allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        Collections.reverse(hierarchyFactories);
-        allFactories.addAll(hierarchyFactories);
-        g gson = new g(excluder, fieldNamingPolicy, instanceCreators, false, false, false, false, false, false, false,
-                longSerializationPolicy, allFactories);
-        m.a$f.a factory = new m.a$f.a(gson);
-        r_2.c(factory, "factory == null");
-        builder.d.add(factory);
-        return builder.c();
+        builder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().disableHtmlEscaping().create()));
+        return builder.build();
     }
 
     /**
      * Cached like the iva client; only the context from the first call is kept.
      */
-    public static p_2 createVpgService(final Context context) {
+    public static Retrofit createVpgService(final Context context) {
         if (vpgRetrofit == null) {
-            p_2.b builder = new p_2.b();
-            builder.b("https://gateway.example/vpg/api/v0/");
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(System.getProperty("paymentmodule.vpg.url", "https://gateway.example/vpg/api/v0/"));
 
-            g0.b httpClient = new g0.b();
-            httpClient.c(30, TimeUnit.SECONDS);
-            httpClient.d(30, TimeUnit.SECONDS);
-            httpClient.b(30, TimeUnit.SECONDS);
-            httpClient.t = true;
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.connectTimeout(30, TimeUnit.SECONDS);
+            httpClient.readTimeout(30, TimeUnit.SECONDS);
+            httpClient.writeTimeout(30, TimeUnit.SECONDS);
+            httpClient.retryOnConnectionFailure(true);
 
-            d0 replaseAuthInterceptor = new PassThroughInterceptor();
-            httpClient.d_4.add(replaseAuthInterceptor);
+            Interceptor replaseAuthInterceptor = new PassThroughInterceptor();
+            httpClient.addInterceptor(replaseAuthInterceptor);
 
-            d0 connectivityInterceptor = new ConnectivityInterceptor(context);
-            httpClient.d_4.add(connectivityInterceptor);
+            Interceptor connectivityInterceptor = new ConnectivityInterceptor(context);
+            httpClient.addInterceptor(connectivityInterceptor);
 
-            g0 client = new g0(httpClient);
-            builder.a(client);
-            m.a$f.a factory = m.a$f.a.c();
-            r_2.c(factory, "factory == null");
-            builder.d.add(factory);
-            vpgRetrofit = builder.c();
+            OkHttpClient client = httpClient.build();
+            builder.client(client);
+            builder.addConverterFactory(GsonConverterFactory.create());
+            vpgRetrofit = builder.build();
         }
         return vpgRetrofit;
     }
 
-    public static g0 createAuthorizedClient(final Context context, final String _username) {
-        g0.b httpClient = new g0.b();
+    public static OkHttpClient createAuthorizedClient(final Context context, final String _username) {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         try {
-            httpClient.c(timeoutSeconds, TimeUnit.SECONDS);
-            httpClient.d(timeoutSeconds, TimeUnit.SECONDS);
-            httpClient.b(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
             TlsSocketFactory socketFactory = new TlsSocketFactory();
-            X509TrustManager trustManager = j.a.h.e.a_5.f(socketFactory);
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             // A null trust manager is turned into an exception so the catch below takes the
             // default-socket path.
             if (trustManager == null)
-                throw new IllegalStateException("Unable to extract the trust manager on " + j.a.h.e.a_5 + ", sslSocketFactory is " + socketFactory.getClass());
-            httpClient.j_3 = socketFactory;
-            httpClient.k = j.a.h.e.a_5.a(trustManager);
-            httpClient.t = true;
+                throw new IllegalStateException("Unable to extract the trust manager, sslSocketFactory is " + socketFactory.getClass());
+            httpClient.sslSocketFactory(socketFactory, trustManager);
+            httpClient.retryOnConnectionFailure(true);
         } catch (Exception ignored) {
             // Fall back to the default socket factory
-            httpClient.c(timeoutSeconds, TimeUnit.SECONDS);
-            httpClient.d(timeoutSeconds, TimeUnit.SECONDS);
-            httpClient.b(timeoutSeconds, TimeUnit.SECONDS);
-            httpClient.t = true;
+            httpClient.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            httpClient.retryOnConnectionFailure(true);
         }
 
-        d0 authIntercepter = new d0() {
+        Interceptor authIntercepter = new Interceptor() {
             @Override
-            public j.f a(d0.a chain) throws IOException {
-                final j.c original = ((e$h)chain).f;
-                j.c.a requestBuilder = new j.c.a(original);
+            public Response intercept(Chain chain) throws IOException {
+                final Request original = chain.request();
+                Request.Builder requestBuilder = original.newBuilder();
                 // Credentials are computed per request, so config must be set by the time a
                 // request runs, not when the client is built.
-                requestBuilder.c("Authorization", "Basic " + getSharedConfig().encodeCredentials(context, _username));
-                j.c request = requestBuilder.d();
-                return ((e$h)chain).b(request, ((e$h)chain).b, ((e$h)chain).c, ((e$h)chain).d);
+                requestBuilder.header("Authorization", "Basic " + getSharedConfig().encodeCredentials(context, _username));
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
             }
         };
-        httpClient.d_4.add(authIntercepter);
+        httpClient.addInterceptor(authIntercepter);
 
-        d0 connectivityInterceptor = new ConnectivityInterceptor(context);
-        httpClient.d_4.add(connectivityInterceptor);
-        return new g0(httpClient);
+        Interceptor connectivityInterceptor = new ConnectivityInterceptor(context);
+        httpClient.addInterceptor(connectivityInterceptor);
+        return httpClient.build();
     }
 
 }

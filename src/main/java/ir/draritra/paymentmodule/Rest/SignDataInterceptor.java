@@ -1,8 +1,8 @@
 package ir.draritra.paymentmodule.Rest;
 
-import j.a.e$h;
-import j.d0;
-import j.f;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Adds a Sign-Data header carrying the fixed signData to every request; a different value needs a
  * different interceptor.
  */
-public final class SignDataInterceptor implements d0 {
+public final class SignDataInterceptor implements Interceptor {
 
     public final String signData;
 
@@ -19,11 +19,11 @@ public final class SignDataInterceptor implements d0 {
     }
 
     @Override
-    public f a(d0.a chain) throws IOException {
-        j.c original = ((e$h)chain).f;
-        j.c.a requestBuilder = new j.c.a(original);
-        requestBuilder.c("Sign-Data", signData);
-        j.c request = requestBuilder.d();
-        return ((e$h)chain).b(request, ((e$h)chain).b, ((e$h)chain).c, ((e$h)chain).d);
+    public Response intercept(Chain chain) throws IOException {
+        Request original = chain.request();
+        Request.Builder requestBuilder = original.newBuilder();
+        requestBuilder.header("Sign-Data", signData);
+        Request request = requestBuilder.build();
+        return chain.proceed(request);
     }
 }

@@ -1,4 +1,4 @@
-package ir.draritra.paymentmodule.model.base;
+package ir.draritra.paymentmodule.Model.base;
 
 import ir.draritra.paymentmodule.Model.request.BaseRequest;
 

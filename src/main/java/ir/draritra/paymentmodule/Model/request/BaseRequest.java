@@ -2,7 +2,7 @@ package ir.draritra.paymentmodule.Model.request;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Helper.SessionStore;
 import ir.draritra.paymentmodule.Helper.SessionStore2;
@@ -26,28 +26,28 @@ public class BaseRequest {
         version = "1";
     }
 
-    @c(a = "ApplicationName")
+    @SerializedName("ApplicationName")
     public String applicationName;
 
 
-    @c(a = "AppId")
+    @SerializedName("AppId")
     public String appId;
 
-    @c(a = "UserId")
+    @SerializedName("UserId")
     public Long userId;
 
-    @c(a = "PhoneNumber")
+    @SerializedName("PhoneNumber")
     public String phoneNumber;
 
-    @c(a = "DeviceId")
+    @SerializedName("DeviceId")
     public String deviceId;
 
-    @c(a = "ServerTimeStamp")
+    @SerializedName("ServerTimeStamp")
     public long serverTimeStamp;
 
-    @c(a = "PhoneNo")
+    @SerializedName("PhoneNo")
     public String phoneNo;
 
-    @c(a = "Version")
+    @SerializedName("Version")
     public String version;
 }

@@ -2,7 +2,7 @@ package ir.draritra.paymentmodule.Model.request;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Rest.RetrofitClients;
 
@@ -28,26 +28,26 @@ public final class CardPaymentTicket extends BaseRequest        {
 
     }
 
-    @c(a = "Pin")
+    @SerializedName("Pin")
     public String pin;
 
 
-    @c(a = "Pan")//encrypted
+    @SerializedName("Pan")//encrypted
     public String pan;
 
-    @c(a = "ExpireDate")
+    @SerializedName("ExpireDate")
     public String expireDate;
 
-    @c(a = "Cvv2")
+    @SerializedName("Cvv2")
     public String cvv2;
 
-    @c(a = "Token")
+    @SerializedName("Token")
     public String token;
-    @c(a = "CurrentTime")
+    @SerializedName("CurrentTime")
     public String currentTime;
-    @c(a = "Amount")
+    @SerializedName("Amount")
     public Long amount;
 
-    @c(a = "PaymentType")
+    @SerializedName("PaymentType")
     public int paymentType;
 }

@@ -2,7 +2,7 @@ package ir.draritra.paymentmodule.Model.request;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Rest.RetrofitClients;
 
@@ -14,22 +14,22 @@ public final class CardRequest extends BaseRequest {
     }
 
 
-    @c(a = "Amount")
+    @SerializedName("Amount")
     public double amount;
 
-    @c(a = "Pan")
+    @SerializedName("Pan")
     public String pan;
 
-    @c(a = "RequestType")
+    @SerializedName("RequestType")
     public int requestType;
 
-    @c(a = "TerminalId")
+    @SerializedName("TerminalId")
     public String terminalId;
 
-    @c(a = "CardAcqId")
+    @SerializedName("CardAcqId")
     public String cardAcqId;
 
-    @c(a = "Token")
+    @SerializedName("Token")
     public String token;
 
     /**

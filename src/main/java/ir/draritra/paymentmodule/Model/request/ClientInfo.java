@@ -1,6 +1,6 @@
 package ir.draritra.paymentmodule.Model.request;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Standalone class, not a BaseRequest, so no session values are filled in; every field except
@@ -9,21 +9,21 @@ import h.a.a.a.c;
 public final class ClientInfo {
 
 
-    @c(a = "PackageName")
+    @SerializedName("PackageName")
     public String packageName;
-    @c(a = "Version")
+    @SerializedName("Version")
     public String version;
 
 
-    @c(a = "ApplicationName")
+    @SerializedName("ApplicationName")
     public String applicationName = "SDK;Android;3;ESTEGHLAL_FC1";
-    @c(a = "PhoneNumber")
+    @SerializedName("PhoneNumber")
     public String phoneNumber;
-    @c(a = "PhoneNo")
+    @SerializedName("PhoneNo")
     public String phoneNo;
-    @c(a = "TerminalId")
+    @SerializedName("TerminalId")
     public String terminalId;
-    @c(a = "CardAcqId")
+    @SerializedName("CardAcqId")
     public String cardAcqId;
 
 }

@@ -2,7 +2,7 @@ package ir.draritra.paymentmodule.Model.request;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class InquiryRequest extends  BaseRequest{
 
@@ -21,25 +21,25 @@ public final class InquiryRequest extends  BaseRequest{
         this.cardAcqId = cardAcqId;
     }
 
-    @c(a = "Token")
+    @SerializedName("Token")
     public String token;
-    @c(a = "InquiryToken")
+    @SerializedName("InquiryToken")
     public String inquiryToken;
     /**
      * The unique id and both tokens are copied unchanged; nothing here checks them for null or
      * empty.
      */
-    @c(a = "RequestUniqueId")
+    @SerializedName("RequestUniqueId")
     public String requestUniqueId;
-    @c(a = "RequestType")
+    @SerializedName("RequestType")
     public int requestType;
-    @c(a = "WithToken")
+    @SerializedName("WithToken")
     public Boolean withToken;
-    @c(a = "WithAdvice")
+    @SerializedName("WithAdvice")
     public Boolean withAdvice;
-    @c(a = "TerminalId")
+    @SerializedName("TerminalId")
     public String terminalId;
-    @c(a = "CardAcqId")
+    @SerializedName("CardAcqId")
     public String cardAcqId;
 
 }

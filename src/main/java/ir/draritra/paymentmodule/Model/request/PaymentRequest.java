@@ -3,7 +3,7 @@ package ir.draritra.paymentmodule.Model.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentRequest extends BaseRequest {
 
@@ -18,15 +18,15 @@ public class PaymentRequest extends BaseRequest {
         withToken = TextUtils.isEmpty(tokenGuid) ? false : true;
     }
 
-    @c(a = "PaymentTicket")
+    @SerializedName("PaymentTicket")
     public CardPaymentTicket paymentTicket;
-    @c(a = "TerminalId")
+    @SerializedName("TerminalId")
     public String terminalId;
-    @c(a = "CardAcqId")
+    @SerializedName("CardAcqId")
     public String cardAcqId;
-    @c(a = "VpgToken")
+    @SerializedName("VpgToken")
     public String vpgToken;
-    @c(a = "WithToken")
+    @SerializedName("WithToken")
     public boolean withToken;
 
 

@@ -1,11 +1,11 @@
 package ir.draritra.paymentmodule.Model.response;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds a single message alongside the inherited messages array.
  */
 public final class MessageResponse extends ResponseBase {
-    @c(a = "Message")
+    @SerializedName("Message")
     public String message;
 }

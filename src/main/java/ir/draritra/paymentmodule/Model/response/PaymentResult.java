@@ -2,7 +2,7 @@ package ir.draritra.paymentmodule.Model.response;
 
 import android.os.Bundle;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,57 +11,57 @@ import java.io.Serializable;
  * along with every field.
  */
 public class PaymentResult extends PaymentResultBase implements Serializable {
-    @c(a = "Token")
+    @SerializedName("Token")
     public String token;
-    @c(a = "RetrivalRefNo")
+    @SerializedName("RetrivalRefNo")
     public String retrivalRefNo;
-    @c(a = "Status")
+    @SerializedName("Status")
     public String status;
-    @c(a = "TerminalId")
+    @SerializedName("TerminalId")
     public String terminalId;
-    @c(a = "OrderId")
+    @SerializedName("OrderId")
     public String orderId;
-    @c(a = "CardAcqId")
+    @SerializedName("CardAcqId")
     public String cardAcqId;
     /**
      * Amount is held as text, so parse it before comparing or summing.
      */
-    @c(a = "Amount")
+    @SerializedName("Amount")
     public String amount;
-    @c(a = "AmountSeprated")
+    @SerializedName("AmountSeprated")
     public String amountSeprated;
-    @c(a = "IssBankName")
+    @SerializedName("IssBankName")
     public String issBankName;
-    @c(a = "IssBankCode")
+    @SerializedName("IssBankCode")
     public String issBankCode;
-    @c(a = "TransactionDate")
+    @SerializedName("TransactionDate")
     public String transactionDate;
-    @c(a = "PersianTransactionDate")
+    @SerializedName("PersianTransactionDate")
     public String persianTransactionDate;
-    @c(a = "PrimaryAccNo")
+    @SerializedName("PrimaryAccNo")
     public String primaryAccNo;
-    @c(a = "SystemTraceNo")
+    @SerializedName("SystemTraceNo")
     public String systemTraceNo;
-    @c(a = "TransactionTypeName")
+    @SerializedName("TransactionTypeName")
     public String transactionTypeName;
-    @c(a = "TransactionType")
+    @SerializedName("TransactionType")
     public String transactionType;
-    @c(a = "StoreName")
+    @SerializedName("StoreName")
     public String storeName;
-    @c(a = "StoreUrl")
+    @SerializedName("StoreUrl")
     public String storeUrl;
     /**
      * Primitive booleans read false until set, so a missing value and false look the same.
      */
-    @c(a = "IsSuccessful")
+    @SerializedName("IsSuccessful")
     public boolean isSuccessful;
-    @c(a = "ReturnUrl")
+    @SerializedName("ReturnUrl")
     public String returnUrl;
-    @c(a = "ClientCode")
+    @SerializedName("ClientCode")
     public String clientCode;
-    @c(a = "AdditionalData")
+    @SerializedName("AdditionalData")
     public String additionalData;
-    @c(a = "EnableRetryPayment")
+    @SerializedName("EnableRetryPayment")
     public boolean enableRetryPayment;
 
     public Bundle bundle;

@@ -1,16 +1,16 @@
 package ir.draritra.paymentmodule.Model.response;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared base of token and payment results; it does not extend ResponseBase.
  */
 public class PaymentResultBase {
-    @c(a = "Message")
+    @SerializedName("Message")
     public String message;
-    @c(a = "ResponseCode")
+    @SerializedName("ResponseCode")
     public String responseCode;
-    @c(a = "ExternalResCode")
+    @SerializedName("ExternalResCode")
     public String externalResCode;
 
 

@@ -1,13 +1,13 @@
 package ir.draritra.paymentmodule.Model.response;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * errorCode is a primitive int, so a value that is never set reads as 0.
  */
 public class ResponseBase {
-    @c(a = "ErrorCode")
+    @SerializedName("ErrorCode")
     public int errorCode;
-    @c(a = "Messages")
+    @SerializedName("Messages")
     public String[] messages;
 }

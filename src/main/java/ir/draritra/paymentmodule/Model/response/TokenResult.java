@@ -1,19 +1,19 @@
 package ir.draritra.paymentmodule.Model.response;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class TokenResult extends PaymentResultBase {
-    @c(a = "ResCode")
+    @SerializedName("ResCode")
     public String resCode;
-    @c(a = "Token")
+    @SerializedName("Token")
     public String token;
-    @c(a = "RequestUniqueId")
+    @SerializedName("RequestUniqueId")
     public String requestUniqueId;
-    @c(a = "AddData")
+    @SerializedName("AddData")
     public String addData;
-    @c(a = "AllowRetryVerify")
+    @SerializedName("AllowRetryVerify")
     public boolean allowRetryVerify;
-    @c(a = "InquiryToken")
+    @SerializedName("InquiryToken")
     public String inquiryToken;
 
 

@@ -2,24 +2,24 @@ package ir.draritra.paymentmodule.Model.request.activation;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.request.BaseRequest;
 
 public final class ActivationRequest extends BaseRequest {
-    @c(a = "Imei")
+    @SerializedName("Imei")
     public String imei;
 
-    @c(a = "ActivationCode")
+    @SerializedName("ActivationCode")
     public String activationCode;
 
-    @c(a = "RandomKey")
+    @SerializedName("RandomKey")
     public String randomKey;
 
-    @c(a = "DeviceType")
+    @SerializedName("DeviceType")
     public String deviceType;
 
-    @c(a = "ReagentNo")
+    @SerializedName("ReagentNo")
     public String reagentNo;
 
     /**

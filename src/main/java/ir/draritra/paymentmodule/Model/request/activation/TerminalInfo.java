@@ -1,15 +1,15 @@
 package ir.draritra.paymentmodule.Model.request.activation;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A plain holder with no Context or BaseRequest; the fields keep capitalised names.
  */
 public final class TerminalInfo {
-    @c(a = "TerminalId")
+    @SerializedName("TerminalId")
     public String TerminalId;
 
-    @c(a = "MerchantNo")
+    @SerializedName("MerchantNo")
     public String MerchantNo;
 
     public TerminalInfo(String terminalId, String merchantNo) {

@@ -2,12 +2,12 @@ package ir.draritra.paymentmodule.Model.request.activation;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.request.BaseRequest;
 
 public final class TokenRequest extends BaseRequest {
-    @c(a = "Token")
+    @SerializedName("Token")
     public String token;
 
     /**

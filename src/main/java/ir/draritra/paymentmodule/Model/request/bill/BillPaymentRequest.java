@@ -2,7 +2,7 @@ package ir.draritra.paymentmodule.Model.request.bill;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.request.CardPaymentTicket;
 import ir.draritra.paymentmodule.Model.request.PaymentRequest;
@@ -18,12 +18,12 @@ public final class BillPaymentRequest extends PaymentRequest {
         this.requestType = 3;
     }
 
-    @c(a = "BillId")
+    @SerializedName("BillId")
     public String billId;
-    @c(a = "PayId")
+    @SerializedName("PayId")
     public String payId;
-    @c(a = "Amount")
+    @SerializedName("Amount")
     public long amount;
-    @c(a = "RequestType")
+    @SerializedName("RequestType")
     public int requestType;
 }

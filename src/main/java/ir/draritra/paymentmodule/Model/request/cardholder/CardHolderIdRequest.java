@@ -2,12 +2,12 @@ package ir.draritra.paymentmodule.Model.request.cardholder;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.request.BaseRequest;
 
 public final class CardHolderIdRequest extends BaseRequest {
-    @c(a = "CardHolderUserId")
+    @SerializedName("CardHolderUserId")
     public Long cardHolderUserId;
 
     /**

@@ -2,26 +2,26 @@ package ir.draritra.paymentmodule.Model.request.cardholder;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.request.BaseRequest;
 import ir.draritra.paymentmodule.Rest.RetrofitClients;
 
 @SuppressWarnings("ALL")
 public final class CardHolderInfo extends BaseRequest {
-    @c(a = "CardHolderUserID")
+    @SerializedName("CardHolderUserID")
     public Long cardHolderUserId;
 
-    @c(a = "CVV2")
+    @SerializedName("CVV2")
     public String cvv2;
 
-    @c(a = "ExpireDate")
+    @SerializedName("ExpireDate")
     public String expireDate;
 
-    @c(a = "PrimaryAccNo")
+    @SerializedName("PrimaryAccNo")
     public String primaryAccountNo;
 
-    @c(a = "ExtraData")
+    @SerializedName("ExtraData")
     public String extraData;
 
     public CardHolderInfo(Context context, Long cardHolderUserId, String cvv2, String expireDate, String primaryAccountNo, String extraData) {

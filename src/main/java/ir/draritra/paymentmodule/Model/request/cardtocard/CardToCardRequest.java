@@ -2,7 +2,7 @@ package ir.draritra.paymentmodule.Model.request.cardtocard;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.request.BaseRequest;
 import ir.draritra.paymentmodule.Rest.RetrofitClients;
@@ -15,16 +15,16 @@ import java.io.Serializable;
  */
 @SuppressWarnings("ALL")
 public final class CardToCardRequest extends BaseRequest implements Serializable {
-    @c(a = "SdkServerUserName")
+    @SerializedName("SdkServerUserName")
     public String sdkServerUserName;
 
-    @c(a = "SdkServerPassword")
+    @SerializedName("SdkServerPassword")
     public String sdkServerPassword;
 
-    @c(a = "AppToken")
+    @SerializedName("AppToken")
     public String appToken;
 
-    @c(a = "CardToCardTransferParam")
+    @SerializedName("CardToCardTransferParam")
     public CardToCardParam cardToCardAppData;
 
     public CardToCardRequest(Context context, String sdkServerUserName, String sdkServerPassword, String appToken, CardToCardParam cardToCardAppData) {
@@ -36,46 +36,46 @@ public final class CardToCardRequest extends BaseRequest implements Serializable
     }
 
     public static final class CardToCardParam implements Serializable {
-        @c(a = "SourcePan")
+        @SerializedName("SourcePan")
         public String sourcePan;
 
-        @c(a = "Pin2")
+        @SerializedName("Pin2")
         public String pin2;
 
-        @c(a = "CVV2")
+        @SerializedName("CVV2")
         public String cvv2;
 
-        @c(a = "ExpireDate")
+        @SerializedName("ExpireDate")
         public String expireDate;
 
-        @c(a = "Amount")
+        @SerializedName("Amount")
         public String amount;
 
-        @c(a = "DestinationPan")
+        @SerializedName("DestinationPan")
         public String destinationPan;
 
-        @c(a = "MobileNo")
+        @SerializedName("MobileNo")
         public String mobileNo;
 
-        @c(a = "MobileOS")
+        @SerializedName("MobileOS")
         public String mobileOS;
 
-        @c(a = "MobileIP")
+        @SerializedName("MobileIP")
         public String mobileIP;
 
-        @c(a = "MobileUserAgent")
+        @SerializedName("MobileUserAgent")
         public String mobileUserAgent;
 
-        @c(a = "MobileIMEI")
+        @SerializedName("MobileIMEI")
         public String mobileIMEI;
 
-        @c(a = "Status")
+        @SerializedName("Status")
         public String status;
 
-        @c(a = "Doer")
+        @SerializedName("Doer")
         public int doer;
 
-        @c(a = "Token")
+        @SerializedName("Token")
         public String token;
 
         /**

@@ -2,7 +2,7 @@ package ir.draritra.paymentmodule.Model.request.cardtocard;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.request.BaseRequest;
 
@@ -11,13 +11,13 @@ import java.io.Serializable;
 @SuppressWarnings("ALL")
 public final class CardToCardVerifyRequest extends BaseRequest implements Serializable {
 
-    @c(a = "CTCToken")
+    @SerializedName("CTCToken")
     public String ctcToken;
 
-    @c(a = "verificationCode")
+    @SerializedName("verificationCode")
     public String verificationCode;
 
-    @c(a = "description")
+    @SerializedName("description")
     public String description;
 
     /**

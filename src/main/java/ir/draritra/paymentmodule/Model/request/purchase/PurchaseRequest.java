@@ -2,7 +2,7 @@ package ir.draritra.paymentmodule.Model.request.purchase;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.request.CardPaymentTicket;
 import ir.draritra.paymentmodule.Model.request.PaymentRequest;
@@ -10,23 +10,23 @@ import ir.draritra.paymentmodule.Multiplexing;
 
 @SuppressWarnings("SpellCheckingInspection")
 public final class PurchaseRequest extends PaymentRequest {
-    @c(a = "OrderId")
+    @SerializedName("OrderId")
     public String orderId;
-    @c(a = "Amount")
+    @SerializedName("Amount")
     public Long amount;
-    @c(a = "RequestType")
+    @SerializedName("RequestType")
     public int requestType;
-    @c(a = "MultiplexingData")
+    @SerializedName("MultiplexingData")
     public Multiplexing multiplexingData;
-    @c(a = "AdditionalData")
+    @SerializedName("AdditionalData")
     public String additionalData;
 
     @SuppressWarnings("unused")
-    @c(a = "ReceiptTerminalId")
+    @SerializedName("ReceiptTerminalId")
     public String receiptTerminalId;
 
     @SuppressWarnings("unused")
-    @c(a = "WithAdvice")
+    @SerializedName("WithAdvice")
     public Boolean withAdvice;
 
     /**

@@ -2,7 +2,7 @@ package ir.draritra.paymentmodule.Model.request.topup;
 
 import android.content.Context;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.request.CardPaymentTicket;
 import ir.draritra.paymentmodule.Model.request.PaymentRequest;
@@ -10,13 +10,13 @@ import ir.draritra.paymentmodule.Model.request.PaymentRequest;
 @SuppressWarnings("ALL")
 public final class TopupInitRequest extends PaymentRequest {
     @SuppressWarnings("unused")
-    @c(a = "RequestType")
+    @SerializedName("RequestType")
     public int requestType;
 
-    @c(a = "TargetMobileNo")
+    @SerializedName("TargetMobileNo")
     public String targetMobileNo;
 
-    @c(a = "ProviderId")
+    @SerializedName("ProviderId")
     public String providerId;
 
     /**

@@ -1,15 +1,15 @@
 package ir.draritra.paymentmodule.Model.response.card;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One stored card, held in CardTokensResponse.cardTokens; hasExpDate reads false until set.
  */
 public final class CardInfo {
-    @c(a = "Token")
+    @SerializedName("Token")
     public String token;
-    @c(a = "PrimaryAccNo")
+    @SerializedName("PrimaryAccNo")
     public String primaryAccNo;
-    @c(a = "HasExpDate")
+    @SerializedName("HasExpDate")
     public boolean hasExpDate;
 }

@@ -1,17 +1,17 @@
 package ir.draritra.paymentmodule.Model.response.card;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.response.ResponseBase;
 
 import java.util.ArrayList;
 
 public final class CardTokensResponse extends ResponseBase {
-    @c(a = "Succssed")
+    @SerializedName("Succssed")
     public boolean succeeded;
     /**
      * No initializer, so this stays null until assigned; check it before iterating.
      */
-    @c(a = "CardTokens")
+    @SerializedName("CardTokens")
     public ArrayList<CardInfo> cardTokens;
 }

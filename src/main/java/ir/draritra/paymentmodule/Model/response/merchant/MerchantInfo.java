@@ -1,15 +1,15 @@
 package ir.draritra.paymentmodule.Model.response.merchant;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public final class MerchantInfo {
     /**
      * Primitive boolean, so an unset value reads false, the same as invalid.
      */
-    @c(a = "IsValid")
+    @SerializedName("IsValid")
     public boolean isValid;
-    @c(a = "StoreName")
+    @SerializedName("StoreName")
     public String storeName;
-    @c(a = "StoreLogo")
+    @SerializedName("StoreLogo")
     public String storeLogo;
 }

@@ -1,6 +1,6 @@
 package ir.draritra.paymentmodule.Model.response.merchant;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.response.ResponseBase;
 
@@ -9,6 +9,6 @@ public final class MerchantVerifyResponse extends ResponseBase {
     /**
      * Null until assigned; check it before reading isValid or storeName.
      */
-    @c(a = "MerchantVerify")
+    @SerializedName("MerchantVerify")
     public MerchantInfo merchantVerify;
 }

@@ -1,22 +1,22 @@
 package ir.draritra.paymentmodule.Model.response.merchant;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.response.ResponseBase;
 
 public final class WorkingKeyResponse extends ResponseBase{
-    @c(a = "WorkingKey")
+    @SerializedName("WorkingKey")
     public String workingKey;
 
     /**
      * This int is separate from the inherited errorCode, and both read 0 when unset.
      */
-    @c(a = "ServiceResult")
+    @SerializedName("ServiceResult")
     public int serviceResult;
 
-    @c(a = "IsDemo")
+    @SerializedName("IsDemo")
     public boolean isDemo;
 
-    @c(a = "UserId")
+    @SerializedName("UserId")
     public String userId;
 }

@@ -1,6 +1,6 @@
 package ir.draritra.paymentmodule.Model.response.payment;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.response.PaymentResult;
 
@@ -8,8 +8,8 @@ import ir.draritra.paymentmodule.Model.response.PaymentResult;
  * Payment result that also carries the bill and payment identifiers as strings.
  */
 public final class PayBillResult extends PaymentResult {
-    @c(a = "PayId")
+    @SerializedName("PayId")
     public String payId;
-    @c(a = "BillId")
+    @SerializedName("BillId")
     public String billId;
 }

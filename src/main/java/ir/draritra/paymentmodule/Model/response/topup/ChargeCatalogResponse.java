@@ -1,6 +1,6 @@
 package ir.draritra.paymentmodule.Model.response.topup;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.ChargeItem;
 import ir.draritra.paymentmodule.Model.response.ResponseBase;
@@ -11,6 +11,6 @@ public final class ChargeCatalogResponse extends ResponseBase {
     /**
      * No initializer, so catalogs is null until assigned.
      */
-    @c(a = "Cataloges")
+    @SerializedName("Cataloges")
     public List<ChargeItem> catalogs;
 }

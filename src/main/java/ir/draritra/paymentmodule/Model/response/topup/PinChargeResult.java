@@ -1,6 +1,6 @@
 package ir.draritra.paymentmodule.Model.response.topup;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.response.PaymentResult;
 
@@ -8,8 +8,8 @@ import ir.draritra.paymentmodule.Model.response.PaymentResult;
  * Payment result that also returns the charge serial and pin.
  */
 public final class PinChargeResult extends PaymentResult {
-    @c(a = "Serial")
+    @SerializedName("Serial")
     public String serial;
-    @c(a = "PinCharge")
+    @SerializedName("PinCharge")
     public String pinCharge;
 }

@@ -1,6 +1,6 @@
 package ir.draritra.paymentmodule.Model.response.transfer;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.response.ResponseBase;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  * ResponseBase is not Serializable, so Java serialization drops errorCode and messages.
  */
 public final class CtcSignResult extends ResponseBase implements Serializable {
-    @c(a = "AuthorizeSignData")
+    @SerializedName("AuthorizeSignData")
     public String authorizeSignData;
-    @c(a = "TransferSignData")
+    @SerializedName("TransferSignData")
     public String transferSignData;
-    @c(a = "CTCToken")
+    @SerializedName("CTCToken")
     public String ctcToken;
 }

@@ -1,6 +1,6 @@
 package ir.draritra.paymentmodule.Model.response.transfer;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.response.ResponseBase;
 
@@ -10,27 +10,27 @@ import java.io.Serializable;
  * Java serialization keeps only these fields; the inherited errorCode and messages are skipped.
  */
 public final class TransferInfo extends ResponseBase implements Serializable {
-    @c(a = "fullName")
+    @SerializedName("fullName")
     public String fullName;
-    @c(a = "accountNumber")
+    @SerializedName("accountNumber")
     public String accountNumber;
-    @c(a = "traceNo")
+    @SerializedName("traceNo")
     public String traceNo;
-    @c(a = "serverDateTime")
+    @SerializedName("serverDateTime")
     public String serverDateTime;
-    @c(a = "sourcePAN")
+    @SerializedName("sourcePAN")
     public String sourcePan;
-    @c(a = "destinationPAN")
+    @SerializedName("destinationPAN")
     public String destinationPan;
-    @c(a = "branchCode")
+    @SerializedName("branchCode")
     public String branchCode;
-    @c(a = "statusMessage")
+    @SerializedName("statusMessage")
     public String statusMessage;
-    @c(a = "status")
+    @SerializedName("status")
     public String status;
     /**
      * This int is separate from the inherited errorCode, and both read 0 when unset.
      */
-    @c(a = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 }

@@ -1,6 +1,6 @@
 package ir.draritra.paymentmodule.Model.response.transfer;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.response.ResponseBase;
 
@@ -9,26 +9,26 @@ import ir.draritra.paymentmodule.Model.response.ResponseBase;
  * branch.
  */
 public final class TransferStatus extends ResponseBase {
-    @c(a = "referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
-    @c(a = "serverDateTime")
+    @SerializedName("serverDateTime")
     public String serverDateTime;
-    @c(a = "traceNo")
+    @SerializedName("traceNo")
     public String traceNo;
-    @c(a = "sourcePAN")
+    @SerializedName("sourcePAN")
     public String sourcePan;
-    @c(a = "destinationPAN")
+    @SerializedName("destinationPAN")
     public String destinationPan;
-    @c(a = "amount")
+    @SerializedName("amount")
     public String amount;
-    @c(a = "statusMessage")
+    @SerializedName("statusMessage")
     public String statusMessage;
 
-    @c(a = "status")
+    @SerializedName("status")
     public String status;
     /**
      * Primitive, so it reads 0 when unset.
      */
-    @c(a = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 }

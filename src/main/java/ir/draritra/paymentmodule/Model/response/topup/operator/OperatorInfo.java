@@ -1,17 +1,17 @@
 package ir.draritra.paymentmodule.Model.response.topup.operator;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public final class OperatorInfo {
-    @c(a = "OperatorCode")
+    @SerializedName("OperatorCode")
     public int operatorCode;
-    @c(a = "Name")
+    @SerializedName("Name")
     public String name;
     /**
      * Needs at least one entry, or toTopupItems returns an empty list.
      */
-    @c(a = "ServiceCategories")
+    @SerializedName("ServiceCategories")
     public ArrayList<ServiceCategory> serviceCategories;
 }

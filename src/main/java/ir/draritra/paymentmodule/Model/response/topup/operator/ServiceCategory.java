@@ -1,17 +1,17 @@
 package ir.draritra.paymentmodule.Model.response.topup.operator;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public final class ServiceCategory {
-    @c(a = "ServiceCategoryName")
+    @SerializedName("ServiceCategoryName")
     public String serviceCategoryName;
-    @c(a = "ServiceCategoryCode")
+    @SerializedName("ServiceCategoryCode")
     public int serviceCategoryCode;
     /**
      * Null until assigned; if so, toTopupItems throws inside and returns an empty list.
      */
-    @c(a = "Services")
+    @SerializedName("Services")
     public ArrayList<TopupService> services;
 }

@@ -1,6 +1,6 @@
 package ir.draritra.paymentmodule.Model.response.topup.operator;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.TopupItem;
 import ir.draritra.paymentmodule.Model.response.ResponseBase;
@@ -8,7 +8,7 @@ import ir.draritra.paymentmodule.Model.response.ResponseBase;
 import java.util.ArrayList;
 
 public final class TopupOperatorsResponse extends ResponseBase {
-    @c(a = "Operators")
+    @SerializedName("Operators")
     public ArrayList<OperatorInfo> operators;
 
 

@@ -1,6 +1,6 @@
 package ir.draritra.paymentmodule.Model.response.topup.operator;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import ir.draritra.paymentmodule.Model.response.PaymentResult;
 
@@ -8,6 +8,6 @@ import ir.draritra.paymentmodule.Model.response.PaymentResult;
  * Payment result that adds the serial of the topup.
  */
 public final class TopupSerialResult extends PaymentResult {
-    @c(a = "Serial")
+    @SerializedName("Serial")
     public String serial;
 }

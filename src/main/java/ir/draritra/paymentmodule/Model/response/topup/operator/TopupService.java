@@ -1,36 +1,36 @@
 package ir.draritra.paymentmodule.Model.response.topup.operator;
 
-import h.a.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public final class TopupService implements Serializable {
-    @c(a = "ServiceName")
+    @SerializedName("ServiceName")
     public String serviceName;
-    @c(a = "ServiceCode")
+    @SerializedName("ServiceCode")
     public int serviceCode;
     /**
      * Amounts are boxed Longs, so they can be null, and unboxing a null throws.
      */
-    @c(a = "MinAmount")
+    @SerializedName("MinAmount")
     public Long minAmount;
-    @c(a = "MaxAmount")
+    @SerializedName("MaxAmount")
     public Long maxAmount;
-    @c(a = "IsFixedAmount")
+    @SerializedName("IsFixedAmount")
     public boolean isFixedAmount;
-    @c(a = "DurationTitle")
+    @SerializedName("DurationTitle")
     public String durationTitle;
-    @c(a = "DurationCode")
+    @SerializedName("DurationCode")
     public int durationCode;
-    @c(a = "DurationId")
+    @SerializedName("DurationId")
     public int durationId;
-    @c(a = "Amount")
+    @SerializedName("Amount")
     public Long amount;
     /**
      * toTopupItems does not copy vat.
      */
-    @c(a = "Vat")
+    @SerializedName("Vat")
     public double vat;
-    @c(a = "Enabled")
+    @SerializedName("Enabled")
     public boolean enabled;
 }

@@ -1,0 +1,8 @@
+package ir.draritra.paymentmodule.Exceptions;
+
+public class AmountException extends Exception {
+
+    public AmountException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package ir.draritra.paymentmodule.Exceptions;
+
+public class NationalCodeException extends Exception {
+
+    public NationalCodeException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package ir.draritra.paymentmodule.Exceptions;
+
+public class PayIdException extends Exception {
+
+    public PayIdException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package ir.draritra.paymentmodule.Exceptions;
+
+public class ReceiptDescriptionException extends Exception {
+
+    public ReceiptDescriptionException(String message) {
+        super(message);
+    }
+}

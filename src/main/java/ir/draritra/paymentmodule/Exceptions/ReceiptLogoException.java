@@ -1,0 +1,8 @@
+package ir.draritra.paymentmodule.Exceptions;
+
+public class ReceiptLogoException extends Exception {
+
+    public ReceiptLogoException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package ir.draritra.paymentmodule.Exceptions;
+
+public class TollPaymentTokenException extends Exception {
+
+    public TollPaymentTokenException(String message) {
+        super(message);
+    }
+}

@@ -1,9 +1,0 @@
-package ir.draritra.paymentmodule.Model.tracking;
-
-import java.io.Serializable;
-
-/**
- * Declares no fields, so it carries no response data of its own.
- */
-public final  class TollPaymentResponse implements Serializable {
-}

@@ -1,0 +1,36 @@
+package ir.draritra.paymentmodule.Rest;
+
+import ir.draritra.paymentmodule.Model.response.transfer.TransferInfo;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class AuthorizeResponseHandler implements Callback<TransferInfo> {
+	public final RestCallbacks.CardToCardAuthorizeCallback callback;
+
+	public AuthorizeResponseHandler(RestCallbacks.CardToCardAuthorizeCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onFailure(Call<TransferInfo> call, Throwable t) {
+		// "nonet" marks a thrown error. An empty string marks a.c at 300 or above.
+		callback.onFailure("nonet");
+	}
+
+	@Override
+	public void onResponse(Call<TransferInfo> call, Response<TransferInfo> response) {
+		if (response.code() < 300) {
+			// status must equal "Success" exactly, with matching case. Otherwise the statusMessage
+			// is sent, or an empty string if it is null.
+			if (response.body().status.equals("Success")) {
+				callback.onSuccess(response.body());
+			} else {
+				callback.onFailure((response.body().statusMessage != null ? response.body().statusMessage : ""));
+			}
+		} else {
+			callback.onFailure("");
+		}
+	}
+}

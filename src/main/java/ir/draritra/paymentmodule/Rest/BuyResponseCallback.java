@@ -1,0 +1,41 @@
+package ir.draritra.paymentmodule.Rest;
+
+import ir.draritra.paymentmodule.Helper.ErrorMessages;
+import ir.draritra.paymentmodule.Model.response.TokenResult;
+
+import ir.draritra.paymentmodule.Rest.callback.PaymentCallback;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class BuyResponseCallback implements Callback<TokenResult> {
+
+	public final PaymentCallback callback;
+
+	public BuyResponseCallback(PaymentCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResponse(Call<TokenResult> call, Response<TokenResult> response) {
+		// Success needs a.c below 300 and responseCode "0". A null code counts as failure.
+		if (response.code() < 300) {
+			if (response.body().responseCode != null && response.body().responseCode.equals("0")) {
+				callback.onBuyTokenReceived(response.body());
+			} else {
+				callback.onBuyRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
+			}
+		} else {
+			// ERRORCODE_500 is used for a.c at 300 or above. ERRORCODE_200 covers failures below
+			// that.
+			callback.onBuyRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages
+			  .ErrorCode.ERRORCODE_500));
+		}
+	}
+
+	@Override
+	public void onFailure(Call<TokenResult> call, Throwable t) {
+		callback.onBuyRequestError(ErrorMessages.getNetworkErrorMessage(t));
+	}
+}

@@ -1,0 +1,40 @@
+package ir.draritra.paymentmodule.Rest;
+
+import ir.draritra.paymentmodule.Model.response.tracking.OrganizationInquiryResponse;
+
+import ir.draritra.paymentmodule.Rest.callback.OrganizationInquiryCallback;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Receives the result of the organization inquiry web service.
+ */
+public final class InquiryResponseCallback implements Callback<OrganizationInquiryResponse> {
+	public final OrganizationInquiryCallback callback;
+
+	public InquiryResponseCallback(OrganizationInquiryCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResponse(Call<OrganizationInquiryResponse> call, Response<OrganizationInquiryResponse> response) {
+		// When a.c is below 300, responseCode "-3" calls onFinish. Every other non-success
+		// outcome, including a thrown error, calls onStart.
+		if (response.code() < 300 && response.body().responseCode.equals("0")) {
+			callback.onSuccess(response.body());
+		} else {
+			if (response.code() < 300 && response.body().responseCode.equals("-3")) {
+				callback.onRetry();
+			} else {
+				callback.onFailure();
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(Call<OrganizationInquiryResponse> call, Throwable t) {
+		callback.onFailure();
+	}
+}

@@ -1,0 +1,39 @@
+package ir.draritra.paymentmodule.Rest;
+
+import ir.draritra.paymentmodule.Model.response.tracking.OrganizationTrackingResponse;
+
+import ir.draritra.paymentmodule.Rest.callback.OrganizationTrackingCallback;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Receives the result of the organization tracking web service.
+ */
+public final class TrackingResponseCallback implements Callback<OrganizationTrackingResponse> {
+	/**
+	 * Every outcome other than success calls onStart.
+	 */
+	public final OrganizationTrackingCallback callback;
+
+	public TrackingResponseCallback(OrganizationTrackingCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResponse(Call<OrganizationTrackingResponse> call, Response<OrganizationTrackingResponse> response) {
+		// Success needs a.c below 300 and responseCode "0". Anything else, including a thrown
+		// error, calls onStart.
+		if (response.code() < 300 && response.body().responseCode.equals("0")) {
+			callback.onSuccess(response.body());
+		} else {
+			callback.onFailure();
+		}
+	}
+
+	@Override
+	public void onFailure(Call<OrganizationTrackingResponse> call, Throwable t) {
+		callback.onFailure();
+	}
+}

@@ -1,0 +1,8 @@
+package ir.draritra.paymentmodule.Rest.callback;
+
+public interface SimpleCallback {
+
+	void onBalanceSuccess();
+
+	void onBalanceFailed();
+}
