@@ -22,7 +22,6 @@ import android.widget.TextView;
 import ir.draritra.paymentmodule.Helper.FontHelper;
 import ir.draritra.paymentmodule.Helper.MaskTransformation;
 import ir.draritra.paymentmodule.R;
-import lib.util.text.builder.TextHelper;
 
 /**
  * A dialog for entering CVV2 through its own digit keypad. The cvv2 field holds the code, and each
@@ -194,7 +193,7 @@ public final class Cvv2Dialog extends Dialog {
     // Appends a digit while the code is shorter than four characters.
     public static void appendDigit(Cvv2Dialog dialog, String key) {
         if (dialog.cvv2.length() < 4) {
-            dialog.cvv2 = TextHelper.concat(new StringBuilder(), dialog.cvv2, key);
+            dialog.cvv2 = new StringBuilder().append(dialog.cvv2).append(key).toString();
             dialog.cvv2Edit.setText(dialog.cvv2);
             dialog.cvv2Edit.setSelection(dialog.cvv2.length());
         }

@@ -6,6 +6,6 @@ import java.util.ArrayList;
  * The results list reaches GalleryAdapter through showBankList.
  */
 public class BinSearchResult {
-    @h.a.a.a.c(a = "Results")
+    @com.google.gson.annotations.SerializedName("Results")
     public ArrayList<CardIssuerInfo> results;
 }

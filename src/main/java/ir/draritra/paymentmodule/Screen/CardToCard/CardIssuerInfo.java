@@ -4,9 +4,9 @@ package ir.draritra.paymentmodule.Screen.CardToCard;
  * One issuer entry. GalleryAdapter passes issuerBin to BankResolver to pick the image and title.
  */
 public final class CardIssuerInfo {
-    @h.a.a.a.c(a = "IssuerBIN")
+    @com.google.gson.annotations.SerializedName("IssuerBIN")
     public String issuerBin;
-    @h.a.a.a.c(a = "TwoStepVerification")
+    @com.google.gson.annotations.SerializedName("TwoStepVerification")
     public boolean twoStepVerification;
 
     public CardIssuerInfo() {

@@ -502,7 +502,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         if (getView().isBalanceRefreshNeeded()) {
             requestBalance();
         }
-        getView().showPaymentResult(result);
+        getView().showReceipt(result);
     }
 
     @Override
@@ -567,7 +567,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         // In the bill flow, topupOperator holds the bill id and topupMobile the pay id.
         result.billId = topupOperator;
         result.payId = topupMobile;
-        getView().showBillResult(result);
+        getView().showReceipt(result);
     }
 
     @Override
@@ -606,7 +606,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         Bundle bundle = new Bundle();
         bundle.putString("providerid", chargeId);
         result.extras = bundle;
-        getView().showChargeResult(result);
+        getView().showReceipt(result);
     }
 
     @Override
@@ -770,7 +770,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                 // Drops the first 10 characters, so a 16-character reference keeps its last 6.
                 // substring throws StringIndexOutOfBoundsException below length 10.
                 response.shortReference = response.fullReference.substring(10);
-                getView().showOrganizationResult(response);
+                getView().showReceipt(response);
             }
         };
         RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).d(ApiInterface.class).organizationVerifyPayment(request).d0(new OrganizationVerifyResponseCallback(callback));
@@ -910,7 +910,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         Bundle bundle = new Bundle();
         bundle.putString("providerid", chargeId);
         result.extras = bundle;
-        getView().showTopupResult(result);
+        getView().showReceipt(result);
     }
 
     @Override

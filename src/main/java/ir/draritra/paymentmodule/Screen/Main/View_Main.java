@@ -50,9 +50,11 @@ import ir.draritra.paymentmodule.Model.request.purchase.PurchaseRequest;
 import ir.draritra.paymentmodule.Model.response.PaymentResult;
 import ir.draritra.paymentmodule.Model.response.card.CardInfo;
 import ir.draritra.paymentmodule.Model.response.merchant.MerchantVerifyResponse;
-import ir.draritra.paymentmodule.Model.response.toll.TollPaymentResponse;
+import ir.draritra.paymentmodule.Model.response.tracking.TollPaymentResponse;
 import ir.draritra.paymentmodule.Multiplexing;
 import ir.draritra.paymentmodule.R;
+import ir.draritra.paymentmodule.Screen.Main.contract.PaymentContract;
+import ir.draritra.paymentmodule.Screen.Main.contract.PaymentView;
 import ir.draritra.paymentmodule.Screen.base.BasePaymentActivity;
 import ir.draritra.paymentmodule.ui.CardNumberFormatter;
 import ir.draritra.paymentmodule.ui.ConfirmationDialog;
@@ -66,8 +68,8 @@ import ir.draritra.paymentmodule.ui.SuccessDialog;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPresenter>
-        implements MainContract.BasePresenter {
+public class View_Main extends BasePaymentActivity<PaymentContract>
+        implements PaymentView {
     public Button cancelButton;
     public Button payButton;
     public LoaderDialog progressDialog;
@@ -374,7 +376,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
                         panInput.setError(ErrorTextBuilder.buildErrorText("شماره کارت جهت درخواست رمز پویا را وارد کنید", View_Main.this));
                         panInput.requestFocus();
                         return;
-                    } else if (TextUtils.getTrimmedLength(pan) != 16 || !TextUtils.isDigitsOnly(pan) || !BankResolver.isKnownBin(pan)) {
+                    } else if (TextUtils.getTrimmedLength(pan) != 16 || !TextUtils.isDigitsOnly(pan) || !BankResolver.isValidPan(pan)) {
                         panInput.setError(ErrorTextBuilder.buildErrorText("شماره کارت صحیح نیست", View_Main.this));
                         panInput.requestFocus();
                         return;
@@ -416,7 +418,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
             amountText.setText(formatedNumber + " ریال");
             // The add-card option is hidden when SMS card saving is requested, the presenter
             // allows saving for this phone number, and the device is not trusted for it.
-            if (saveCardWithSms && presenter.canSaveCard(this, phoneNumber) && !SessionStore.isTrustedDevice(this, phoneNumber)) {
+            if (saveCardWithSms && presenter.isSessionValid(this, phoneNumber) && !SessionStore.isTrustedDevice(this, phoneNumber)) {
                 addCardLayout.setVisibility(View.GONE);
                 addCardDescLayout.setVisibility(View.GONE);
             }
@@ -425,7 +427,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
             final Runnable exitTask = new Runnable() {
                 @Override
                 public void run() {
-                    presenter.notifyResult(PaymentPresenter.PaymentState.CANCELED, Bundle.EMPTY);
+                    presenter.sendResult(PaymentPresenter.PaymentState.CANCELED, Bundle.EMPTY);
                     finish();
                 }
             };
@@ -444,11 +446,11 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
                 Toast.makeText(this, "به دلایل امنیتی، این برنامه روی دستگاه\u200cهای شبیه\u200cساز اجرا نمی\u200cشود", Toast.LENGTH_LONG).show();
                 handler.postDelayed(exitTask, 2000);
             } else
-                presenter.sendConfigRequest();
+                presenter.initialize();
 
         } else {
             // Without extras the screen reports FAILED_INIT and closes at once.
-            presenter.notifyResult(PaymentPresenter.PaymentState.FAILED_INIT, null);
+            presenter.sendResult(PaymentPresenter.PaymentState.FAILED_INIT, null);
             finish();
         }
 
@@ -470,9 +472,9 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
 
             // For bills, the amount shown and paid is taken from payId and replaces the amount
             // from the extras.
-            amount = BillInfoHelper.getBillAmount(payId);
+            amount = BillInfoHelper.extractAmount(payId);
             DecimalFormat formatter = new DecimalFormat("#,###");
-            String formatedNumber = formatter.format(BillInfoHelper.getBillAmount(payId));
+            String formatedNumber = formatter.format(BillInfoHelper.extractAmount(payId));
             amountText.setText(formatedNumber + " ریال");
 
             chargeHolder.setVisibility(View.GONE);
@@ -511,7 +513,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
             chargeHolder.setVisibility(View.GONE);
             tollHolder.setVisibility(View.VISIBLE);
 
-            showTollAmount("عوارض خروج از کشور برای کد ملی " + nationalCode, amount.longValue());
+            showTrackingInfo("عوارض خروج از کشور برای کد ملی " + nationalCode, amount.longValue());
         }
 
         clearPanIcon.setOnClickListener(new View.OnClickListener() {
@@ -693,7 +695,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
                 // The result is reported and the screen closed 200 ms after the tap.
                 cancelButton.postDelayed(new Runnable() {
                     public void run() {
-                        presenter.notifyResult(PaymentPresenter.PaymentState.CANCELED, null);
+                        presenter.sendResult(PaymentPresenter.PaymentState.CANCELED, null);
                         finish();
                     }
                 }, 200);
@@ -831,12 +833,12 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     }
 
     @Override
-    public final void closeScreen() {
+    public final void close() {
         finish();
     }
 
     @Override
-    public final CardPaymentTicket buildCardPaymentTicket() {
+    public final CardPaymentTicket getPaymentInfo() {
         // The full form sends expiry as year followed by month (year "03" and month "07" give
         // "0307") with code 4. Instant pay sends the fixed placeholder expiry and CVV2 with code
         // 2. The token is empty unless a saved card is selected.
@@ -867,7 +869,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     }
 
     @Override
-    public final CardHolderInfo buildCardHolderInfo() {
+    public final CardHolderInfo getBalanceRequest() {
         // Expiry is year followed by month, the same as in the payment ticket. Instant pay sends
         // it empty.
         return !isInstantPayAllowed() ?
@@ -891,7 +893,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     }
 
     @Override
-    public final boolean isAddCardChecked() {
+    public final boolean isBalanceRefreshNeeded() {
         return addCardChecked;
     }
 
@@ -917,7 +919,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     }
 
     @Override
-    public final void setProgressVisible(boolean visible) {
+    public final void showLoading(boolean visible) {
         if (visible)
             showDialog(progressDialog);
         else
@@ -925,7 +927,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     }
 
     @Override
-    public final void cancelSessionTimer() {
+    public final void prepareActivation() {
         sessionTimer.cancel();
     }
 
@@ -936,7 +938,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
         // Only a typed card is validated here. A selected saved card is paid by token, so its
         // field text is not checked.
         if (selectedCard == null)
-            if (TextUtils.getTrimmedLength(pan) != 16 || !TextUtils.isDigitsOnly(pan) || !BankResolver.isKnownBin(pan)) {
+            if (TextUtils.getTrimmedLength(pan) != 16 || !TextUtils.isDigitsOnly(pan) || !BankResolver.isValidPan(pan)) {
                 panInput.setError(ErrorTextBuilder.buildErrorText("شماره کارت صحیح نیست", this));
                 panInput.requestFocus();
                 return;
@@ -983,7 +985,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
                     expireYearInput.setError(null);
             }
         }
-        presenter.dispatchPaymentByType();
+        presenter.startPayment();
     }
 
     /**
@@ -1025,7 +1027,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     }
 
     @Override
-    public final PurchaseRequest buildPurchaseRequest(CardPaymentTicket cardPaymentTicket) {
+    public final PurchaseRequest createPurchaseRequest(CardPaymentTicket cardPaymentTicket) {
 
         // The buy token is sent only for express purchase (type 4). A missing invoice id is sent
         // as an empty string.
@@ -1045,12 +1047,12 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     }
 
     @Override
-    public final void startSessionTimer() {
+    public final void finishCardLoading() {
         sessionTimer.start();
     }
 
     @Override
-    public final void showBackMessage(String message) {
+    public final void showError(String message) {
         // Closing this dialog only dismisses it. The payment screen stays open.
         messageDialog = new MessageDialog(this, message, "بازگشت", true, new MessageDialog.MessageListener() {
             @Override
@@ -1063,7 +1065,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     }
 
     @Override
-    public final void showChargeOption(String text, long amount) {
+    public final void showChargeConfirmation(String text, long amount) {
         // The chosen charge option replaces the payable amount shown and paid.
         this.amount = amount;
         Bundle chargeInfoBundle = ProviderInfoHelper.getProviderInfo(providerId);
@@ -1077,14 +1079,14 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     }
 
     @Override
-    public final void showExitMessage(String text) {
+    public final void showUnavailableMessage(String text) {
         messageDialog = new MessageDialog(
                 this, text, "خروج", false,
                 new MessageDialog.MessageListener() {
                     @Override
                     public void onClosed() {
                         // Closing this dialog ends the flow as FAILED_PAYMENT.
-                        presenter.notifyResult(PaymentPresenter.PaymentState.FAILED_PAYMENT, null);
+                        presenter.sendResult(PaymentPresenter.PaymentState.FAILED_PAYMENT, null);
                         finish();
                     }
                 }
@@ -1095,7 +1097,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
 
 
     @Override
-    public final void showCardSuggestions(ArrayList<CardInfo> cards) {
+    public final void setCards(ArrayList<CardInfo> cards) {
         cardAdapter = new BankAdapter(this, cards);
         panInput.setAdapter(cardAdapter);
         // Suggestions appear after one typed character.
@@ -1142,7 +1144,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     }
 
     @Override
-    public final void showTollAmount(String toString, long amount) {
+    public final void showTrackingInfo(String toString, long amount) {
         // The first parameter is the toll title text. The amount replaces the payable amount.
         this.amount = amount;
         DecimalFormat formatter = new DecimalFormat("#,###");
@@ -1155,15 +1157,15 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     @Override
     public final void showMerchant(MerchantVerifyResponse merchantVerifyResponse) {
         // An empty merchant name hides the merchant title. A missing logo hides the logo.
-        if (!TextUtils.isEmpty(merchantVerifyResponse.merchantVerify.name))
-            merchantTitle.setText(getString(R.string.label_merchant) + " " + merchantVerifyResponse.merchantVerify.name);
+        if (!TextUtils.isEmpty(merchantVerifyResponse.merchantVerify.storeName))
+            merchantTitle.setText(getString(R.string.label_merchant) + " " + merchantVerifyResponse.merchantVerify.storeName);
         else
             merchantTitle.setVisibility(View.GONE);
 
-        if (merchantVerifyResponse.merchantVerify.logo != null) {
+        if (merchantVerifyResponse.merchantVerify.storeLogo != null) {
             merchantLogo.setVisibility(View.VISIBLE);
-            merchantLogo.setImageBitmap(presenter.decodeBase64Image(
-                    merchantVerifyResponse.merchantVerify.logo));
+            merchantLogo.setImageBitmap(presenter.decodeImage(
+                    merchantVerifyResponse.merchantVerify.storeLogo));
         } else
             merchantLogo.setVisibility(View.GONE);
     }
@@ -1172,7 +1174,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     public final void showReceipt(PaymentResult paymentResult) {
         // The session timer is stopped so the timeout cannot fire a cancel after a successful
         // payment.
-        cancelSessionTimer();
+        prepareActivation();
         // The custom receipt logo and text are used only when both are provided: a non-zero logo
         // and non-empty text.
         if (receiptLogo == 0 || TextUtils.isEmpty(receiptDescription))
@@ -1220,7 +1222,7 @@ public class View_Main extends BasePaymentActivity<MainContract.BasePaymentPrese
     }
 
     @Override
-    public final void applyInitResponse(InitResponse initResponse) {
+    public final void showConfig(InitResponse initResponse) {
         // A payment-type value of exactly 2 turns on instant pay for that service. Any other value
         // leaves the CVV2 and expiry fields as they are.
         chargeEnabled = initResponse.chargePaymentType == 2;
