@@ -155,7 +155,7 @@ public class BackendServer {
         switch (api) {
             case "api/login": return login(form.get("mobile"));
             case "api/confirm": return confirm(form.get("mobile"), form.get("code"));
-            case "api/profile/post/image": return uploadPhoto(ex, body);
+            case "api/profile/post/image": return uploadPhoto(body);
             case "app/version": return ok("", obj("version", seed.get("version")));
             case "setting/get": return ok("", obj("setting", seed.get("setting")));
             case "app/images": return ok("", obj("images", arr(seed.get("images"))));
@@ -235,10 +235,9 @@ public class BackendServer {
         return ok("اطلاعات شما ذخیره شد", obj("info", user));
     }
 
-    private JsonObject uploadPhoto(HttpExchange ex, byte[] body) {
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+    private JsonObject uploadPhoto(byte[] body) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = text.substring(0, Math.max(0, text.indexOf("\r\n")));
         Integer userId = null;
         byte[] image = null;
         for (String part : text.split(Pattern.quote(boundary))) {
@@ -419,7 +418,7 @@ public class BackendServer {
             stat.add("red_cart", arr(String.valueOf(red[0]), String.valueOf(red[1])));
             JsonArray guest = d.getAsJsonArray("guest");
             out.add("statistics", obj("goals", goals, "game_statistic", stat,
-                    "substitutes", obj("home", lineup(d.get("home"), guest), "guest", guest, "cards", cards, "substitute", subs),
+                    "substitutes", obj("home", lineup(d.get("home"), null), "guest", guest, "cards", cards, "substitute", subs),
                     "arranges", obj("homeArrange", arrange("home", d.getAsJsonObject("homeArrange"), null),
                             "guestArrange", arrange("guest", d.getAsJsonObject("guestArrange"), guest),
                             "coach_home", player(d.get("coach_home").getAsInt()), "coach_guest", d.get("coach_guest"))));
