@@ -21,7 +21,11 @@ public class Dispatcher {
 
     public static final Dispatcher DEFAULT = new Dispatcher();
 
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "download");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Map<String, DownloadInfo> infos = new ConcurrentHashMap<>();
 
     public void enqueue(DownloadTaskRequest request) {
