@@ -33,9 +33,11 @@ import com.cyvotix.esteghlal.player.TrackSelectionDialog;
 import java.util.concurrent.TimeUnit;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.PlaybackPreparer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -250,12 +252,47 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
         }
 
         @Override
+        public void onPositionDiscontinuity(int reason) {
+            Player.EventListener.super.onPositionDiscontinuity(reason);
+        }
+
+        @Override
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
+        }
+
+        @Override
+        public void onPlaybackSuppressionReasonChanged(int reason) {
+
+        }
+
+        @Override
+        public void onLoadingChanged(boolean isLoading) {
+            Player.EventListener.super.onLoadingChanged(isLoading);
+        }
+
+        @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 3: the player is ready to play
             if (playbackState == 3) {
                 if (VideoPlayerActivity.loading != null && VideoPlayerActivity.loading.getVisibility() == View.VISIBLE)
                     VideoPlayerActivity.loading.setVisibility(View.GONE);
             }
+        }
+
+        @Override
+        public void onRepeatModeChanged(int i) {
+            Player.EventListener.super.onRepeatModeChanged(i);
+        }
+
+        @Override
+        public void onSeekProcessed() {
+            Player.EventListener.super.onSeekProcessed();
+        }
+
+        @Override
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         @Override
@@ -273,6 +310,15 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
             }
         }
 
+        @Override
+        public void onIsPlayingChanged(boolean tracksInfo) {
+            Player.EventListener.super.onIsPlayingChanged(tracksInfo);
+        }
+
+        @Override
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, reason);
+        }
     }
 
     @Override

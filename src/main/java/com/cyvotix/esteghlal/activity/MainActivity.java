@@ -19,6 +19,8 @@ import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.app.App;
@@ -302,13 +304,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public static void loadFragment(Fragment nextFragment, String tag) {
         try {
+            FragmentManager fragmentManager =
+                    App.currentActivity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment currentF =
                     App.currentActivity.getSupportFragmentManager().findFragmentByTag(tag);
             if (currentF == null) {
                 currentF = nextFragment;
             }
-            App.currentActivity.getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, currentF, tag).addToBackStack(tag).commit();
+            transaction.replace(R.id.container, currentF, tag);
+            // put the transaction on the back stack under the given tag
+            if (!transaction.isAddToBackStackAllowed()) {
+                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+            }
+            transaction.addToBackStack(tag);
+            transaction.commit();
         } catch (Exception e) {
             /* no need for any action */
         }

@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.activity;
 
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -34,13 +35,28 @@ public class SimpleScannerActivity extends AppCompatActivity implements ZXingSca
     public void onResume() {
         super.onResume();
         mScannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
-        mScannerView.startCamera(); // Start camera on resume: the default (back-facing) camera
+
+        // Start camera on resume: the first back-facing camera, otherwise the last camera found
+        int numberOfCameras = Camera.getNumberOfCameras();
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        int cameraId = -1;
+        // If the device reports no cameras, cameraId stays -1.
+        for (int i = 0; i < numberOfCameras; i++) {
+            Camera.getCameraInfo(i, cameraInfo);
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                cameraId = i;
+                break;
+            }
+            cameraId = i;
+        }
+        mScannerView.startCamera(cameraId);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mScannerView.stopCamera(); // Stop camera on pause
+        // Stop camera on pause
+        mScannerView.stopCamera();
     }
 
     @Override

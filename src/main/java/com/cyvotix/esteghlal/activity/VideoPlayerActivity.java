@@ -46,6 +46,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 
 /**
  * Player screen for the URL passed in the "VideoUrl" extra. The VideoGestureController holds the
@@ -244,8 +245,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
         super.onPause();
         // Up to API 23 the player is released when the activity pauses
         if (Util.SDK_INT <= 23) {
-            if (videoPlayerUtility.playerView != null) {
-                videoPlayerUtility.playerView.onPause();
+            PlayerView playerView = videoPlayerUtility.playerView;
+            if (playerView != null) {
+                View videoSurfaceView = playerView.getVideoSurfaceView();
+                if (videoSurfaceView instanceof SphericalGLSurfaceView) {
+                    ((SphericalGLSurfaceView) videoSurfaceView).onPause();
+                }
             }
             videoPlayerUtility.release();
         }
@@ -257,8 +262,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // This is the exact complement of the onPause check, so the player is released in only one
         // of the two callbacks for any API level.
         if (Util.SDK_INT > 23) {
-            if (videoPlayerUtility.playerView != null) {
-                videoPlayerUtility.playerView.onPause();
+            PlayerView playerView = videoPlayerUtility.playerView;
+            if (playerView != null) {
+                View videoSurfaceView = playerView.getVideoSurfaceView();
+                if (videoSurfaceView instanceof SphericalGLSurfaceView) {
+                    ((SphericalGLSurfaceView) videoSurfaceView).onPause();
+                }
             }
             videoPlayerUtility.release();
         }

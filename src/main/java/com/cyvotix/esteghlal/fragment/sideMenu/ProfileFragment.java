@@ -452,7 +452,28 @@ public class ProfileFragment extends Fragment {
         fos.close();
 
         // scale down and re-compress into cache/images
-        compressedFile = new Compressor(App.getContext()).setQuality(quality).compressToFile(file);
+        Context context = App.getContext();
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+        String images_dir = context.getCacheDir().getPath() + File.separator + "images";
+        String compressed_path = images_dir + File.separator + file.getName();
+        File parentFile = new File(compressed_path).getParentFile();
+        // FileOutputStream cannot create missing folders, so the images directory must exist
+        // before opening the stream.
+        if (!parentFile.exists()) {
+            parentFile.mkdirs();
+        }
+        FileOutputStream compressed_out = null;
+        try {
+            compressed_out = new FileOutputStream(compressed_path);
+            new Compressor(context).compressToBitmap(file).compress(format, quality, compressed_out);
+        } finally {
+            if (compressed_out != null) {
+                compressed_out.flush();
+                compressed_out.close();
+            }
+        }
+
+        compressedFile = new File(compressed_path);
 
         image_path = compressedFile.getPath();
 
