@@ -64,7 +64,7 @@ public class PaymentResult extends PaymentResultBase implements Serializable {
     @SerializedName("EnableRetryPayment")
     public boolean enableRetryPayment;
 
-    public Bundle bundle;
+    public transient Bundle bundle;
 
 
 }
