@@ -331,7 +331,7 @@ public final class SuccessDialog
                 }
                 // The result is handed to the presenter before the activity finishes. The dialog
                 // is dismissed first so its window is not left attached to a finishing activity.
-                host.presenter.setState(PaymentPresenter.PaymentState.SUCCESS, resultBundle);
+                host.presenter.sendResult(PaymentPresenter.PaymentState.SUCCESS, resultBundle);
                 dismiss();
                 host.finish();
             }

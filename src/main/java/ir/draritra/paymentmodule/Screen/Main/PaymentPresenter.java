@@ -18,10 +18,10 @@ import ir.draritra.paymentmodule.Model.request.CardPaymentTicket;
 import ir.draritra.paymentmodule.Model.request.ClientInfo;
 import ir.draritra.paymentmodule.Model.request.InquiryRequest;
 import ir.draritra.paymentmodule.Model.request.bill.BillPaymentRequest;
-import ir.draritra.paymentmodule.Model.request.card.CardHolderIdRequest;
-import ir.draritra.paymentmodule.Model.request.merchant.ActivationRequest;
-import ir.draritra.paymentmodule.Model.request.merchant.TerminalInfo;
-import ir.draritra.paymentmodule.Model.request.merchant.TokenRequest;
+import ir.draritra.paymentmodule.Model.request.cardholder.CardHolderIdRequest;
+import ir.draritra.paymentmodule.Model.request.activation.ActivationRequest;
+import ir.draritra.paymentmodule.Model.request.activation.TerminalInfo;
+import ir.draritra.paymentmodule.Model.request.activation.TokenRequest;
 import ir.draritra.paymentmodule.Model.request.organization.InquiryTokenRequest;
 import ir.draritra.paymentmodule.Model.request.organization.InvoiceRequest;
 import ir.draritra.paymentmodule.Model.request.organization.TokenPaymentRequest;
@@ -291,7 +291,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         SessionStore.saveServerTime(context, result.serverTime);
         // Later verify retries stamp requests with SessionStore2.currentTimeStamp(), which builds
         // on this value.
-        SessionStore2.setInitialTimeStamp(SessionStore2.serverTimeStamp = result.serverTimeStamp);
+        SessionStore2.saveServerTimeStamp(SessionStore2.serverTimeStamp = result.serverTimeStamp);
         // Flow 4 routes on tokenCode, the others on billNumber. The two merchant-verify retry
         // handlers repeat this branch, so keep all three in step.
         if (flowType == 4) {
@@ -341,13 +341,13 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
 
     private void verifyMerchant(String merchantKey, String merchantSecret) {
         TerminalInfo request = new TerminalInfo(merchantKey, merchantSecret);
-        RestCalls.verifyMerchant2(context, request, this);
+        RestCalls.verifyMerchant(context, request, this);
     }
 
     @Override
     public void onMerchantVerified(MerchantVerifyResponse result) {
         // An inactive merchant fails at once. Only timeouts and errors are retried.
-        if (result.merchantVerify.isActive) {
+        if (result.merchantVerify.isValid) {
             getView().showMerchant(result);
             requestActivation(this.reference);
         } else {
@@ -364,16 +364,16 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         getView().showLoading(true);
         getView().prepareActivation();
         Context context = this.context;
-        String deviceInfo = SessionStore.getDeviceInfo();
+        String deviceInfo = SessionStore.getPlatform();
         String phone = SessionStore.getPhoneNumber(this.context);
         // Called before the request is built.
-        RetrofitClients.prepare();
+        RetrofitClients.getConfig();
         ActivationRequest request = new ActivationRequest(context, "00000", deviceInfo, phone, ResultListener.getClientKey(), "");
         // Both ids are the merchant reference.
-        request.customerId = request.cardHolderId = reference;
-        request.extraData = null;
-        request.mobileNumber = this.phoneNumber;
-        RestCalls.registerBale2(this.context, request, this);
+        request.phoneNumber = request.phoneNo = reference;
+        request.userId = null;
+        request.appId = this.phoneNumber;
+        RestCalls.registerBale(this.context, request, this);
     }
 
     @Override
@@ -407,9 +407,9 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
 
     private void sendTokenRequest() {
         Context context = this.context;
-        // Reads back the reference that onWorkingKeyReceived saved just before.
-        CardHolderIdRequest request = new CardHolderIdRequest(context, SessionStore.getReference(context));
-        RestCalls.getCardList2(this.context, request, this);
+        // Reads back the user id that onWorkingKeyReceived saved just before.
+        CardHolderIdRequest request = new CardHolderIdRequest(context, SessionStore.getUserId(context));
+        RestCalls.getCardList(this.context, request, this);
     }
 
     @Override
@@ -578,7 +578,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
     }
 
     private void requestBalance() {
-        RestCalls.getTopupServices2(this.context, getView().getBalanceRequest(), this);
+        RestCalls.addCard(this.context, getView().getBalanceRequest(), this);
     }
 
     @Override
@@ -605,7 +605,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         }
         Bundle bundle = new Bundle();
         bundle.putString("providerid", chargeId);
-        result.extras = bundle;
+        result.bundle = bundle;
         getView().showReceipt(result);
     }
 
@@ -650,7 +650,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                 getView().showLoading(true);
                 // The service is built from the JSON of this same request, so the request must be
                 // complete before this call.
-                RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).d(ApiInterface.class).buyRequestBackend(request).d0(new BuyResponseCallback(this));
+                RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).create(ApiInterface.class).buyRequestBackend(request).enqueue(new BuyResponseCallback(this));
                 break;
             }
             case 2: {
@@ -660,7 +660,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                 long billAmount = BillInfoHelper.extractAmount(topupMobile);
                 BillPaymentRequest request = new BillPaymentRequest(context, ticket, merchantKey, merchantSecret, billNumber, topupOperator, topupMobile, billAmount);
                 getView().showLoading(true);
-                RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).d(ApiInterface.class).billRequestBackend(request).d0(new BillResponseCallback(this));
+                RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).create(ApiInterface.class).billRequestBackend(request).enqueue(new BillResponseCallback(this));
                 return;
             }
             case 3: {
@@ -669,7 +669,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                     CardPaymentTicket ticket = getView().getPaymentInfo();
                     TopupInitRequest request = new TopupInitRequest(context, ticket, merchantKey, merchantSecret, billNumber, chargeId, chargeToken);
                     getView().showLoading(true);
-                    RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).d(ApiInterface.class).chargeRequestBackend(request).d0(new ChargeResponseCallback(this));
+                    RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).create(ApiInterface.class).chargeRequestBackend(request).enqueue(new ChargeResponseCallback(this));
                     return;
                 }
                 // serviceInfo comes from onOperatorsReceived. That method shows the confirmation
@@ -685,14 +685,14 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                     token = "";
                 }
                 // price plus the option's percentage fee
-                double factor = option.feePercent * 1.0 / 100.0 + 1.0;
+                double factor = option.vat * 1.0 / 100.0 + 1.0;
                 // For example, feePercent 9 and chargeAmount 10000 give 1.09 × 10000 = 10900. The
                 // cast truncates, so 9% on 1234 gives 1345.06 → 1345.
                 long payAmount = (long) (factor * chargeAmount);
                 // Adds one leading zero unless one is already there: "12" → "012", while "012"
                 // stays as it is.
                 String providerCode = this.chargeId.startsWith("0") ? this.chargeId : "0" + this.chargeId;
-                requestTopupPurchase(new TopupPurchaseRequest(context, ticket, merchantKey, merchantSecret, billNumber, option.id, serviceType, token, payAmount, chargeAmount, providerCode));
+                requestTopupPurchase(new TopupPurchaseRequest(context, ticket, merchantKey, merchantSecret, billNumber, option.serviceCode, serviceType, token, payAmount, chargeAmount, providerCode));
                 return;
             }
             case 5:
@@ -713,12 +713,12 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                     token = "";
                 }
                 // price plus the option's percentage fee
-                double factor = option.feePercent * 1.0 / 100.0 + 1.0;
+                double factor = option.vat * 1.0 / 100.0 + 1.0;
                 // payAmount includes the fee. price stays the base option price.
-                long payAmount = (long) (factor * option.price.longValue());
-                long price = option.price;
+                long payAmount = (long) (factor * option.amount.longValue());
+                long price = option.amount;
                 String providerCode = this.chargeId.startsWith("0") ? this.chargeId : "0" + this.chargeId;
-                requestTopupPurchase(new TopupPurchaseRequest(context, ticket, merchantKey, merchantSecret, billNumber, option.id, serviceType, token, payAmount, price, providerCode));
+                requestTopupPurchase(new TopupPurchaseRequest(context, ticket, merchantKey, merchantSecret, billNumber, option.serviceCode, serviceType, token, payAmount, price, providerCode));
                 return;
             }
             default:
@@ -732,7 +732,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         TokenPaymentRequest request = new TokenPaymentRequest(context, ticket, merchantKey, merchantSecret, billNumber, description, ticket.amount, referenceNo);
         // Flow 6 sends no unique id. Other flows keep the value the constructor set.
         if (flowType == 6) request.requestUniqueId = null;
-        RestCalls.organizationPayment2(context, request, new BaseResponseCallback() {
+        RestCalls.organizationPayment(context, request, new BaseResponseCallback() {
             @Override
             public void onError(String message) {
                 getView().showLoading(false);
@@ -766,18 +766,18 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
             public void onSuccess(OrganizationVerifyResponse response) {
                 getView().showLoading(false);
                 // Set by TrackingCallback in flow 5 and null in other flows.
-                response.trackingCode = trackingCode;
+                response.note = trackingCode;
                 // Drops the first 10 characters, so a 16-character reference keeps its last 6.
                 // substring throws StringIndexOutOfBoundsException below length 10.
-                response.shortReference = response.fullReference.substring(10);
+                response.offlineCode = response.offlineCode.substring(10);
                 getView().showReceipt(response);
             }
         };
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).d(ApiInterface.class).organizationVerifyPayment(request).d0(new OrganizationVerifyResponseCallback(callback));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).organizationVerifyPayment(request).enqueue(new OrganizationVerifyResponseCallback(callback));
     }
 
     private void requestTopupCategory(TopupCategoryRequest request) {
-        RestCalls.requestTopupCategories(context, request, this);
+        RestCalls.getTopupServices(context, request, this);
     }
 
     private void requestTopupPurchase(TopupPurchaseRequest request) {
@@ -807,7 +807,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                 inquireTracking(response);
             }
         };
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).d(ApiInterface.class).organizationTrackingRequest(request).d0(new TrackingResponseCallback(trackingCallback));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).organizationTrackingRequest(request).enqueue(new TrackingResponseCallback(trackingCallback));
     }
 
     public void inquireTracking(OrganizationTrackingResponse response) {
@@ -815,23 +815,23 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         InquiryTokenRequest request = new InquiryTokenRequest(this.context, response.token, response.token, response.requestUniqueId);
         Context context = this.context;
         TrackingCallback callback = new TrackingCallback(this, response);
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).d(ApiInterface.class).organizationInquiryTracking(request).d0(new InquiryResponseCallback(callback));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).organizationInquiryTracking(request).enqueue(new InquiryResponseCallback(callback));
     }
 
     public void verifyBuy(final InquiryRequest request) {
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).d(ApiInterface.class).buyVerifyBackend(request).d0(new BuyVerifyResponseCallback(this, request));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).buyVerifyBackend(request).enqueue(new BuyVerifyResponseCallback(this, request));
     }
 
     public void verifyCharge(final InquiryRequest request) {
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).d(ApiInterface.class).chargeVerifyBackend(request).d0(new ChargeVerifyResponseCallback(this, request));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).chargeVerifyBackend(request).enqueue(new ChargeVerifyResponseCallback(this, request));
     }
 
     public void verifyTopup(final InquiryRequest request) {
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).d(ApiInterface.class).TopupVerify_Backend(request).d0(new TopupVerifyResponseCallback(this, request));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).TopupVerify_Backend(request).enqueue(new TopupVerifyResponseCallback(this, request));
     }
 
     public void verifyBill(final InquiryRequest request) {
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).d(ApiInterface.class).billVerifyBackend(request).d0(new BillVerifyResponseCallback(this, request));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).billVerifyBackend(request).enqueue(new BillVerifyResponseCallback(this, request));
     }
 
     @Override
@@ -842,7 +842,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
             @Override
             public void run() {
                 // Each resend carries a fresh timestamp.
-                request.timestamp = SessionStore2.currentTimeStamp();
+                request.serverTimeStamp = SessionStore2.currentTimeStamp();
                 verifyBuy(request);
             }
         })) {
@@ -855,7 +855,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         if (!RetryTimer.retry(new Runnable() {
             @Override
             public void run() {
-                request.timestamp = SessionStore2.currentTimeStamp();
+                request.serverTimeStamp = SessionStore2.currentTimeStamp();
                 verifyCharge(request);
             }
         })) {
@@ -868,7 +868,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         if (!RetryTimer.retry(new Runnable() {
             @Override
             public void run() {
-                request.timestamp = SessionStore2.currentTimeStamp();
+                request.serverTimeStamp = SessionStore2.currentTimeStamp();
                 verifyTopup(request);
             }
         })) {
@@ -881,7 +881,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         if (!RetryTimer.retry(new Runnable() {
             @Override
             public void run() {
-                request.timestamp = SessionStore2.currentTimeStamp();
+                request.serverTimeStamp = SessionStore2.currentTimeStamp();
                 verifyBill(request);
             }
         })) {
@@ -891,13 +891,13 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
 
     private void verifyWithToken(String token) {
         TokenRequest request = new TokenRequest(context, token);
-        // Falls back to the merchant reference when the request has no customer id.
-        if (TextUtils.isEmpty(request.customerId)) {
-            request.cardHolderId = request.customerId = reference;
+        // Falls back to the merchant reference when the request has no phone number.
+        if (TextUtils.isEmpty(request.phoneNumber)) {
+            request.phoneNo = request.phoneNumber = reference;
         }
         // Uses the service without auth, because in this presenter's sequence it runs before
         // activation.
-        RetrofitClients.createIvaService(context).d(ApiInterface.class).verifyMerchantWithToken(request).d0(new MerchantVerifyResponseCallback(this));
+        RetrofitClients.createIvaService(context).create(ApiInterface.class).verifyMerchantWithToken(request).enqueue(new MerchantVerifyResponseCallback(this));
     }
 
     @Override
@@ -909,7 +909,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         }
         Bundle bundle = new Bundle();
         bundle.putString("providerid", chargeId);
-        result.extras = bundle;
+        result.bundle = bundle;
         getView().showReceipt(result);
     }
 
@@ -950,7 +950,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         } else {
             // Same fee formula as startPayment, so the confirmed amount equals the amount charged.
             // Keep the two in step.
-            getView().showChargeConfirmation(operator.title, (long) ((operator.feePercent * 1.0 / 100.0 + 1.0) * (flowType == 3 ? chargeAmount : operator.price.longValue())));
+            getView().showChargeConfirmation(operator.serviceName, (long) ((operator.vat * 1.0 / 100.0 + 1.0) * (flowType == 3 ? chargeAmount : operator.amount.longValue())));
         }
     }
 
@@ -965,13 +965,13 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
 
                 if (Integer.parseInt(chargeId) == operatorId) {
                     for (TopupService item : operator.serviceCategories.get(0).services) {
-                        if (item.id == topupId) {
+                        if (item.serviceCode == topupId) {
                             if (amount == null)
                                 return item;
-                            if (item.fixedPrice && item.price.equals(amount))
+                            if (item.isFixedAmount && item.amount.equals(amount))
                                 return item;
                             // The bounds are inclusive: minAmount and maxAmount themselves match.
-                            if (!item.fixedPrice && amount <= item.maxAmount && amount >= item.minAmount)
+                            if (!item.isFixedAmount && amount <= item.maxAmount && amount >= item.minAmount)
                                 return item;
                             // The first id match decides. Other operators are not searched when
                             // its amount does not fit.
