@@ -36,7 +36,7 @@ public class RewardAdListener extends AdShowListener {
         Log.d("TAG", "Reward");
         // The reward is reported once per onRewarded call. The outcome is only logged, so a report
         // that fails is not retried and nothing else changes.
-        i.x.b.a0().enqueue(new Callback<AdsScoreResponse>() {
+        app.util.AppUtils.sendAdsScore().enqueue(new Callback<AdsScoreResponse>() {
             @Override
             public void onResponse(Call<AdsScoreResponse> call, Response<AdsScoreResponse> response) {
 

@@ -2,7 +2,8 @@ package app.config;
 
 public class AppConstants {
 
-    public static String baseUrl = "http://api.sportsclub.example";
+    // Runs and tests point the backend elsewhere with -Dapi.baseUrl=http://127.0.0.1:<port>
+    public static String baseUrl = System.getProperty("api.baseUrl", "http://api.sportsclub.example");
 
     public static String apiVersion = "v3";
     
@@ -21,6 +22,8 @@ public class AppConstants {
     public static String matchHeaderKey = "match_header";
     public static String servicesHeaderKey = "services_header";
     public static String shopHeaderKey = "shop_header";
+    public static String standingsHeaderKey = "standings_header";
+    public static String teamHeaderKey = "team_header";
 
     public static String userLoginKey = "UserLogin";
     public static String userIdKey = "UserID";
@@ -120,4 +123,6 @@ public class AppConstants {
     public static String merchantCode = "YOUR_MERCHANT_CODE";
 
     public static String paymentTerminalId = "YOUR_TERMINAL_ID";
+
+    public static String sadadToken = "YOUR_SADAD_TOKEN";
 }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -16,7 +17,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.app.App;
 import app.ads.PreferenceStore;
-import com.cyvotix.esteghlal.app.ads.ToastUtils;
 import app.config.AppConstants;
 import com.cyvotix.esteghlal.fragment.challenge.ChallengeListFragment;
 import com.cyvotix.esteghlal.model.DeletePrediction;
@@ -25,11 +25,11 @@ import com.cyvotix.esteghlal.model.UpdatePrediction;
 
 import java.util.Map;
 
-import network.util.AppUtils;
+import app.util.AppUtils;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Score-prediction dialog for one match. Save sends both goals and delete removes the first stored
@@ -86,8 +86,8 @@ public class PredictionDialog extends Dialog {
             guestScore.setText("?");
         }
 
-        l.d.a.b.e(context).o(match.getHostlogo()).z(hostLogo);
-        l.d.a.b.e(context).o(match.getGuestlogo()).z(guestLogo);
+        Glide.with(context).load(match.getHostlogo()).into(hostLogo);
+        Glide.with(context).load(match.getGuestlogo()).into(guestLogo);
 
         hostIncreaseButton.setOnClickListener(v -> {
             int i;
@@ -139,7 +139,7 @@ public class PredictionDialog extends Dialog {
             // Save is refused while either side is still "?", so the parseInt calls below only see
             // digits set by the buttons or the stored prediction.
             if (hostScore.getText().toString().equals("?") || guestScore.getText().toString().equals("?")) {
-                ToastUtils.showToast(context.getResources().getString(R.string.str_invalid_input));
+                app.ads.AppUtils.showToast(context.getResources().getString(R.string.str_invalid_input));
             } else {
                 session = new PreferenceStore(App.getContext(), AppConstants.userIdKey);
                 int challengeId = match.getId();
@@ -152,23 +152,23 @@ public class PredictionDialog extends Dialog {
                 // open.
                 if (AppUtils.isNetworkAvailable()) {
                     String url = AppConstants.predictionPath;
-                    Map<String, String> header = AppUtils.getRequestHeaders();
+                    Map<String, String> header = AppUtils.getHeaders();
                     AppUtils.getApiService().updatePrediction(url, header, challengeId, userId, homeGoal, guestGoal)
-                            .o0(new f<UpdatePrediction>() {
+                            .enqueue(new Callback<UpdatePrediction>() {
                                 @Override
-                                public void onResponse(d<UpdatePrediction> call, c0<UpdatePrediction> response) {
+                                public void onResponse(Call<UpdatePrediction> call, Response<UpdatePrediction> response) {
                                     // The toast and list refresh happen only when both response
                                     // checks pass and a message is present. The dialog closes on
                                     // every response.
-                                    if (response.b() && response.b != null && response.b.getMessage() != null) {
-                                        Toast.makeText(context, "" + response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                                    if (response.isSuccessful() && response.body() != null && response.body().getMessage() != null) {
+                                        Toast.makeText(context, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         ChallengeListFragment.getChallengeList(id);
                                     }
                                     dismiss();
                                 }
 
                                 @Override
-                                public void onFailure(d<UpdatePrediction> call, Throwable error) {
+                                public void onFailure(Call<UpdatePrediction> call, Throwable error) {
                                     // Failures close the dialog without any message.
                                     dismiss();
                                 }
@@ -184,22 +184,22 @@ public class PredictionDialog extends Dialog {
                 int predictionId = match.getPrediction().get(0).getId();
                 String url = AppConstants.predictionDeletePath + predictionId;
                 // Delete sends AppUtils.getHeaders(), while save sends
-                // AppUtils.getRequestHeaders().
+                // AppUtils.getHeaders().
                 Map<String, String> header = AppUtils.getHeaders();
                 AppUtils.getApiService().deletePrediction(url, header)
-                        .o0(new f<DeletePrediction>() {
+                        .enqueue(new Callback<DeletePrediction>() {
                             @Override
-                            public void onResponse(d<DeletePrediction> call, c0<DeletePrediction> response) {
+                            public void onResponse(Call<DeletePrediction> call, Response<DeletePrediction> response) {
                                 // Unlike save, the dialog closes before the toast and refresh.
                                 dismiss();
-                                if (response.b() && response.b != null && response.b.getMessage() != null) {
-                                    Toast.makeText(context, "" + response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                                if (response.isSuccessful() && response.body() != null && response.body().getMessage() != null) {
+                                    Toast.makeText(context, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                     ChallengeListFragment.getChallengeList(id);
                                 }
                             }
 
                             @Override
-                            public void onFailure(d<DeletePrediction> call, Throwable error) {
+                            public void onFailure(Call<DeletePrediction> call, Throwable error) {
                                 dismiss();
                             }
                         });

@@ -1,6 +1,5 @@
 package com.cyvotix.esteghlal.service;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -11,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -19,10 +17,8 @@ import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.app.App;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import h.a.a.b.b;
-
-import i.h.j.d;
-import i.h.j.h_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.io.IOException;
 import java.net.URL;
@@ -33,7 +29,7 @@ import java.util.Random;
 
 import app.config.AppConstants;
 import app.ads.PreferenceStore;
-import l.h.b.q.q_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Shows a custom notification for each push message whose type the user has not turned off, and
@@ -55,7 +51,7 @@ public class FireBaseMessaging extends FirebaseMessagingService {
 
     // Called for each incoming push message; shows it when its type is enabled in the settings
     @Override
-    public void e(q_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         gameStartPref = new PreferenceStore(App.getContext(), AppConstants.gameStartEventKey);
         playerFirePref = new PreferenceStore(App.getContext(), AppConstants.playerFiredEventKey);
         goalPref = new PreferenceStore(App.getContext(), AppConstants.goalEventKey);
@@ -88,11 +84,11 @@ public class FireBaseMessaging extends FirebaseMessagingService {
             gameResultEnabled = Boolean.parseBoolean(gameResultPref.getValue());
         else
             gameResultEnabled = true;
-        if (remoteMessage.g().get("type") != null)
-            messageType = (String) remoteMessage.g().get("type");
+        if (remoteMessage.getData().get("type") != null)
+            messageType = (String) remoteMessage.getData().get("type");
 
-        if (remoteMessage.g().get("link") != null)
-            link = (String) remoteMessage.g().get("link");
+        if (remoteMessage.getData().get("link") != null)
+            link = (String) remoteMessage.getData().get("link");
         // Types are matched case-sensitively, so "goal" does not match "Goal". When there is no
         // type, shouldNotify keeps whatever value the field already holds.
         if (messageType != null) {
@@ -118,9 +114,9 @@ public class FireBaseMessaging extends FirebaseMessagingService {
         // user's settings for it. The channel id must match the one passed to the builder below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("EsteghlalNotificationChannel", "Esteghlal", NotificationManager.IMPORTANCE_DEFAULT);
-            h_2 notificationManager = new h_2(this);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationManager.b.createNotificationChannel(channel);
+                notificationManager.createNotificationChannel(channel);
             }
         }
 
@@ -135,8 +131,8 @@ public class FireBaseMessaging extends FirebaseMessagingService {
         // gives "09 : 05".
         String time = String.format(new Locale("en"), "%02d", hour) + " : " + String.format(new Locale("en"), "%02d", minute);
         remoteViews.setTextViewText(R.id.notification_time, time);
-        remoteViews.setTextViewText(R.id.message_body, (CharSequence) remoteMessage.g().get("message"));
-        String imageUrl = (String) remoteMessage.g().get("imageUrl");
+        remoteViews.setTextViewText(R.id.message_body, (CharSequence) remoteMessage.getData().get("message"));
+        String imageUrl = (String) remoteMessage.getData().get("imageUrl");
 
         Bitmap bitmap = null;
         // A missing or malformed imageUrl throws MalformedURLException, which is an IOException,
@@ -155,47 +151,26 @@ public class FireBaseMessaging extends FirebaseMessagingService {
         // cover view is then left empty.
         remoteViews.setImageViewBitmap(R.id.message_cover, bitmap);
 
-        d notificationBuilder = new d(this, "EsteghlalNotificationChannel");
-        notificationBuilder.D.icon = R.drawable.ic_logo_selected;
-        notificationBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-        notificationBuilder.y = remoteViews;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "EsteghlalNotificationChannel")
+                .setSmallIcon(R.drawable.ic_logo_selected).setAutoCancel(true).setContent(remoteViews);
 
         // Without a link, tapping the notification has no action.
         if (link != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(link));
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationBuilder.f = pendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
         }
 
-        h_2 notificationManager = new h_2(this);
-        // A fresh random id for each message keeps earlier notifications from being replaced. The
-        // cancel below uses the same id.
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        // A fresh random id for each message keeps earlier notifications from being replaced.
         int id = new Random().nextInt();
-        Notification notification = notificationBuilder.a();
-        Bundle extras = b.I(notification);
-        boolean needCompat = extras != null && extras.getBoolean("android.support.useSideChannel");
-        if (needCompat) {
-            // deliver through the side channel service and drop any system notification with this id
-            h_2.a task = new h_2.a(notificationManager.a_5.getPackageName(), id, null, notification);
-            // The null check and the creation run under one lock, so concurrent messages never
-            // create two instances.
-            synchronized (h_2.f) {
-                if (h_2.g == null) {
-                    h_2.g = new h_2.c(notificationManager.a_5.getApplicationContext());
-                }
-                h_2.g.c.obtainMessage(0, task).sendToTarget();
-            }
-
-            notificationManager.b.cancel(null, id);
-        } else {
-            notificationManager.b.notify(null, id, notification);
-        }
+        notificationManager.notify(id, notificationBuilder.build());
     }
 
     // Called when a new messaging token is issued; stores it in the shared preferences
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
         Log.d("FireBase", "token refreshed");
         SharedPreferences sharePref = getSharedPreferences("fireBaseTokenShared", Context.MODE_PRIVATE);
         // commit() writes before returning, so the token is saved even if the service stops right

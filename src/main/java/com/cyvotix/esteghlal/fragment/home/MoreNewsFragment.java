@@ -15,18 +15,18 @@ import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.MoreNews;
 
 import app.config.AppConstants;
-import lib.client.app.ui.SnackbarUtils;
 
 import app.util.AppUtils;
+import ui.toolbar.ToolbarHelper;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import lib.base.app.text.TextHelper;
+import app.common.util.helper.TextHelper;
 
-import x.c0;
-import x.d;
-import x.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Paged news list. Each response appends its items to moreNews and replaces url with the next-page
@@ -60,7 +60,7 @@ public class MoreNewsFragment extends Fragment {
 
       //ToolBar
       String toolBar_title = "اخبار";
-      AppUtils.setupToolbar(App.currentActivity, rootView, toolBar_title);
+      ToolbarHelper.setupToolbar(App.currentActivity, rootView, toolBar_title);
 
       initViews();
       initListeners();
@@ -116,21 +116,21 @@ public class MoreNewsFragment extends Fragment {
 
         String url = this.url;
         Map<String, String> headers = AppUtils.getHeaders();
-        d<MoreNews> apiCall = AppUtils.getApiService().getMoreNews(url, headers);
-        apiCall.o0(new f<MoreNews>() {
+        Call<MoreNews> apiCall = AppUtils.getApiService().getMoreNews(url, headers);
+        apiCall.enqueue(new Callback<MoreNews>() {
 
           @Override
-          public void onResponse(d<MoreNews> call,
-                                 c0<MoreNews> response) {
+          public void onResponse(Call<MoreNews> call,
+                                 Response<MoreNews> response) {
 
             try {
 
               // Read before the item check, so an empty page still advances paging or ends it.
-              MoreNewsFragment.this.url=response.b.getData().getNews().getNextPageUrl();
+              MoreNewsFragment.this.url=response.body().getData().getNews().getNextPageUrl();
 
-              if (response.b.getData().getNews().getData() != null
-                  && response.b.getData().getNews().getData().size() > 0) {
-                moreNews.addAll(response.b.getData().getNews().getData());
+              if (response.body().getData().getNews().getData() != null
+                  && response.body().getData().getNews().getData().size() > 0) {
+                moreNews.addAll(response.body().getData().getNews().getData());
               }
 
               if (moreNews.size() > 0) {
@@ -140,12 +140,12 @@ public class MoreNewsFragment extends Fragment {
 
             } catch (Exception e) {
               String text = getResources().getString(R.string.str_server_connection_error);
-              SnackbarUtils.showSnackbar(text);
+              app.ads.AppUtils.showSnackbar(text);
             }
           }
 
           @Override
-          public void onFailure(d<MoreNews> call, Throwable t) {
+          public void onFailure(Call<MoreNews> call, Throwable t) {
 
             try {
               // Clearing the flag lets a later scroll retry the same url.
@@ -157,7 +157,7 @@ public class MoreNewsFragment extends Fragment {
         });
 
       } catch (Exception e) {
-        TextHelper.logException(e, TextHelper.startMessage("loadData: "), "TAG");
+        TextHelper.logError(e, TextHelper.createBuilder("loadData: "), "TAG");
       }
     }
   }

@@ -167,7 +167,7 @@ public class BuyInternetPackageFragment extends Fragment {
                 String json = App.getContext().getSharedPreferences(AppConstants.userInfoKey, 0).getString("value", null);
 
                 if (json != null) {
-                    EditProfile.Info user = new l.h.c.j_2().b(json, EditProfile.Info.class);
+                    EditProfile.Info user = new com.google.gson.Gson().fromJson(json, EditProfile.Info.class);
                     String mobile = user.getMobile();
                     if (mobile != null) {
                         // Maps a leading "0098" to "0" so the number takes the local form that the
@@ -354,7 +354,7 @@ public class BuyInternetPackageFragment extends Fragment {
                             AppUtils.currentTimeSeconds(),
                             AppConstants.paymentTerminalId,
                             AppConstants.merchantCode,
-                            AppConstants.paymentCallbackUrl);
+                            AppConstants.sadadToken);
                 } catch (Exception e) {
                     Toast.makeText(App.getContext(), "" + e.getMessage().toString(), Toast.LENGTH_SHORT).show();
                 }

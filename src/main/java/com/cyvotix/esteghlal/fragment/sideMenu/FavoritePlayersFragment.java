@@ -26,12 +26,13 @@ import com.cyvotix.esteghlal.fragment.team.players.PlayerFragment;
 import com.cyvotix.esteghlal.model.PlayerResponse;
 import com.cyvotix.esteghlal.model.Team;
 
-import common.utils.AppUtils;
+import app.util.AppUtils;
+import ui.toolbar.ToolbarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.l.a.a.a;
+import com.race604.drawable.wave.WaveDrawable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,7 +64,7 @@ public class FavoritePlayersFragment extends Fragment {
     }
 
     private void initViews() {
-        AppUtils.setToolbarTitle(App.currentActivity, rootView, App.context.getResources().getString(R.string.str_favorite_players));
+        ToolbarHelper.setToolbarTitle(App.currentActivity, rootView, App.context.getResources().getString(R.string.str_favorite_players));
 
         lin_empty = rootView.findViewById(R.id.lin_empty);
         txt_empty_message = rootView.findViewById(R.id.txt_empty_message);
@@ -72,18 +73,8 @@ public class FavoritePlayersFragment extends Fragment {
         txt_empty_message.setText("بازیکن محبوب ندارید؟!");
 
         // Endlessly animated logo shown while loading
-        a mDrawable = new a(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
-        mDrawable.o = true;
-        if (mDrawable.i == null) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(5000L);
-            mDrawable.i = animator;
-        }
-        mDrawable.i.addUpdateListener(mDrawable);
-        mDrawable.i.start();
+        WaveDrawable mDrawable = new WaveDrawable(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_logo_selected));
+        mDrawable.setIndeterminate(true);
 
         loading.setImageDrawable(mDrawable);
 

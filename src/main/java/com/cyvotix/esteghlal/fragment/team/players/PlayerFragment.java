@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.fragment.team.players;
 
+import com.race604.drawable.wave.WaveDrawable;
 import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -26,7 +27,7 @@ import com.cyvotix.esteghlal.model.PlayerResponse;
 
 import app.ads.PlayerState;
 
-import i.x.b;
+import app.util.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -98,20 +99,8 @@ public class PlayerFragment extends Fragment {
         
         // Animated logo used as the loading indicator
         Context context = App.getContext();
-        l.l.a.a.a logoDrawable = new l.l.a.a.a(ContextCompat.getDrawable(context, R.drawable.ic_logo_selected));
-        logoDrawable.o = true;
-        // An animator is created only when the drawable has none. It runs 0 to 1 over 5000 ms with
-        // deceleration and restarts forever.
-        if (logoDrawable.i == null) {
-            ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.setInterpolator(new DecelerateInterpolator());
-            animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setDuration(5000L);
-            logoDrawable.i = animator;
-        }
-        logoDrawable.i.addUpdateListener(logoDrawable);
-        logoDrawable.i.start();
+        WaveDrawable logoDrawable = new WaveDrawable(ContextCompat.getDrawable(context, R.drawable.ic_logo_selected));
+        logoDrawable.setIndeterminate(true);
         loading.setImageDrawable(logoDrawable);
         
         back.setOnClickListener(view1 -> {
@@ -160,7 +149,7 @@ public class PlayerFragment extends Fragment {
         // reports success shows it again and stores the new data.
         mainFrame.setVisibility(View.GONE);
         try {
-            b.z().o0(new Callback<PlayerResponse>() {
+            AppUtils.getInstance().fetchPlayers(new Callback<PlayerResponse>() {
                 @Override
                 public void onResponse(Call<PlayerResponse> call, Response<PlayerResponse> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {

@@ -1,5 +1,6 @@
 package com.cyvotix.esteghlal.fragment.team.players;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -23,9 +24,8 @@ import com.cyvotix.esteghlal.model.SendRate;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import app.config.AppConstants;
-import lib.core.app.util.AppUtils;
+import app.ads.AppUtils;
 import app.ads.PlayerState;
-import net.api.ApiClient;
 
 import java.util.Locale;
 import java.util.Map;
@@ -97,8 +97,8 @@ public class PlayerIntroFragment extends Fragment {
         // Request path has the form playerRatePath/<playerId>/<userId>.
         String url = AppConstants.playerRatePath + "/" + entity + "/" + userId;
 
-        Map<String, String> headers = ApiClient.getHeaders();
-        ApiClient.getApiService().getPlayerRate(url, headers).enqueue(new Callback<GetRate>() {
+        Map<String, String> headers = app.util.AppUtils.getHeaders();
+        app.util.AppUtils.getApiService().getPlayerRate(url, headers).enqueue(new Callback<GetRate>() {
 
             @Override
             public void onResponse(Call<GetRate> call, Response<GetRate> response) {
@@ -189,9 +189,9 @@ public class PlayerIntroFragment extends Fragment {
                 // shows "Ali" and "Reza", and "Karimi" is dropped.
                 String[] fullName = current.getFullName().split(" ");
 
-                l.d.a.b.e(App.getContext())
-                        .o(current.getFull_height_image())
-                        .z(player);
+                Glide.with(App.getContext())
+                        .load(current.getFull_height_image())
+                        .into(player);
 
                 firstName.setText(fullName[0]);
                 lastName.setText(fullName.length > 1 ? fullName[1] : "");
@@ -266,8 +266,8 @@ public class PlayerIntroFragment extends Fragment {
                 .getString("value", null);
         String url = AppConstants.playerRatePath;
 
-        Map<String, String> headers = ApiClient.getHeaders();
-        ApiClient.getApiService().sendPlayerRate(url, headers, entity, userId, rate).enqueue(new Callback<SendRate>() {
+        Map<String, String> headers = app.util.AppUtils.getHeaders();
+        app.util.AppUtils.getApiService().sendPlayerRate(url, headers, entity, userId, rate).enqueue(new Callback<SendRate>() {
             @Override
             public void onResponse(Call<SendRate> call, Response<SendRate> response) {
                 if (response != null) {
