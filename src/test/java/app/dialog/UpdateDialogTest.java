@@ -56,12 +56,12 @@ public class UpdateDialogTest {
             exchange.close();
         });
         server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/esteghlal.apk";
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk";
         AppUpdate.Version version = new AppUpdate().new Version();
         version.setAndroidPath(url);
         version.setAndroidVersionName("2.0");
         version.setForceUpdate(0);
-        File target = new File(tmp.getRoot(), "esteghlal.apk");
+        File target = new File(tmp.getRoot(), "update.apk");
         Intent started = null;
         try {
             UpdateDialog dialog = new UpdateDialog(new ContextThemeWrapper(app, androidx.appcompat.R.style.Theme_AppCompat_Light),
