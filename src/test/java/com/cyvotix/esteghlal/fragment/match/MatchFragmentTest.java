@@ -1,0 +1,47 @@
+package com.cyvotix.esteghlal.fragment.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.cyvotix.esteghlal.R;
+import com.cyvotix.esteghlal.RunSupport;
+import com.cyvotix.esteghlal.activity.MainActivity;
+import com.cyvotix.esteghlal.model.Match;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** M1-M5: the Matches tab lists upcoming then past matches; a played one shows its highlights, events and statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchFragmentTest {
+
+    @Test
+    public void aPlayedMatchShowsItsDetailsFromTheBackend() throws Exception {
+        BackendServer.shared();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.rl_matches.performClick();
+        RunSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MatchFragment, 2000);
+        MatchFragment fragment = (MatchFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(RunSupport.waitFor(() -> fragment.matchSliderAdapter != null, 10000));
+        // M1: upcoming matches come first, then the played ones
+        assertEquals(MatchFragment.matches.size(), fragment.matchSliderAdapter.getItemCount());
+        assertEquals(0, MatchFragment.matches.get(0).getState());
+        int played = 0;
+        while (MatchFragment.matches.get(played).getId() != 3) played++;
+        assertEquals(1, MatchFragment.matches.get(played).getState());
+
+        MatchFragment.matchSliderPager.setCurrentItem(played, false);
+        assertTrue(RunSupport.waitFor(() -> MatchFragment.GameStatistics != null, 10000));
+        assertEquals(View.VISIBLE, fragment.latestMatches.getVisibility());
+        // M2-M5: highlights, timeline events and statistics of match 3 (3 - 1 for the home side)
+        assertEquals(3, MatchFragment.MatchDetail.size());
+        assertEquals("گل", MatchFragment.MatchEvents.get(0).getEvent());
+        assertEquals(3, MatchFragment.MatchStatistics.getGoals().stream().filter(g -> "host".equals(g.getTeamType())).count());
+    }
+}
