@@ -41,6 +41,7 @@ public class AppUtils {
             apiService = new Retrofit.Builder()
                     .baseUrl(AppConstants.baseUrl + "/")
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(App.getContext()))
                     .build()
                     .create(RetrofitInterface.class);
         }
