@@ -66,6 +66,11 @@ public class Dispatcher {
             if (info.status == null || !info.status.isActive()) {
                 return;
             }
+            if (info.status == DownloadStatus.WAIT) { // not started yet: nothing to cancel
+                info.status = DownloadStatus.PAUSED;
+                Services.get(DownloadListener.class).onProgress(info);
+                return;
+            }
             info.status = DownloadStatus.PAUSING;
             fileTask = info.fileTask;
         }
