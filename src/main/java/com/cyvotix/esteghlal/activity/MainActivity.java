@@ -647,6 +647,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         forceUpdate = version.getForceUpdate();
 
         appUpdateDialog = new UpdateDialog(App.currentActivity, dir_path, app_name, version);
+        appUpdateDialog.onConfirm = () -> androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         appUpdateDialog.show();
         appUpdateDialog.setOnDismissListener(this::onUpdateDialogDismissed);
 
