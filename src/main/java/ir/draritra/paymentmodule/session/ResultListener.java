@@ -29,7 +29,8 @@ public final class ResultListener {
     }
 
     /**
-     * Triple-DES (two keys) over the UTF-8 text, padded, as Base64.
+     * Triple-DES (two keys) over the UTF-8 text, padded, as upper-case hex (no character that the
+     * request converter's HTML escaping would change, so the signed JSON and the sent body agree).
      */
     public String encrypt(String text) {
         BufferedBlockCipher cipher = new PaddedBufferedBlockCipher(new DESedeEngine());
@@ -42,7 +43,7 @@ public final class ResultListener {
         } catch (InvalidCipherTextException e) {
             throw new IllegalStateException(e);
         }
-        return Base64.encodeToString(out, 0, length, Base64.NO_WRAP);
+        return toHex(out, length);
     }
 
     /**
@@ -68,12 +69,16 @@ public final class ResultListener {
         if (clientKey == null) {
             byte[] bytes = new byte[16];
             new SecureRandom().nextBytes(bytes);
-            StringBuilder builder = new StringBuilder();
-            for (byte b : bytes) {
-                builder.append(String.format("%02X", b & 255));
-            }
-            clientKey = builder.toString();
+            clientKey = toHex(bytes, bytes.length);
         }
         return clientKey;
+    }
+
+    private static String toHex(byte[] bytes, int length) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            builder.append(String.format("%02X", bytes[i] & 255));
+        }
+        return builder.toString();
     }
 }

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Arrays;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -74,7 +73,7 @@ public class PaymentRulesTest {
         System.arraycopy(key, 0, key, 16, 8);
         Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
-        assertEquals("6037991234567893", new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), "UTF-8"));
+        assertEquals("6037991234567893", new String(cipher.doFinal(hex(encrypted)), "UTF-8"));
     }
 
     @Test
