@@ -13,6 +13,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -154,7 +158,8 @@ public final class PaymentGateway {
             case "0/AddCardHolder": {
                 JsonObject card = new JsonObject();
                 card.addProperty("Token", hex(8));
-                card.addProperty("PrimaryAccNo", "");
+                String pan = decrypt(workingKeys.get(text(body, "CardHolderUserID")), text(body, "PrimaryAccNo"));
+                card.addProperty("PrimaryAccNo", pan.length() == 16 ? pan.substring(0, 6) + "******" + pan.substring(12) : "");
                 card.addProperty("HasExpDate", !text(body, "ExpireDate").isEmpty());
                 cards.computeIfAbsent(text(body, "CardHolderUserID"), k -> new ArrayList<>()).add(card);
                 return ok();
@@ -293,6 +298,24 @@ public final class PaymentGateway {
         JsonObject reply = ok();
         reply.add("Operators", operators);
         return reply;
+    }
+
+    /** Card fields come as hex of two-key triple DES (padded) under the first 16 bytes of the user's working key. */
+    private static String decrypt(String workingKey, String hex) {
+        try {
+            byte[] key = new byte[16];
+            byte[] data = new byte[hex.length() / 2];
+            for (int i = 0; i < 16; i++) key[i] = (byte) Integer.parseInt(workingKey.substring(2 * i, 2 * i + 2), 16);
+            for (int i = 0; i < data.length; i++) data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(new DESedeEngine());
+            cipher.init(false, new KeyParameter(key));
+            byte[] out = new byte[cipher.getOutputSize(data.length)];
+            int length = cipher.processBytes(data, 0, data.length, out, 0);
+            length += cipher.doFinal(out, length);
+            return new String(out, 0, length, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static JsonObject ok() {

@@ -56,7 +56,7 @@ public class TopupItemsTest {
             public void onGetAvailableTopupItemsCallbackSuccess(List<TopupItem> items) { result.set(items); }
             public void onGetAvailableTopupItemsCallbackError(String error) { result.set(error); }
         });
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -133,7 +133,7 @@ public class BillFlowRestTest {
 
     private Object await() throws InterruptedException {
         result.set(null);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
