@@ -1,6 +1,8 @@
 package ir.draritra.paymentmodule.Rest;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
 
@@ -58,6 +60,7 @@ public final class RetrofitClients {
         if (ivaRetrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(getIvaBaseUrl());
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             httpClient.connectTimeout(30, TimeUnit.SECONDS);
@@ -78,6 +81,7 @@ public final class RetrofitClients {
     public static Retrofit createIvaServiceWithAuth(final Context context, String username) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(getIvaBaseUrl());
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         OkHttpClient client = createAuthorizedClient(context, username);
         builder.client(client);
         builder.addConverterFactory(GsonConverterFactory.create());
@@ -98,6 +102,7 @@ public final class RetrofitClients {
     public static Retrofit createC2cService(final Context context, String signData) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(System.getProperty("paymentmodule.c2c.url", "https://transfer.example:8443/api/"));
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.connectTimeout(30, TimeUnit.SECONDS);
