@@ -1,0 +1,119 @@
+package ir.draritra.paymentmodule.Screen.Main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import gateway.PaymentGateway;
+import ir.draritra.paymentmodule.R;
+import ir.draritra.paymentmodule.Rest.RetrofitClients;
+import ir.draritra.paymentmodule.SadadPay;
+import ir.draritra.paymentmodule.ui.MessageDialog;
+import ir.draritra.paymentmodule.ui.PinDialog;
+import ir.draritra.paymentmodule.ui.SuccessDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The bill payment screen as SadadPay.setup_bill starts it, against the gateway stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewMainTest {
+    private PaymentGateway gateway;
+    private View_Main screen;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new PaymentGateway(0, "2999-01-01T00:00:00");
+        gateway.addPaymentToken("token", "Shop");
+        System.setProperty("paymentmodule.iva.url", gateway.ivaUrl());
+        RetrofitClients.ivaRetrofit = null;
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+        System.clearProperty("paymentmodule.iva.url");
+        RetrofitClients.ivaRetrofit = null;
+    }
+
+    @Test
+    public void billScreenShowsTheBillAndIsPaidOnlyWhenTheGatewaySaysSo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SadadPay.setup_bill(host, "09121234567", "1234567890125", "25040142", 77L, "1234", "123456789012345", "token");
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        screen = Robolectric.buildActivity(View_Main.class, intent).setup().get();
+
+        assertEquals("250,000 \u0631\u06cc\u0627\u0644", text(R.id.am_amount_Tv));
+        assertEquals("0001234567890125", "000" + text(R.id.tv_billid));
+        waitFor(() -> gateway.requests().toString().contains("GetCardList") && !screen.progressDialog.isShowing());
+        assertTrue(text(R.id.am_merchantTitle_Tv).endsWith("Shop"));
+
+        ((EditText) screen.findViewById(R.id.am_pan_Et)).setText("6037991234567893");
+        assertEquals("6037-9912-3456-7893", text(R.id.am_pan_Et));
+        EditText pin = screen.findViewById(R.id.am_pin2_Et);
+        pin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        assertTrue(keypad instanceof PinDialog);
+        for (int key : new int[]{R.id.key_one_sadadpay, R.id.key_two_sadadpay, R.id.key_three_sadadpay, R.id.key_four_sadadpay, R.id.key_five_sadadpay, R.id.key_done_sadadpay})
+            keypad.findViewById(key).performClick();
+        assertEquals("12345", pin.getText().toString());
+        ((EditText) screen.findViewById(R.id.am_cvv2_Et)).setText("123");
+        ((EditText) screen.findViewById(R.id.am_expireDateMonth_Et)).setText("4");
+        ((EditText) screen.findViewById(R.id.am_expireDateYear_Et)).setText("12");
+
+        pay();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        gateway.setPaid(true);
+        ShadowDialog.getLatestDialog().dismiss();
+        pay();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dlg_success_return).performClick();
+        idle(300);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("SUCCESS", shadowOf(screen).getResultIntent().getStringExtra("state"));
+        assertEquals("1234567890125", shadowOf(screen).getResultIntent().getStringExtra("billId"));
+        assertTrue(screen.isFinishing());
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private void pay() {
+        screen.findViewById(R.id.am_pay_Bt).performClick();
+        idle(300);
+    }
+
+    private void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
