@@ -60,7 +60,7 @@ import retrofit2.http.Url;
 public interface ApiInterface {
 
     /**
-     * Sends ClientInfo and replies with InitResponse, the type SdkConfigCallback.onSuccess
+     * Sends ClientInfo and replies with InitResponse, the type SdkConfigCallback.onConfigReceived
      * accepts.
      */
     @Headers({

@@ -13,7 +13,7 @@ import retrofit2.Response;
 public final class BillVerifyResponseCallback implements Callback<PayBillResult> {
 	public final BillCallback callback;
 	/**
-	 * Kept so that a "-3" response can hand the same request back through onSend.
+	 * Kept so that a "-3" response can hand the same request back through onBillVerifyRetry.
 	 */
 	public final InquiryRequest request;
 
@@ -50,7 +50,7 @@ public final class BillVerifyResponseCallback implements Callback<PayBillResult>
 				callback.onBillVerifyFailed(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 			}
 		} else {
-			// ERRORCODE_500 is used only when a.c is 300 or above.
+			// ERRORCODE_500 is used only when the HTTP code is 300 or above.
 			callback.onBillVerifyFailed(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_500));
 		}
 	}

@@ -13,7 +13,7 @@ import retrofit2.Response;
 public final class ChargeVerifyResponseCallback implements Callback<PinChargeResult> {
 	public final ChargeVerifyCallback callback;
 	/**
-	 * Kept so that a "-3" response can hand the same request back through onSend.
+	 * Kept so that a "-3" response can hand the same request back through onChargeVerifyRetry.
 	 */
 	public final InquiryRequest request;
 
@@ -51,7 +51,7 @@ public final class ChargeVerifyResponseCallback implements Callback<PinChargeRes
 				callback.onChargeVerifyFailed(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 			}
 		} else {
-			// ERRORCODE_500 is used only when a.c is 300 or above.
+			// ERRORCODE_500 is used only when the HTTP code is 300 or above.
 			callback.onChargeVerifyFailed(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_500));
 		}
 	}

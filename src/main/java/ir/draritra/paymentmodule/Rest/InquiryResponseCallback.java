@@ -20,8 +20,8 @@ public final class InquiryResponseCallback implements Callback<OrganizationInqui
 
 	@Override
 	public void onResponse(Call<OrganizationInquiryResponse> call, Response<OrganizationInquiryResponse> response) {
-		// When a.c is below 300, responseCode "-3" calls onFinish. Every other non-success
-		// outcome, including a thrown error, calls onStart.
+		// When the HTTP code is below 300, responseCode "-3" calls onRetry. Every other non-success
+		// outcome, including a thrown error, calls onFailure.
 		if (response.code() < 300 && response.body().responseCode.equals("0")) {
 			callback.onSuccess(response.body());
 		} else {

@@ -20,7 +20,7 @@ public final class MerchantVerifyResponseCallback implements Callback<MerchantVe
 
 	@Override
 	public void onFailure(Call<MerchantVerifyResponse> call, Throwable t) {
-		// Connectivity loss and timeouts call onStart. Any other thrown error calls onFinish, the
+		// Connectivity loss and timeouts call onMerchantVerifyTimeout. Any other thrown error calls onMerchantVerifyError, the
 		// same as a failed response.
 		if (t instanceof NoConnectivityException || t instanceof SocketTimeoutException) {
 			callback.onMerchantVerifyTimeout();
@@ -31,7 +31,7 @@ public final class MerchantVerifyResponseCallback implements Callback<MerchantVe
 
 	@Override
 	public void onResponse(Call<MerchantVerifyResponse> call, Response<MerchantVerifyResponse> response) {
-		// Success needs a.c below 300 and errorCode 0.
+		// Success needs the HTTP code below 300 and errorCode 0.
 		if (response.code() < 300 && response.body().errorCode == 0) {
 			callback.onMerchantVerified(response.body());
 		} else {

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Maps verification results to onSuccess, onStart for a pending "-3" code, or onFailure with an
+ * Maps verification results to onSuccess, onRetry for a pending "-3" code, or onError with an
  * error message.
  */
 public final class OrganizationVerifyResponseCallback implements Callback<OrganizationVerifyResponse> {
@@ -38,7 +38,7 @@ public final class OrganizationVerifyResponseCallback implements Callback<Organi
 						callback.onError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 					}
 				} else if (response.body().responseCode.equals("-3")) {
-					// A "-3" code calls onStart rather than failing.
+					// A "-3" code calls onRetry rather than failing.
 					callback.onRetry();
 				} else {
 					callback.onError(ErrorMessages.getPaymentErrorMessage(response.body(),
@@ -48,7 +48,7 @@ public final class OrganizationVerifyResponseCallback implements Callback<Organi
 				callback.onError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 			}
 		} else {
-			// ERRORCODE_500 is used only when a.c is 300 or above. Every failure below that uses
+			// ERRORCODE_500 is used only when the HTTP code is 300 or above. Every failure below that uses
 			// ERRORCODE_200.
 			callback.onError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_500));
 		}

@@ -13,7 +13,7 @@ import retrofit2.Response;
  */
 public final class TrackingResponseCallback implements Callback<OrganizationTrackingResponse> {
 	/**
-	 * Every outcome other than success calls onStart.
+	 * Every outcome other than success calls onFailure.
 	 */
 	public final OrganizationTrackingCallback callback;
 
@@ -23,8 +23,8 @@ public final class TrackingResponseCallback implements Callback<OrganizationTrac
 
 	@Override
 	public void onResponse(Call<OrganizationTrackingResponse> call, Response<OrganizationTrackingResponse> response) {
-		// Success needs a.c below 300 and responseCode "0". Anything else, including a thrown
-		// error, calls onStart.
+		// Success needs the HTTP code below 300 and responseCode "0". Anything else, including a thrown
+		// error, calls onFailure.
 		if (response.code() < 300 && response.body().responseCode.equals("0")) {
 			callback.onSuccess(response.body());
 		} else {
