@@ -35,9 +35,9 @@ import ir.draritra.paymentmodule.Model.request.topup.service.TopupCategoryReques
 import ir.draritra.paymentmodule.Model.response.topup.operator.TopupOperatorsResponse;
 import ir.draritra.paymentmodule.Rest.ApiInterface;
 import ir.draritra.paymentmodule.Rest.ChargeItemsCallbackWrapper;
+import ir.draritra.paymentmodule.Rest.RestCallbacks;
 import ir.draritra.paymentmodule.Rest.RestCalls;
 import ir.draritra.paymentmodule.Rest.RetrofitClients;
-import ir.draritra.paymentmodule.Rest.callback.ChargeCatalogCallback;
 import ir.draritra.paymentmodule.Screen.Main.View_Main;
 
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class SadadPay {
         /**
          * request topup
          */
-        RestCalls.getTopupServices(activity, new TopupCategoryRequest(activity, "1"), new ChargeCatalogCallback() {
+        RestCalls.getTopupServices(activity, new TopupCategoryRequest(activity, "1"), new RestCallbacks.ChargeCatalogCallback() {
             @Override
             public void onOperatorsReceived(TopupOperatorsResponse body) {
                 // The list is stored before the caller's callback runs, so the callback can call

@@ -23,14 +23,6 @@ import ir.draritra.paymentmodule.Model.response.card.CardResponse;
 import ir.draritra.paymentmodule.Model.response.card.CardTokensResponse;
 import ir.draritra.paymentmodule.Model.response.merchant.WorkingKeyResponse;
 import ir.draritra.paymentmodule.Model.response.topup.operator.TopupOperatorsResponse;
-import ir.draritra.paymentmodule.Rest.callback.BaseResponseCallback;
-import ir.draritra.paymentmodule.Rest.callback.CardListCallback;
-import ir.draritra.paymentmodule.Rest.callback.ChargeCatalogCallback;
-import ir.draritra.paymentmodule.Rest.callback.MerchantVerifyCallback;
-import ir.draritra.paymentmodule.Rest.callback.RegisterBaleCallback;
-import ir.draritra.paymentmodule.Rest.callback.SdkConfigCallback;
-import ir.draritra.paymentmodule.Rest.callback.SimpleCallback;
-import ir.draritra.paymentmodule.Rest.callback.TopupCallback;
 
 import java.net.SocketTimeoutException;
 
@@ -45,7 +37,7 @@ import retrofit2.Response;
 public final class RestCalls {
 
 	public static void requestSdkConfig(Context context, ClientInfo clientInfo,
-	  SdkConfigCallback callback) {
+	  RestCallbacks.SdkConfigCallback callback) {
 		RetrofitClients.createIvaService(context).create(ApiInterface.class)
 		  .sdkConfig(clientInfo)
 		  .enqueue(new Callback<InitResponse>() {
@@ -75,7 +67,7 @@ public final class RestCalls {
 
 	public static void registerBale(final Context context,
 	  ActivationRequest request,
-	  final RegisterBaleCallback callback) {
+	  final RestCallbacks.RegisterBaleCallback callback) {
 		// A non-empty StringHolder.value is used as the full address. Otherwise the request goes
 		// to "BaleRegisteration" under the default base URL.
 		ApiInterface apiInterface = RetrofitClients.createIvaService(context).create(ApiInterface.class);
@@ -108,16 +100,16 @@ public final class RestCalls {
 	}
 
 	//Verfiy Merchant
-	public static void verifyMerchant(final Context context, TerminalInfo request, MerchantVerifyCallback callback) {
-		// Outcome handling is delegated to MerchantVerifyResponseCallback.
+	public static void verifyMerchant(final Context context, TerminalInfo request, RestCallbacks.MerchantVerifyCallback callback) {
+		// Outcome handling is delegated to MerchantVerifyCallbackImpl.
 		RetrofitClients.createIvaService(context).create(ApiInterface.class)
 		  .verifyMerchant(request)
-		  .enqueue(new MerchantVerifyResponseCallback(callback));
+		  .enqueue(new MerchantVerifyCallbackImpl(callback));
 	}
 
 	//Topup Services
 	public static void getTopupServices(final Context context, final TopupCategoryRequest request,
-	  final ChargeCatalogCallback callback) {
+	  final RestCallbacks.ChargeCatalogCallback callback) {
 		RetrofitClients.createIvaService(context).create(ApiInterface.class)
 		  .getTopupServices(request)
 		  .enqueue(new Callback<TopupOperatorsResponse>() {
@@ -149,7 +141,7 @@ public final class RestCalls {
 		  });
 	}
 
-	public static void requestTopupBackend(final Context context, TopupPurchaseRequest request, final TopupCallback callback) {
+	public static void requestTopupBackend(final Context context, TopupPurchaseRequest request, final RestCallbacks.TopupCallback callback) {
 		// The auth client receives the request as serialized by toJson at this point. Changes made
 		// to the request after this line are not in that string.
 		RetrofitClients.createIvaServiceWithAuth(context, toJson(request)).create(ApiInterface.class)
@@ -179,7 +171,7 @@ public final class RestCalls {
 		  });
 	}
 
-	public static void getCardList(final Context context, CardHolderIdRequest merchantRequest, final CardListCallback callback) {
+	public static void getCardList(final Context context, CardHolderIdRequest merchantRequest, final RestCallbacks.CardListCallback callback) {
 		// Captured before the call so the failure branch can log the elapsed time. For example,
 		// 2500 ms is logged as "2.5".
 		final long startTime = System.currentTimeMillis();
@@ -210,7 +202,7 @@ public final class RestCalls {
 		  });
 	}
 
-	public static void addCard(final Context context, CardHolderInfo request, final SimpleCallback callback) {
+	public static void addCard(final Context context, CardHolderInfo request, final RestCallbacks.SimpleCallback callback) {
 		// The request is serialized for the auth client the same way as in requestTopupBackend.
 		RetrofitClients.createIvaServiceWithAuth(context, toJson(request)).create(ApiInterface.class)
 		  .addCard(request)
@@ -231,7 +223,7 @@ public final class RestCalls {
 		  });
 	}
 
-	public static void organizationPayment(final Context context, TokenPaymentRequest request, final BaseResponseCallback callback) {
+	public static void organizationPayment(final Context context, TokenPaymentRequest request, final RestCallbacks.BaseResponseCallback callback) {
 		RetrofitClients.createIvaServiceWithAuth(context, toJson(request)).create(ApiInterface.class)
 		  .organizationPayment(request)
 		  .enqueue(new Callback<TokenResult>() {

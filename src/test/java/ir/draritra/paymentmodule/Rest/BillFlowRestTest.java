@@ -23,11 +23,11 @@ import ir.draritra.paymentmodule.Model.response.TokenResult;
 import ir.draritra.paymentmodule.Model.response.merchant.MerchantVerifyResponse;
 import ir.draritra.paymentmodule.Model.response.merchant.WorkingKeyResponse;
 import ir.draritra.paymentmodule.Model.response.payment.PayBillResult;
-import ir.draritra.paymentmodule.Rest.callback.BillCallback;
-import ir.draritra.paymentmodule.Rest.callback.MerchantVerifyCallback;
-import ir.draritra.paymentmodule.Rest.callback.RegisterBaleCallback;
-import ir.draritra.paymentmodule.Rest.callback.SdkConfigCallback;
-import ir.draritra.paymentmodule.Rest.callback.SimpleResponseCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.BillCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.MerchantVerifyCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.RegisterBaleCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.SdkConfigCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.SimpleResponseCallback;
 import ir.draritra.paymentmodule.session.ResultListener;
 
 import org.junit.After;
@@ -116,14 +116,14 @@ public class BillFlowRestTest {
                 SessionStore.getServerTime(context), null, 4);
         BillPaymentRequest request = new BillPaymentRequest(context, ticket, TERMINAL, MERCHANT, "", "1234567890123", "0000000025123", 25000L);
         RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).billRequestBackend(request)
-                .enqueue(new BillResponseCallback(new SimpleResponseCallback() {
+                .enqueue(new SimpleResponseCallbackImpl(new SimpleResponseCallback() {
                     public void onBillTokenReceived(TokenResult response) { result.set(response); }
                     public void onBillRequestError(String message) { result.set(message); }
                 }));
         TokenResult token = (TokenResult) await();
         InquiryRequest inquiry = new InquiryRequest(context, token.token, token.inquiryToken, token.requestUniqueId, 3, false, true, TERMINAL, MERCHANT);
         RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(inquiry)).create(ApiInterface.class).billVerifyBackend(inquiry)
-                .enqueue(new BillVerifyResponseCallback(new BillCallback() {
+                .enqueue(new BillVerifyCallbackImpl(new BillCallback() {
                     public void onBillVerifyRetry(InquiryRequest request) { result.set(request); }
                     public void onBillVerified(PayBillResult response) { result.set(response); }
                     public void onBillVerifyFailed(String message) { result.set(message); }

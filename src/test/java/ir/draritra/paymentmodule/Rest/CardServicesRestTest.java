@@ -19,9 +19,9 @@ import ir.draritra.paymentmodule.Model.request.cardholder.CardHolderIdRequest;
 import ir.draritra.paymentmodule.Model.request.cardholder.CardHolderInfo;
 import ir.draritra.paymentmodule.Model.response.card.CardTokensResponse;
 import ir.draritra.paymentmodule.Model.response.merchant.WorkingKeyResponse;
-import ir.draritra.paymentmodule.Rest.callback.CardListCallback;
-import ir.draritra.paymentmodule.Rest.callback.RegisterBaleCallback;
-import ir.draritra.paymentmodule.Rest.callback.SimpleCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.CardListCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.RegisterBaleCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.SimpleCallback;
 import ir.draritra.paymentmodule.session.ResultListener;
 
 import org.junit.After;

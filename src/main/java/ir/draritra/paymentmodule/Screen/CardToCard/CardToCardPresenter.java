@@ -24,13 +24,13 @@ import ir.draritra.paymentmodule.Model.response.transfer.CtcSignResult;
 import ir.draritra.paymentmodule.Model.response.transfer.TransferInfo;
 import ir.draritra.paymentmodule.Model.response.transfer.TransferStatus;
 import ir.draritra.paymentmodule.Rest.ApiInterface;
-import ir.draritra.paymentmodule.Rest.AppBlockResponseHandler;
-import ir.draritra.paymentmodule.Rest.AuthorizeResponseHandler;
-import ir.draritra.paymentmodule.Rest.BankListResponseHandler;
+import ir.draritra.paymentmodule.Rest.AppBlockCallbackImpl;
+import ir.draritra.paymentmodule.Rest.AuthorizeCallbackImpl;
+import ir.draritra.paymentmodule.Rest.BankListCallbackImpl;
 import ir.draritra.paymentmodule.Rest.RestCalls;
 import ir.draritra.paymentmodule.Rest.RestCallbacks;
 import ir.draritra.paymentmodule.Rest.RetrofitClients;
-import ir.draritra.paymentmodule.Rest.TransferResponseHandler;
+import ir.draritra.paymentmodule.Rest.TransferCallbackImpl;
 import ir.draritra.paymentmodule.Screen.CardToCard.CardToCardContract.CardToCardCallback;
 import ir.draritra.paymentmodule.Screen.CardToCard.CardToCardContract.CardToCardView;
 import ir.draritra.paymentmodule.Screen.Main.PaymentPresenter.PaymentState;
@@ -97,7 +97,7 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
     }
 
     private void loadBankList() {
-        RetrofitClients.getClient(context, "").d(ApiInterface.class).cardToCardBankList().d0(new BankListResponseHandler(new RestCallbacks.CardToCardScreenCallback() {
+        RetrofitClients.getClient(context, "").d(ApiInterface.class).cardToCardBankList().d0(new BankListCallbackImpl(new RestCallbacks.CardToCardScreenCallback() {
             @Override
             public void onStart() {
                 // The list is emptied as soon as the request starts, and showBankList gets null
@@ -337,7 +337,7 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
     public void checkAppBlock(final CardToCardRequest request) {
         getView().setLoading(true);
         // The request is sent through a client built from its own sign data.
-        RetrofitClients.getSignedClient(context, RestCalls.getSignData(request)).d(ApiInterface.class).cardToCardAppBlock(request).d0(new AppBlockResponseHandler(new RestCallbacks.CardToCardAppBlockCallback() {
+        RetrofitClients.getSignedClient(context, RestCalls.getSignData(request)).d(ApiInterface.class).cardToCardAppBlock(request).d0(new AppBlockCallbackImpl(new RestCallbacks.CardToCardAppBlockCallback() {
             @Override
             public void onSuccess(CtcSignResult response) {
                 String errorMessage = "عملیات ناموفق بود. لطفا لحظاتی دیگر مجددا تلاش نمایید";
@@ -355,7 +355,7 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
                 // for the later transfer.
                 transferRequest = new CardToCardVerifyRequest(context, response.ctcToken);
                 String authorizeSign = response.authorizeSignData == null ? "" : response.authorizeSignData;
-                RetrofitClients.getClient(context, authorizeSign).d(ApiInterface.class).cardToCardAuthorize(transferRequest).d0(new AuthorizeResponseHandler(new RestCallbacks.CardToCardAuthorizeCallback() {
+                RetrofitClients.getClient(context, authorizeSign).d(ApiInterface.class).cardToCardAuthorize(transferRequest).d0(new AuthorizeCallbackImpl(new RestCallbacks.CardToCardAuthorizeCallback() {
                     @Override
                     public void onSuccess(TransferInfo transferInfo) {
                         getView().setLoading(false);
@@ -421,7 +421,7 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
         getView().setLoading(true);
         // Uses the token stored by the last successful checkAppBlock; it is empty if none has run.
         String token = authToken == null ? "" : authToken;
-        RetrofitClients.getClient(context, token).d(ApiInterface.class).cardToCardTransfer(request).d0(new TransferResponseHandler(new RestCallbacks.CardToCardTransferCallback() {
+        RetrofitClients.getClient(context, token).d(ApiInterface.class).cardToCardTransfer(request).d0(new TransferCallbackImpl(new RestCallbacks.CardToCardTransferCallback() {
             @Override
             public void onSuccess(TransferStatus transferStatus) {
                 getView().setLoading(false);

@@ -47,31 +47,31 @@ import ir.draritra.paymentmodule.Model.response.tracking.TollPaymentResponse;
 import ir.draritra.paymentmodule.Multiplexing;
 import ir.draritra.paymentmodule.R;
 import ir.draritra.paymentmodule.Rest.ApiInterface;
-import ir.draritra.paymentmodule.Rest.BuyResponseCallback;
-import ir.draritra.paymentmodule.Rest.BuyVerifyResponseCallback;
-import ir.draritra.paymentmodule.Rest.BillResponseCallback;
-import ir.draritra.paymentmodule.Rest.BillVerifyResponseCallback;
-import ir.draritra.paymentmodule.Rest.ChargeResponseCallback;
-import ir.draritra.paymentmodule.Rest.ChargeVerifyResponseCallback;
-import ir.draritra.paymentmodule.Rest.InquiryResponseCallback;
-import ir.draritra.paymentmodule.Rest.MerchantVerifyResponseCallback;
-import ir.draritra.paymentmodule.Rest.OrganizationVerifyResponseCallback;
+import ir.draritra.paymentmodule.Rest.BuyRequestCallbackImpl;
+import ir.draritra.paymentmodule.Rest.BuyVerifyCallbackImpl;
+import ir.draritra.paymentmodule.Rest.SimpleResponseCallbackImpl;
+import ir.draritra.paymentmodule.Rest.BillVerifyCallbackImpl;
+import ir.draritra.paymentmodule.Rest.ChargeRequestCallbackImpl;
+import ir.draritra.paymentmodule.Rest.ChargeVerifyCallbackImpl;
+import ir.draritra.paymentmodule.Rest.OrganizationInquiryCallbackImpl;
+import ir.draritra.paymentmodule.Rest.MerchantVerifyCallbackImpl;
+import ir.draritra.paymentmodule.Rest.OrganizationVerifyCallbackImpl;
 import ir.draritra.paymentmodule.Rest.RestCalls;
 import ir.draritra.paymentmodule.Rest.RetrofitClients;
-import ir.draritra.paymentmodule.Rest.TopupVerifyResponseCallback;
-import ir.draritra.paymentmodule.Rest.TrackingResponseCallback;
-import ir.draritra.paymentmodule.Rest.callback.BaseResponseCallback;
-import ir.draritra.paymentmodule.Rest.callback.BillCallback;
-import ir.draritra.paymentmodule.Rest.callback.ChargeCallback;
-import ir.draritra.paymentmodule.Rest.callback.ChargeCatalogCallback;
-import ir.draritra.paymentmodule.Rest.callback.ChargeVerifyCallback;
-import ir.draritra.paymentmodule.Rest.callback.OrganizationPaymentCallback;
-import ir.draritra.paymentmodule.Rest.callback.OrganizationTrackingCallback;
-import ir.draritra.paymentmodule.Rest.callback.OrganizationVerifyCallback;
-import ir.draritra.paymentmodule.Rest.callback.PaymentCallback;
-import ir.draritra.paymentmodule.Rest.callback.SimpleResponseCallback;
-import ir.draritra.paymentmodule.Rest.callback.TopupCallback;
-import ir.draritra.paymentmodule.Rest.callback.TopupVerifyCallback;
+import ir.draritra.paymentmodule.Rest.TopupVerifyCallbackImpl;
+import ir.draritra.paymentmodule.Rest.OrganizationTrackingCallbackImpl;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.BaseResponseCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.BillCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.ChargeCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.ChargeCatalogCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.ChargeVerifyCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.OrganizationPaymentCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.OrganizationTrackingCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.OrganizationVerifyCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.PaymentCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.SimpleResponseCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.TopupCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.TopupVerifyCallback;
 import ir.draritra.paymentmodule.Screen.Main.contract.PaymentContract;
 import ir.draritra.paymentmodule.Screen.Main.contract.PaymentView;
 import ir.draritra.paymentmodule.Screen.base.BasePresenter;
@@ -650,7 +650,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                 getView().showLoading(true);
                 // The service is built from the JSON of this same request, so the request must be
                 // complete before this call.
-                RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).create(ApiInterface.class).buyRequestBackend(request).enqueue(new BuyResponseCallback(this));
+                RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).create(ApiInterface.class).buyRequestBackend(request).enqueue(new BuyRequestCallbackImpl(this));
                 break;
             }
             case 2: {
@@ -660,7 +660,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                 long billAmount = BillInfoHelper.extractAmount(topupMobile);
                 BillPaymentRequest request = new BillPaymentRequest(context, ticket, merchantKey, merchantSecret, billNumber, topupOperator, topupMobile, billAmount);
                 getView().showLoading(true);
-                RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).create(ApiInterface.class).billRequestBackend(request).enqueue(new BillResponseCallback(this));
+                RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).create(ApiInterface.class).billRequestBackend(request).enqueue(new SimpleResponseCallbackImpl(this));
                 return;
             }
             case 3: {
@@ -669,7 +669,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                     CardPaymentTicket ticket = getView().getPaymentInfo();
                     TopupInitRequest request = new TopupInitRequest(context, ticket, merchantKey, merchantSecret, billNumber, chargeId, chargeToken);
                     getView().showLoading(true);
-                    RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).create(ApiInterface.class).chargeRequestBackend(request).enqueue(new ChargeResponseCallback(this));
+                    RetrofitClients.createIvaServiceWithAuth(this.context, RestCalls.toJson(request)).create(ApiInterface.class).chargeRequestBackend(request).enqueue(new ChargeRequestCallbackImpl(this));
                     return;
                 }
                 // serviceInfo comes from onOperatorsReceived. That method shows the confirmation
@@ -773,7 +773,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                 getView().showReceipt(response);
             }
         };
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).organizationVerifyPayment(request).enqueue(new OrganizationVerifyResponseCallback(callback));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).organizationVerifyPayment(request).enqueue(new OrganizationVerifyCallbackImpl(callback));
     }
 
     private void requestTopupCategory(TopupCategoryRequest request) {
@@ -807,7 +807,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                 inquireTracking(response);
             }
         };
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).organizationTrackingRequest(request).enqueue(new TrackingResponseCallback(trackingCallback));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).organizationTrackingRequest(request).enqueue(new OrganizationTrackingCallbackImpl(trackingCallback));
     }
 
     public void inquireTracking(OrganizationTrackingResponse response) {
@@ -815,23 +815,23 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         InquiryTokenRequest request = new InquiryTokenRequest(this.context, response.token, response.token, response.requestUniqueId);
         Context context = this.context;
         TrackingCallback callback = new TrackingCallback(this, response);
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).organizationInquiryTracking(request).enqueue(new InquiryResponseCallback(callback));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).organizationInquiryTracking(request).enqueue(new OrganizationInquiryCallbackImpl(callback));
     }
 
     public void verifyBuy(final InquiryRequest request) {
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).buyVerifyBackend(request).enqueue(new BuyVerifyResponseCallback(this, request));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).buyVerifyBackend(request).enqueue(new BuyVerifyCallbackImpl(this, request));
     }
 
     public void verifyCharge(final InquiryRequest request) {
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).chargeVerifyBackend(request).enqueue(new ChargeVerifyResponseCallback(this, request));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).chargeVerifyBackend(request).enqueue(new ChargeVerifyCallbackImpl(this, request));
     }
 
     public void verifyTopup(final InquiryRequest request) {
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).TopupVerify_Backend(request).enqueue(new TopupVerifyResponseCallback(this, request));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).TopupVerify_Backend(request).enqueue(new TopupVerifyCallbackImpl(this, request));
     }
 
     public void verifyBill(final InquiryRequest request) {
-        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).billVerifyBackend(request).enqueue(new BillVerifyResponseCallback(this, request));
+        RetrofitClients.createIvaServiceWithAuth(context, RestCalls.toJson(request)).create(ApiInterface.class).billVerifyBackend(request).enqueue(new BillVerifyCallbackImpl(this, request));
     }
 
     @Override
@@ -897,7 +897,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         }
         // Uses the service without auth, because in this presenter's sequence it runs before
         // activation.
-        RetrofitClients.createIvaService(context).create(ApiInterface.class).verifyMerchantWithToken(request).enqueue(new MerchantVerifyResponseCallback(this));
+        RetrofitClients.createIvaService(context).create(ApiInterface.class).verifyMerchantWithToken(request).enqueue(new MerchantVerifyCallbackImpl(this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import ir.draritra.paymentmodule.Model.response.tracking.OrganizationInquiryResponse;
 import ir.draritra.paymentmodule.Model.response.tracking.OrganizationTrackingResponse;
-import ir.draritra.paymentmodule.Rest.callback.OrganizationInquiryCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.OrganizationInquiryCallback;
 
 /**
  * Keeps the presenter and the tracking response so every retry reuses the same token.

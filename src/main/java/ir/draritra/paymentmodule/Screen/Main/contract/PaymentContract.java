@@ -3,11 +3,11 @@ package ir.draritra.paymentmodule.Screen.Main.contract;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import ir.draritra.paymentmodule.Rest.callback.CardListCallback;
-import ir.draritra.paymentmodule.Rest.callback.MerchantVerifyCallback;
-import ir.draritra.paymentmodule.Rest.callback.RegisterBaleCallback;
-import ir.draritra.paymentmodule.Rest.callback.SdkConfigCallback;
-import ir.draritra.paymentmodule.Rest.callback.SimpleCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.CardListCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.MerchantVerifyCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.RegisterBaleCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.SdkConfigCallback;
+import ir.draritra.paymentmodule.Rest.RestCallbacks.SimpleCallback;
 import ir.draritra.paymentmodule.Screen.base.contract.BaseView;
 
 /**

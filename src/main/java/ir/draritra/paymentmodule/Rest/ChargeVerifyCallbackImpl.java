@@ -4,20 +4,18 @@ import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Model.request.InquiryRequest;
 import ir.draritra.paymentmodule.Model.response.topup.PinChargeResult;
 
-import ir.draritra.paymentmodule.Rest.callback.ChargeVerifyCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class ChargeVerifyResponseCallback implements Callback<PinChargeResult> {
-	public final ChargeVerifyCallback callback;
+public final class ChargeVerifyCallbackImpl implements Callback<PinChargeResult> {
+	public final RestCallbacks.ChargeVerifyCallback callback;
 	/**
 	 * Kept so that a "-3" response can hand the same request back through onChargeVerifyRetry.
 	 */
 	public final InquiryRequest request;
 
-	public ChargeVerifyResponseCallback(ChargeVerifyCallback callback, InquiryRequest request) {
+	public ChargeVerifyCallbackImpl(RestCallbacks.ChargeVerifyCallback callback, InquiryRequest request) {
 		this.callback = callback;
 		this.request = request;
 	}

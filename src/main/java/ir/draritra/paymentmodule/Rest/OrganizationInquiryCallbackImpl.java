@@ -2,8 +2,6 @@ package ir.draritra.paymentmodule.Rest;
 
 import ir.draritra.paymentmodule.Model.response.tracking.OrganizationInquiryResponse;
 
-import ir.draritra.paymentmodule.Rest.callback.OrganizationInquiryCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -11,10 +9,10 @@ import retrofit2.Response;
 /**
  * Receives the result of the organization inquiry web service.
  */
-public final class InquiryResponseCallback implements Callback<OrganizationInquiryResponse> {
-	public final OrganizationInquiryCallback callback;
+public final class OrganizationInquiryCallbackImpl implements Callback<OrganizationInquiryResponse> {
+	public final RestCallbacks.OrganizationInquiryCallback callback;
 
-	public InquiryResponseCallback(OrganizationInquiryCallback callback) {
+	public OrganizationInquiryCallbackImpl(RestCallbacks.OrganizationInquiryCallback callback) {
 		this.callback = callback;
 	}
 

@@ -4,20 +4,18 @@ import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Model.request.InquiryRequest;
 import ir.draritra.paymentmodule.Model.response.PaymentResult;
 
-import ir.draritra.paymentmodule.Rest.callback.OrganizationPaymentCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class BuyVerifyResponseCallback implements Callback<PaymentResult> {
-	public final OrganizationPaymentCallback callback;
+public final class BuyVerifyCallbackImpl implements Callback<PaymentResult> {
+	public final RestCallbacks.OrganizationPaymentCallback callback;
 	/**
 	 * Kept so that a "-3" response can hand the same request back through onBuyVerifyRetry.
 	 */
 	public final InquiryRequest request;
 
-	public BuyVerifyResponseCallback(OrganizationPaymentCallback callback, InquiryRequest request) {
+	public BuyVerifyCallbackImpl(RestCallbacks.OrganizationPaymentCallback callback, InquiryRequest request) {
 		this.callback = callback;
 		this.request = request;
 	}

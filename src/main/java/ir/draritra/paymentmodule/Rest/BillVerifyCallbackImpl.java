@@ -4,20 +4,18 @@ import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Model.request.InquiryRequest;
 import ir.draritra.paymentmodule.Model.response.payment.PayBillResult;
 
-import ir.draritra.paymentmodule.Rest.callback.BillCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class BillVerifyResponseCallback implements Callback<PayBillResult> {
-	public final BillCallback callback;
+public final class BillVerifyCallbackImpl implements Callback<PayBillResult> {
+	public final RestCallbacks.BillCallback callback;
 	/**
 	 * Kept so that a "-3" response can hand the same request back through onBillVerifyRetry.
 	 */
 	public final InquiryRequest request;
 
-	public BillVerifyResponseCallback(BillCallback callback, InquiryRequest request) {
+	public BillVerifyCallbackImpl(RestCallbacks.BillCallback callback, InquiryRequest request) {
 		this.callback = callback;
 		this.request = request;
 	}

@@ -6,10 +6,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class AppBlockResponseHandler implements Callback<CtcSignResult> {
+public final class AppBlockCallbackImpl implements Callback<CtcSignResult> {
 	public final RestCallbacks.CardToCardAppBlockCallback callback;
 
-	public AppBlockResponseHandler(RestCallbacks.CardToCardAppBlockCallback callback) {
+	public AppBlockCallbackImpl(RestCallbacks.CardToCardAppBlockCallback callback) {
 		this.callback = callback;
 	}
 

@@ -3,17 +3,15 @@ package ir.draritra.paymentmodule.Rest;
 import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Model.response.TokenResult;
 
-import ir.draritra.paymentmodule.Rest.callback.PaymentCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class BuyResponseCallback implements Callback<TokenResult> {
+public final class BuyRequestCallbackImpl implements Callback<TokenResult> {
 
-	public final PaymentCallback callback;
+	public final RestCallbacks.PaymentCallback callback;
 
-	public BuyResponseCallback(PaymentCallback callback) {
+	public BuyRequestCallbackImpl(RestCallbacks.PaymentCallback callback) {
 		this.callback = callback;
 	}
 

@@ -9,10 +9,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class BankListResponseHandler implements Callback<JsonObject> {
+public final class BankListCallbackImpl implements Callback<JsonObject> {
 	public final RestCallbacks.CardToCardScreenCallback callback;
 
-	public BankListResponseHandler(RestCallbacks.CardToCardScreenCallback callback) {
+	public BankListCallbackImpl(RestCallbacks.CardToCardScreenCallback callback) {
 		this.callback = callback;
 	}
 

@@ -3,8 +3,6 @@ package ir.draritra.paymentmodule.Rest;
 import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Model.response.tracking.OrganizationVerifyResponse;
 
-import ir.draritra.paymentmodule.Rest.callback.OrganizationVerifyCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -13,10 +11,10 @@ import retrofit2.Response;
  * Maps verification results to onSuccess, onRetry for a pending "-3" code, or onError with an
  * error message.
  */
-public final class OrganizationVerifyResponseCallback implements Callback<OrganizationVerifyResponse> {
-	public final OrganizationVerifyCallback callback;
+public final class OrganizationVerifyCallbackImpl implements Callback<OrganizationVerifyResponse> {
+	public final RestCallbacks.OrganizationVerifyCallback callback;
 
-	public OrganizationVerifyResponseCallback(OrganizationVerifyCallback callback) {
+	public OrganizationVerifyCallbackImpl(RestCallbacks.OrganizationVerifyCallback callback) {
 		this.callback = callback;
 	}
 

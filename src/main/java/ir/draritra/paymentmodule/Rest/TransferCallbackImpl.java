@@ -6,10 +6,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class TransferResponseHandler implements Callback<TransferStatus> {
+public final class TransferCallbackImpl implements Callback<TransferStatus> {
 	public final RestCallbacks.CardToCardTransferCallback callback;
 
-	public TransferResponseHandler(RestCallbacks.CardToCardTransferCallback callback) {
+	public TransferCallbackImpl(RestCallbacks.CardToCardTransferCallback callback) {
 		this.callback = callback;
 	}
 

@@ -2,8 +2,6 @@ package ir.draritra.paymentmodule.Rest;
 
 import ir.draritra.paymentmodule.Model.response.tracking.OrganizationTrackingResponse;
 
-import ir.draritra.paymentmodule.Rest.callback.OrganizationTrackingCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -11,13 +9,13 @@ import retrofit2.Response;
 /**
  * Receives the result of the organization tracking web service.
  */
-public final class TrackingResponseCallback implements Callback<OrganizationTrackingResponse> {
+public final class OrganizationTrackingCallbackImpl implements Callback<OrganizationTrackingResponse> {
 	/**
 	 * Every outcome other than success calls onFailure.
 	 */
-	public final OrganizationTrackingCallback callback;
+	public final RestCallbacks.OrganizationTrackingCallback callback;
 
-	public TrackingResponseCallback(OrganizationTrackingCallback callback) {
+	public OrganizationTrackingCallbackImpl(RestCallbacks.OrganizationTrackingCallback callback) {
 		this.callback = callback;
 	}
 

@@ -4,20 +4,18 @@ import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Model.request.InquiryRequest;
 import ir.draritra.paymentmodule.Model.response.topup.operator.TopupSerialResult;
 
-import ir.draritra.paymentmodule.Rest.callback.TopupVerifyCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class TopupVerifyResponseCallback implements Callback<TopupSerialResult> {
-	public final TopupVerifyCallback callback;
+public final class TopupVerifyCallbackImpl implements Callback<TopupSerialResult> {
+	public final RestCallbacks.TopupVerifyCallback callback;
 	/**
 	 * Kept so that a "-3" response can hand the same request back through onTopupVerifyRetry.
 	 */
 	public final InquiryRequest request;
 
-	public TopupVerifyResponseCallback(TopupVerifyCallback callback, InquiryRequest request) {
+	public TopupVerifyCallbackImpl(RestCallbacks.TopupVerifyCallback callback, InquiryRequest request) {
 		this.callback = callback;
 		this.request = request;
 	}

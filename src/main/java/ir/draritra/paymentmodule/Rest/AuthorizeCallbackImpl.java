@@ -6,10 +6,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class AuthorizeResponseHandler implements Callback<TransferInfo> {
+public final class AuthorizeCallbackImpl implements Callback<TransferInfo> {
 	public final RestCallbacks.CardToCardAuthorizeCallback callback;
 
-	public AuthorizeResponseHandler(RestCallbacks.CardToCardAuthorizeCallback callback) {
+	public AuthorizeCallbackImpl(RestCallbacks.CardToCardAuthorizeCallback callback) {
 		this.callback = callback;
 	}
 

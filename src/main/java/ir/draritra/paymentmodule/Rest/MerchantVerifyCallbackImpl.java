@@ -5,16 +5,14 @@ import ir.draritra.paymentmodule.Model.response.merchant.MerchantVerifyResponse;
 
 import java.net.SocketTimeoutException;
 
-import ir.draritra.paymentmodule.Rest.callback.MerchantVerifyCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class MerchantVerifyResponseCallback implements Callback<MerchantVerifyResponse> {
-	public final MerchantVerifyCallback callback;
+public final class MerchantVerifyCallbackImpl implements Callback<MerchantVerifyResponse> {
+	public final RestCallbacks.MerchantVerifyCallback callback;
 
-	public MerchantVerifyResponseCallback(MerchantVerifyCallback callback) {
+	public MerchantVerifyCallbackImpl(RestCallbacks.MerchantVerifyCallback callback) {
 		this.callback = callback;
 	}
 

@@ -3,16 +3,14 @@ package ir.draritra.paymentmodule.Rest;
 import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Model.response.TokenResult;
 
-import ir.draritra.paymentmodule.Rest.callback.SimpleResponseCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class BillResponseCallback implements Callback<TokenResult> {
-	public final SimpleResponseCallback callback;
+public final class SimpleResponseCallbackImpl implements Callback<TokenResult> {
+	public final RestCallbacks.SimpleResponseCallback callback;
 
-	public BillResponseCallback(SimpleResponseCallback callback) {
+	public SimpleResponseCallbackImpl(RestCallbacks.SimpleResponseCallback callback) {
 		this.callback = callback;
 	}
 

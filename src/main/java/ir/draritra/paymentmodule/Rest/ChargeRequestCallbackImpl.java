@@ -3,16 +3,14 @@ package ir.draritra.paymentmodule.Rest;
 import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Model.response.TokenResult;
 
-import ir.draritra.paymentmodule.Rest.callback.ChargeCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class ChargeResponseCallback implements Callback<TokenResult> {
-	public final ChargeCallback callback;
+public final class ChargeRequestCallbackImpl implements Callback<TokenResult> {
+	public final RestCallbacks.ChargeCallback callback;
 
-	public ChargeResponseCallback(ChargeCallback callback) {
+	public ChargeRequestCallbackImpl(RestCallbacks.ChargeCallback callback) {
 		this.callback = callback;
 	}
 

@@ -1,8 +1,0 @@
-package ir.draritra.paymentmodule.Rest.callback;
-
-public interface SimpleCallback {
-
-	void onBalanceSuccess();
-
-	void onBalanceFailed();
-}
