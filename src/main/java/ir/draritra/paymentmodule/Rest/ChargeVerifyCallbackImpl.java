@@ -4,20 +4,18 @@ import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Model.request.InquiryRequest;
 import ir.draritra.paymentmodule.Model.response.topup.PinChargeResult;
 
-import ir.draritra.paymentmodule.Rest.callback.ChargeVerifyCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class ChargeVerifyResponseCallback implements Callback<PinChargeResult> {
-	public final ChargeVerifyCallback callback;
+public final class ChargeVerifyCallbackImpl implements Callback<PinChargeResult> {
+	public final RestCallbacks.ChargeVerifyCallback callback;
 	/**
-	 * Kept so that a "-3" response can hand the same request back through onSend.
+	 * Kept so that a "-3" response can hand the same request back through onChargeVerifyRetry.
 	 */
 	public final InquiryRequest request;
 
-	public ChargeVerifyResponseCallback(ChargeVerifyCallback callback, InquiryRequest request) {
+	public ChargeVerifyCallbackImpl(RestCallbacks.ChargeVerifyCallback callback, InquiryRequest request) {
 		this.callback = callback;
 		this.request = request;
 	}
@@ -51,7 +49,7 @@ public final class ChargeVerifyResponseCallback implements Callback<PinChargeRes
 				callback.onChargeVerifyFailed(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 			}
 		} else {
-			// ERRORCODE_500 is used only when a.c is 300 or above.
+			// ERRORCODE_500 is used only when the HTTP code is 300 or above.
 			callback.onChargeVerifyFailed(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_500));
 		}
 	}

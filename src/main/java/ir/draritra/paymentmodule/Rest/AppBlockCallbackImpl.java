@@ -6,10 +6,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class AppBlockResponseHandler implements Callback<CtcSignResult> {
+public final class AppBlockCallbackImpl implements Callback<CtcSignResult> {
 	public final RestCallbacks.CardToCardAppBlockCallback callback;
 
-	public AppBlockResponseHandler(RestCallbacks.CardToCardAppBlockCallback callback) {
+	public AppBlockCallbackImpl(RestCallbacks.CardToCardAppBlockCallback callback) {
 		this.callback = callback;
 	}
 
@@ -23,7 +23,7 @@ public final class AppBlockResponseHandler implements Callback<CtcSignResult> {
 	@Override
 	public void onResponse(Call<CtcSignResult> call, Response<CtcSignResult> response) {
 		if (response.code() < 300) {
-			// Any a.c below 300 counts as success, whatever the body holds.
+			// Any the HTTP code below 300 counts as success, whatever the body holds.
 			callback.onSuccess(response.body());
 		} else {
 			callback.onFailure("");

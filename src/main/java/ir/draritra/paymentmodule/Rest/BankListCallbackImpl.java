@@ -9,16 +9,16 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class BankListResponseHandler implements Callback<JsonObject> {
+public final class BankListCallbackImpl implements Callback<JsonObject> {
 	public final RestCallbacks.CardToCardScreenCallback callback;
 
-	public BankListResponseHandler(RestCallbacks.CardToCardScreenCallback callback) {
+	public BankListCallbackImpl(RestCallbacks.CardToCardScreenCallback callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public void onFailure(Call<JsonObject> call, Throwable t) {
-		// A thrown error and a.c at 300 or above both call onStart.
+		// A thrown error and the HTTP code at 300 or above both call onStart.
 		callback.onStart();
 	}
 

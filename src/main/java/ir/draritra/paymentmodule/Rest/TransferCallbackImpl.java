@@ -6,16 +6,16 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class TransferResponseHandler implements Callback<TransferStatus> {
+public final class TransferCallbackImpl implements Callback<TransferStatus> {
 	public final RestCallbacks.CardToCardTransferCallback callback;
 
-	public TransferResponseHandler(RestCallbacks.CardToCardTransferCallback callback) {
+	public TransferCallbackImpl(RestCallbacks.CardToCardTransferCallback callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public void onFailure(Call<TransferStatus> call, Throwable t) {
-		// "nonet" marks a thrown error. An empty string marks a.c at 300 or above.
+		// "nonet" marks a thrown error. An empty string marks the HTTP code at 300 or above.
 		callback.onFailure("nonet");
 	}
 

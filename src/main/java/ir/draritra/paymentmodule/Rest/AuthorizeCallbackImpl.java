@@ -6,16 +6,16 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class AuthorizeResponseHandler implements Callback<TransferInfo> {
+public final class AuthorizeCallbackImpl implements Callback<TransferInfo> {
 	public final RestCallbacks.CardToCardAuthorizeCallback callback;
 
-	public AuthorizeResponseHandler(RestCallbacks.CardToCardAuthorizeCallback callback) {
+	public AuthorizeCallbackImpl(RestCallbacks.CardToCardAuthorizeCallback callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public void onFailure(Call<TransferInfo> call, Throwable t) {
-		// "nonet" marks a thrown error. An empty string marks a.c at 300 or above.
+		// "nonet" marks a thrown error. An empty string marks the HTTP code at 300 or above.
 		callback.onFailure("nonet");
 	}
 

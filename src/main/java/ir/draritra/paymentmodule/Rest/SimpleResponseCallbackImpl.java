@@ -3,22 +3,20 @@ package ir.draritra.paymentmodule.Rest;
 import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Model.response.TokenResult;
 
-import ir.draritra.paymentmodule.Rest.callback.SimpleResponseCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class BillResponseCallback implements Callback<TokenResult> {
-	public final SimpleResponseCallback callback;
+public final class SimpleResponseCallbackImpl implements Callback<TokenResult> {
+	public final RestCallbacks.SimpleResponseCallback callback;
 
-	public BillResponseCallback(SimpleResponseCallback callback) {
+	public SimpleResponseCallbackImpl(RestCallbacks.SimpleResponseCallback callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public void onResponse(Call<TokenResult> call, Response<TokenResult> response) {
-		// Success needs a.c below 300 and responseCode "0". A null code counts as failure.
+		// Success needs the HTTP code below 300 and responseCode "0". A null code counts as failure.
 		if (response.code() < 300) {
 			if (response.body().responseCode != null && response.body().responseCode.equals("0")) {
 				callback.onBillTokenReceived(response.body());
@@ -26,7 +24,7 @@ public final class BillResponseCallback implements Callback<TokenResult> {
 				callback.onBillRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 			}
 		} else {
-			// ERRORCODE_500 is used for a.c at 300 or above. ERRORCODE_200 covers failures below
+			// ERRORCODE_500 is used for the HTTP code at 300 or above. ERRORCODE_200 covers failures below
 			// that.
 			callback.onBillRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_500));
 		}
