@@ -21,7 +21,11 @@ public class Dispatcher {
 
     public static final Dispatcher DEFAULT = new Dispatcher();
 
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "download");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Map<String, DownloadInfo> infos = new ConcurrentHashMap<>();
 
     public void enqueue(DownloadTaskRequest request) {
@@ -60,6 +64,11 @@ public class Dispatcher {
         FileDownloadTask fileTask;
         synchronized (info) {
             if (info.status == null || !info.status.isActive()) {
+                return;
+            }
+            if (info.status == DownloadStatus.WAIT) { // not started yet: nothing to cancel
+                info.status = DownloadStatus.PAUSED;
+                Services.get(DownloadListener.class).onProgress(info);
                 return;
             }
             info.status = DownloadStatus.PAUSING;
