@@ -23,7 +23,7 @@ public final class AppBlockCallbackImpl implements Callback<CtcSignResult> {
 	@Override
 	public void onResponse(Call<CtcSignResult> call, Response<CtcSignResult> response) {
 		if (response.code() < 300) {
-			// Any the HTTP code below 300 counts as success, whatever the body holds.
+			// Any a.c below 300 counts as success, whatever the body holds.
 			callback.onSuccess(response.body());
 		} else {
 			callback.onFailure("");

@@ -15,7 +15,7 @@ public final class AuthorizeCallbackImpl implements Callback<TransferInfo> {
 
 	@Override
 	public void onFailure(Call<TransferInfo> call, Throwable t) {
-		// "nonet" marks a thrown error. An empty string marks the HTTP code at 300 or above.
+		// "nonet" marks a thrown error. An empty string marks a.c at 300 or above.
 		callback.onFailure("nonet");
 	}
 

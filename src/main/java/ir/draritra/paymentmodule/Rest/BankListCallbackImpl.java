@@ -18,7 +18,7 @@ public final class BankListCallbackImpl implements Callback<JsonObject> {
 
 	@Override
 	public void onFailure(Call<JsonObject> call, Throwable t) {
-		// A thrown error and the HTTP code at 300 or above both call onStart.
+		// A thrown error and a.c at 300 or above both call onStart.
 		callback.onStart();
 	}
 

@@ -17,7 +17,7 @@ public final class BuyRequestCallbackImpl implements Callback<TokenResult> {
 
 	@Override
 	public void onResponse(Call<TokenResult> call, Response<TokenResult> response) {
-		// Success needs the HTTP code below 300 and responseCode "0". A null code counts as failure.
+		// Success needs a.c below 300 and responseCode "0". A null code counts as failure.
 		if (response.code() < 300) {
 			if (response.body().responseCode != null && response.body().responseCode.equals("0")) {
 				callback.onBuyTokenReceived(response.body());
@@ -25,7 +25,7 @@ public final class BuyRequestCallbackImpl implements Callback<TokenResult> {
 				callback.onBuyRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 			}
 		} else {
-			// ERRORCODE_500 is used for the HTTP code at 300 or above. ERRORCODE_200 covers failures below
+			// ERRORCODE_500 is used for a.c at 300 or above. ERRORCODE_200 covers failures below
 			// that.
 			callback.onBuyRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages
 			  .ErrorCode.ERRORCODE_500));

@@ -48,7 +48,7 @@ public final class BuyVerifyCallbackImpl implements Callback<PaymentResult> {
 				callback.onBuyVerifyFailed(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 			}
 		} else {
-			// ERRORCODE_500 is used only when the HTTP code is 300 or above.
+			// ERRORCODE_500 is used only when a.c is 300 or above.
 			callback.onBuyVerifyFailed(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_500));
 		}
 	}

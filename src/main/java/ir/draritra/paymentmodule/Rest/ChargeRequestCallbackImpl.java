@@ -16,7 +16,7 @@ public final class ChargeRequestCallbackImpl implements Callback<TokenResult> {
 
 	@Override
 	public void onResponse(Call<TokenResult> call, Response<TokenResult> response) {
-		// Success needs the HTTP code below 300 and responseCode "0". A null code counts as failure.
+		// Success needs a.c below 300 and responseCode "0". A null code counts as failure.
 		if (response.code() < 300) {
 			if (response.body().responseCode != null && response.body().responseCode.equals("0")) {
 				callback.onChargeTokenReceived(response.body());
@@ -24,7 +24,7 @@ public final class ChargeRequestCallbackImpl implements Callback<TokenResult> {
 				callback.onChargeRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 			}
 		} else {
-			// ERRORCODE_500 is used for the HTTP code at 300 or above. ERRORCODE_200 covers failures below
+			// ERRORCODE_500 is used for a.c at 300 or above. ERRORCODE_200 covers failures below
 			// that.
 			callback.onChargeRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages
 			  .ErrorCode.ERRORCODE_500));

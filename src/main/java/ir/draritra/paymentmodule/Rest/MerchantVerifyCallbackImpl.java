@@ -29,7 +29,7 @@ public final class MerchantVerifyCallbackImpl implements Callback<MerchantVerify
 
 	@Override
 	public void onResponse(Call<MerchantVerifyResponse> call, Response<MerchantVerifyResponse> response) {
-		// Success needs the HTTP code below 300 and errorCode 0.
+		// Success needs a.c below 300 and errorCode 0.
 		if (response.code() < 300 && response.body().errorCode == 0) {
 			callback.onMerchantVerified(response.body());
 		} else {

@@ -21,7 +21,7 @@ public final class OrganizationTrackingCallbackImpl implements Callback<Organiza
 
 	@Override
 	public void onResponse(Call<OrganizationTrackingResponse> call, Response<OrganizationTrackingResponse> response) {
-		// Success needs the HTTP code below 300 and responseCode "0". Anything else, including a thrown
+		// Success needs a.c below 300 and responseCode "0". Anything else, including a thrown
 		// error, calls onFailure.
 		if (response.code() < 300 && response.body().responseCode.equals("0")) {
 			callback.onSuccess(response.body());

@@ -46,7 +46,7 @@ public final class OrganizationVerifyCallbackImpl implements Callback<Organizati
 				callback.onError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 			}
 		} else {
-			// ERRORCODE_500 is used only when the HTTP code is 300 or above. Every failure below that uses
+			// ERRORCODE_500 is used only when a.c is 300 or above. Every failure below that uses
 			// ERRORCODE_200.
 			callback.onError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_500));
 		}

@@ -43,7 +43,7 @@ public final class RestCalls {
 		  .enqueue(new Callback<InitResponse>() {
 			  @Override
 			  public void onResponse(Call<InitResponse> call, Response<InitResponse> response) {
-				  // Success needs both the HTTP code below 300 and errorCode 0. Any other response goes to
+				  // Success needs both a.c below 300 and errorCode 0. Any other response goes to
 				  // onConfigError.
 				  if (response.code() < 300 && response.body().errorCode == 0) {
 					  callback.onConfigReceived(response.body());
@@ -158,7 +158,7 @@ public final class RestCalls {
 						  callback.onTopupRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 					  }
 				  } else {
-					  // When the HTTP code is 300 or above, the message is built with ERRORCODE_500.
+					  // When a.c is 300 or above, the message is built with ERRORCODE_500.
 					  // Failures below 300 use ERRORCODE_200.
 					  callback.onTopupRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_500));
 				  }
@@ -180,7 +180,7 @@ public final class RestCalls {
 		  .enqueue(new Callback<CardTokensResponse>() {
 			  @Override
 			  public void onResponse(Call<CardTokensResponse> call, Response<CardTokensResponse> response) {
-				  // Success needs all three conditions: the HTTP code below 300, errorCode 0 and succeeded
+				  // Success needs all three conditions: a.c below 300, errorCode 0 and succeeded
 				  // true.
 				  if (response.code() < 300 && response.body().errorCode == 0 && response.body().succeeded) {
 					  callback.onCardListReceived(response.body());
