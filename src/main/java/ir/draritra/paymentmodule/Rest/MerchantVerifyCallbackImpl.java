@@ -5,22 +5,20 @@ import ir.draritra.paymentmodule.Model.response.merchant.MerchantVerifyResponse;
 
 import java.net.SocketTimeoutException;
 
-import ir.draritra.paymentmodule.Rest.callback.MerchantVerifyCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class MerchantVerifyResponseCallback implements Callback<MerchantVerifyResponse> {
-	public final MerchantVerifyCallback callback;
+public final class MerchantVerifyCallbackImpl implements Callback<MerchantVerifyResponse> {
+	public final RestCallbacks.MerchantVerifyCallback callback;
 
-	public MerchantVerifyResponseCallback(MerchantVerifyCallback callback) {
+	public MerchantVerifyCallbackImpl(RestCallbacks.MerchantVerifyCallback callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public void onFailure(Call<MerchantVerifyResponse> call, Throwable t) {
-		// Connectivity loss and timeouts call onStart. Any other thrown error calls onFinish, the
+		// Connectivity loss and timeouts call onMerchantVerifyTimeout. Any other thrown error calls onMerchantVerifyError, the
 		// same as a failed response.
 		if (t instanceof NoConnectivityException || t instanceof SocketTimeoutException) {
 			callback.onMerchantVerifyTimeout();

@@ -3,16 +3,14 @@ package ir.draritra.paymentmodule.Rest;
 import ir.draritra.paymentmodule.Helper.ErrorMessages;
 import ir.draritra.paymentmodule.Model.response.TokenResult;
 
-import ir.draritra.paymentmodule.Rest.callback.SimpleResponseCallback;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class BillResponseCallback implements Callback<TokenResult> {
-	public final SimpleResponseCallback callback;
+public final class ChargeRequestCallbackImpl implements Callback<TokenResult> {
+	public final RestCallbacks.ChargeCallback callback;
 
-	public BillResponseCallback(SimpleResponseCallback callback) {
+	public ChargeRequestCallbackImpl(RestCallbacks.ChargeCallback callback) {
 		this.callback = callback;
 	}
 
@@ -21,19 +19,20 @@ public final class BillResponseCallback implements Callback<TokenResult> {
 		// Success needs a.c below 300 and responseCode "0". A null code counts as failure.
 		if (response.code() < 300) {
 			if (response.body().responseCode != null && response.body().responseCode.equals("0")) {
-				callback.onBillTokenReceived(response.body());
+				callback.onChargeTokenReceived(response.body());
 			} else {
-				callback.onBillRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
+				callback.onChargeRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_200));
 			}
 		} else {
 			// ERRORCODE_500 is used for a.c at 300 or above. ERRORCODE_200 covers failures below
 			// that.
-			callback.onBillRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages.ErrorCode.ERRORCODE_500));
+			callback.onChargeRequestError(ErrorMessages.getPaymentErrorMessage(response.body(), ErrorMessages
+			  .ErrorCode.ERRORCODE_500));
 		}
 	}
 
 	@Override
 	public void onFailure(Call<TokenResult> call, Throwable t) {
-		callback.onBillRequestError(ErrorMessages.getNetworkErrorMessage(t));
+		callback.onChargeRequestError(ErrorMessages.getNetworkErrorMessage(t));
 	}
 }
