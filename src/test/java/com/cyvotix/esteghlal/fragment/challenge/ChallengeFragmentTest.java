@@ -14,6 +14,7 @@ import com.cyvotix.esteghlal.RunSupport;
 import com.cyvotix.esteghlal.activity.MainActivity;
 import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.Match;
+import com.cyvotix.esteghlal.model.ScoreResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +69,18 @@ public class ChallengeFragmentTest {
         ChallengeFragment challenge = openChallenge(true);
         assertEquals(4, challenge.tab_layout.getTabCount());
         assertEquals(App.getContext().getString(R.string.str_scores), challenge.tab_layout.getTabAt(1).getText());
+    }
+
+    @Test
+    public void scoresTabTotalsTheUsersPointsOfTheCurrentPeriod() throws Exception {
+        ChallengeFragment challenge = openChallenge(true);
+        challenge.view_pager.setCurrentItem(1, false);
+        android.widget.TextView[] total = new android.widget.TextView[1];
+        assertTrue(RunSupport.waitFor(() -> (total[0] = challenge.rootView.findViewById(R.id.scoreSum)) != null
+                && total[0].getVisibility() == android.view.View.VISIBLE, 10000));
+        int period = Integer.parseInt(App.getContext().getSharedPreferences(AppConstants.currentPeriodKey, 0).getString("value", "0"));
+        int sum = 0;
+        for (ScoreResponse.Datum d : AppUtils.getScores(period).execute().body().getData()) sum += Integer.parseInt(d.getScore());
+        assertEquals(App.getContext().getString(R.string.scores_sum) + " : " + sum, total[0].getText().toString());
     }
 }
