@@ -32,7 +32,7 @@ public class MoviesRVAdapter extends RecyclerView.Adapter<MoviesRVAdapter.MovieV
         // activity's.
         Glide.with(App.getContext())
                 .asBitmap()
-                .load("https://www.gem021.com/wp-content/uploads/2019/08/Hayoola-16.jpg")
+                .load(System.getProperty("movies.coverUrl", "https://www.gem021.com/wp-content/uploads/2019/08/Hayoola-16.jpg"))
                 .into(holder.coverImage);
 
         holder.titleText.setText("هیولا قسمت 16");
