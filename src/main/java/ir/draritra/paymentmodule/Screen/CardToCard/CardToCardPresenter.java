@@ -97,7 +97,7 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
     }
 
     private void loadBankList() {
-        RetrofitClients.getClient(context, "").d(ApiInterface.class).cardToCardBankList().d0(new BankListCallbackImpl(new RestCallbacks.CardToCardScreenCallback() {
+        RetrofitClients.createC2cService(context, "").create(ApiInterface.class).cardToCardBankList().enqueue(new BankListCallbackImpl(new RestCallbacks.CardToCardScreenCallback() {
             @Override
             public void onStart() {
                 // The list is emptied as soon as the request starts, and showBankList gets null
@@ -133,7 +133,7 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
                 "00000",
                 platform,
                 androidId,
-                ResultListener.getApplicationName(),
+                ResultListener.getClientKey(),
                 "");
         // The same number goes into both phone fields.
         request.phoneNumber = phoneNumber;
@@ -141,24 +141,24 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
         // Sent without a user id; the one returned in WorkingKeyResponse is saved afterwards.
         request.userId = null;
         request.appId = merchantName;
-        RestCalls.registerBale2(context, request, this);
+        RestCalls.registerBale(context, request, this);
     }
 
     private void requestTerminalInfo() {
         // Reads the user id saved by onSuccess(WorkingKeyResponse) or by an earlier session.
         CardHolderIdRequest request = new CardHolderIdRequest(context, SessionStore.getUserId(context));
-        RestCalls.getCardList2(context, request, this);
+        RestCalls.getCardList(context, request, this);
     }
 
     private void requestCodeVerify(String cardNumber, String cardPin) {
         TerminalInfo request =
                 new TerminalInfo(cardNumber, cardPin);
-        RestCalls.verifyMerchant2(context, request, this);
+        RestCalls.verifyMerchant(context, request, this);
     }
 
     public final void sendCardData() {
         // Sends whatever card holder data the view holds at this moment.
-        RestCalls.addCard2(context, getView().getCardHolderInfo(), this);
+        RestCalls.addCard(context, getView().getCardHolderInfo(), this);
     }
 
     @Override
@@ -289,7 +289,7 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
 
     @Override
     public void onSuccess(MerchantVerifyResponse response) {
-        if (response.merchantVerify.succeeded) {
+        if (response.merchantVerify.isValid) {
             // A valid stored session skips OTP and reuses the saved working key.
             if (isSessionValid(context, sessionKey)) {
                 RetrofitClients.setConfig(new ResultListener(SessionStore.getWorkingKey(context)));
@@ -337,7 +337,7 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
     public void checkAppBlock(final CardToCardRequest request) {
         getView().setLoading(true);
         // The request is sent through a client built from its own sign data.
-        RetrofitClients.getSignedClient(context, RestCalls.getSignData(request)).d(ApiInterface.class).cardToCardAppBlock(request).d0(new AppBlockCallbackImpl(new RestCallbacks.CardToCardAppBlockCallback() {
+        RetrofitClients.createC2cService(context, RestCalls.toJson(request)).create(ApiInterface.class).cardToCardAppBlock(request).enqueue(new AppBlockCallbackImpl(new RestCallbacks.CardToCardAppBlockCallback() {
             @Override
             public void onSuccess(CtcSignResult response) {
                 String errorMessage = "عملیات ناموفق بود. لطفا لحظاتی دیگر مجددا تلاش نمایید";
@@ -355,7 +355,7 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
                 // for the later transfer.
                 transferRequest = new CardToCardVerifyRequest(context, response.ctcToken);
                 String authorizeSign = response.authorizeSignData == null ? "" : response.authorizeSignData;
-                RetrofitClients.getClient(context, authorizeSign).d(ApiInterface.class).cardToCardAuthorize(transferRequest).d0(new AuthorizeCallbackImpl(new RestCallbacks.CardToCardAuthorizeCallback() {
+                RetrofitClients.createC2cService(context, authorizeSign).create(ApiInterface.class).cardToCardAuthorize(transferRequest).enqueue(new AuthorizeCallbackImpl(new RestCallbacks.CardToCardAuthorizeCallback() {
                     @Override
                     public void onSuccess(TransferInfo transferInfo) {
                         getView().setLoading(false);
@@ -421,7 +421,7 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
         getView().setLoading(true);
         // Uses the token stored by the last successful checkAppBlock; it is empty if none has run.
         String token = authToken == null ? "" : authToken;
-        RetrofitClients.getClient(context, token).d(ApiInterface.class).cardToCardTransfer(request).d0(new TransferCallbackImpl(new RestCallbacks.CardToCardTransferCallback() {
+        RetrofitClients.createC2cService(context, token).create(ApiInterface.class).cardToCardTransfer(request).enqueue(new TransferCallbackImpl(new RestCallbacks.CardToCardTransferCallback() {
             @Override
             public void onSuccess(TransferStatus transferStatus) {
                 getView().setLoading(false);

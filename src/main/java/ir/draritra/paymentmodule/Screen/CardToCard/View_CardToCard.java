@@ -29,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import ir.draritra.paymentmodule.Helper.AppDetector;
 import ir.draritra.paymentmodule.Helper.BankAdapter;
 import ir.draritra.paymentmodule.Helper.BankResolver;
@@ -39,11 +41,11 @@ import ir.draritra.paymentmodule.Helper.MaskTransformation;
 import ir.draritra.paymentmodule.Helper.OtpRequester;
 import ir.draritra.paymentmodule.Helper.RootDetector;
 import ir.draritra.paymentmodule.Helper.SessionStore;
-import ir.draritra.paymentmodule.Model.request.DynamicPassRequest;
+import ir.draritra.paymentmodule.Model.request.CardRequest;
 import ir.draritra.paymentmodule.Model.request.cardholder.CardHolderInfo;
 import ir.draritra.paymentmodule.Model.request.cardholder.ReservedModel;
-import ir.draritra.paymentmodule.Model.request.transfer.CardToCardRequest;
-import ir.draritra.paymentmodule.Model.request.transfer.CardToCardVerifyRequest;
+import ir.draritra.paymentmodule.Model.request.cardtocard.CardToCardRequest;
+import ir.draritra.paymentmodule.Model.request.cardtocard.CardToCardVerifyRequest;
 import ir.draritra.paymentmodule.Model.response.card.CardInfo;
 import ir.draritra.paymentmodule.Model.response.transfer.TransferInfo;
 import ir.draritra.paymentmodule.Model.response.transfer.TransferStatus;
@@ -344,20 +346,20 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
                     getAmountInput(View_CardToCard.this).requestFocus();
                     return;
                 }
-                DynamicPassRequest request = new DynamicPassRequest(View_CardToCard.this);
+                CardRequest request = new CardRequest(View_CardToCard.this);
                 request.amount = Long.valueOf(amount).longValue();
-                request.merchantId = merchantId;
+                request.cardAcqId = merchantId;
                 request.terminalId = terminalId;
-                request.transactionType = 22;
+                request.requestType = 22;
                 CardInfo card = selectedCard;
                 // A saved card is identified to the server by its token; only a hand-typed card
                 // sends its PAN.
                 if (card == null) {
-                    request.setPan(pan);
+                    request.encryptPan(pan);
                 } else {
-                    request.cardToken = card.token;
+                    request.token = card.token;
                 }
-                getOtpRequester(View_CardToCard.this).requestDynamicPass(View_CardToCard.this, request, getOtpRequestLayout(View_CardToCard.this));
+                getOtpRequester(View_CardToCard.this).requestOtp(View_CardToCard.this, request, getOtpRequestLayout(View_CardToCard.this));
             }
         });
 
@@ -380,7 +382,7 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
                     finish();
                 }
             };
-            String suspiciousApp = AppDetector.findSuspiciousApp(this);
+            String suspiciousApp = AppDetector.findBlockedApp(this);
             if (suspiciousApp != null) {
                 Toast.makeText(this, "لطفا ابزار " + suspiciousApp + " را از دستگاه حذف نمایید", Toast.LENGTH_LONG).show();
                 handler.postDelayed(r, 2000);
@@ -438,7 +440,7 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
                 }
                 String cardNumber = s.toString().replaceAll("-", "");
                 ImageView bank = (ImageView) findViewById(R.id.iv_activity_sadadpay_panbank);
-                Bank b = BankResolver.resolve(cardNumber, getActivity(View_CardToCard.this));
+                GalleryItem b = BankResolver.resolve(cardNumber, getActivity(View_CardToCard.this));
                 bank.setImageResource(b.imageRes);
                 // The unsupported-bank error appears only after more than six digits, so a
                 // half-typed prefix is not flagged. For six digits or fewer, twoStepRequired is
@@ -531,7 +533,7 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 ImageView bankTo = (ImageView) findViewById(R.id.iv_activity_sadadpay_panbankTo);
-                Bank b = BankResolver.resolve(s.toString().replaceAll("-", ""), getActivity(View_CardToCard.this));
+                GalleryItem b = BankResolver.resolve(s.toString().replaceAll("-", ""), getActivity(View_CardToCard.this));
                 bankTo.setImageResource(b.imageRes);
                 if (s.length() == 0)
                     getClearPanToIcon(View_CardToCard.this).setVisibility(View.INVISIBLE);
@@ -1035,7 +1037,7 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
         ArrayList<CardIssuerInfo> newIssuers = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
         for (CardIssuerInfo info : issuers) {
-            Bank bank = BankResolver.resolve(info.issuerBin, this);
+            GalleryItem bank = BankResolver.resolve(info.issuerBin, this);
             if (!titles.contains(bank.title) && !bank.title.equals(getResources().getString(R.string.other))) {
                 newIssuers.add(info);
                 titles.add(bank.title);
@@ -1063,7 +1065,7 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
     public final CardHolderInfo getCardHolderInfo() {
         // Expiry is sent as year followed by month, as in submitPayment. Its month is padded only
         // after submitPayment has validated it.
-        return new CardHolderInfo(activity, SessionStore.getUserId(activity), cvv2Input.getText().toString().trim(), expireYearInput.getText().toString().trim() + expireMonthInput.getText().toString().trim(), panInput.getText().toString().trim().replaceAll("-", ""), new h.a.a.g().e(new ReservedModel()));
+        return new CardHolderInfo(activity, SessionStore.getUserId(activity), cvv2Input.getText().toString().trim(), expireYearInput.getText().toString().trim() + expireMonthInput.getText().toString().trim(), panInput.getText().toString().trim().replaceAll("-", ""), new Gson().toJson(new ReservedModel()));
     }
 
     @Override
@@ -1233,5 +1235,46 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
             }
         }, twoStepRequired);
         estelamDialog.show();
+    }
+
+    // The presenter's names for the screen's methods above.
+    @Override
+    public final void showError(String error) {
+        showMessage(error);
+    }
+
+    @Override
+    public final boolean isCardVerifyRequired() {
+        return isAddCardChecked();
+    }
+
+    @Override
+    public final void clearError() {
+        panInput.setError(null);
+    }
+
+    @Override
+    public final void showCards(ArrayList<CardInfo> cards) {
+        showCardSuggestions(cards);
+    }
+
+    @Override
+    public final void showBankList(BinSearchResult binSearchResult) {
+        showCardIssuers(binSearchResult);
+    }
+
+    @Override
+    public final void clearBankList() {
+        issuers = new ArrayList<>();
+    }
+
+    @Override
+    public final void showTransferInfo(TransferInfo transferInfo, CardToCardVerifyRequest transferRequest) {
+        showEstelam(transferInfo, transferRequest);
+    }
+
+    @Override
+    public final void showTransferStatus(TransferStatus transferStatus) {
+        showSuccess(transferStatus);
     }
 }

@@ -40,6 +40,13 @@ public abstract class BasePresenter<V> implements BaseView {
     }
 
     /**
+     * The card-to-card presenter's name for sendResult.
+     */
+    public void finishWith(PaymentPresenter.PaymentState state, Bundle data) {
+        sendResult(state, data);
+    }
+
+    /**
      * A stored session is valid when a working key is saved for this phone number.
      */
     public boolean isSessionValid(Context context, String phone) {

@@ -27,6 +27,9 @@ public final class CardToCardRequest extends BaseRequest implements Serializable
     @SerializedName("CardToCardTransferParam")
     public CardToCardParam cardToCardAppData;
 
+    /** Set before a retried app-block request; kept off the wire. */
+    public transient String sessionKey;
+
     public CardToCardRequest(Context context, String sdkServerUserName, String sdkServerPassword, String appToken, CardToCardParam cardToCardAppData) {
         super(context);
         this.sdkServerUserName = sdkServerUserName;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import ir.draritra.paymentmodule.Helper.AmountFormatter;
 import ir.draritra.paymentmodule.Helper.BankResolver;
 import ir.draritra.paymentmodule.Helper.FontHelper;
-import ir.draritra.paymentmodule.Model.request.transfer.CardToCardVerifyRequest;
+import ir.draritra.paymentmodule.Model.request.cardtocard.CardToCardVerifyRequest;
 import ir.draritra.paymentmodule.Model.response.transfer.TransferInfo;
 import ir.draritra.paymentmodule.R;
 

@@ -25,7 +25,7 @@ import ir.draritra.paymentmodule.Screen.base.BasePaymentActivity;
  * Full-screen result screen for a finished card-to-card transfer. Each detail row is hidden when
  * its field is null or empty, rather than shown blank.
  */
-public final class SuccessDialog extends Dialog {
+public final class CardToCardReceiptDialog extends Dialog {
     public BasePaymentActivity activity;
     public ImageView fromIconView, toIconView;
     public TextView titleView, fromPanView, fromLabelView, toPanView, toLabelView, cardNameView, cardNameLabelView,
@@ -40,7 +40,7 @@ public final class SuccessDialog extends Dialog {
      * The model must be non-null, since onCreate reads its fields without checks. A null or empty
      * cardName only hides the name row.
      */
-    public SuccessDialog(BasePaymentActivity activity, TransferStatus model, String cardName) {
+    public CardToCardReceiptDialog(BasePaymentActivity activity, TransferStatus model, String cardName) {
         super(activity);
         this.activity = activity;
         this.transaction = model;
@@ -188,7 +188,7 @@ public final class SuccessDialog extends Dialog {
                 bundle.putString("destinationPan", transaction.destinationPan);
                 // The result is reported before the dialog and activity close, so the listener
                 // receives it while the activity still exists.
-                activity.presenter.notifyResult(PaymentPresenter.PaymentState.SUCCESS, bundle);
+                activity.presenter.sendResult(PaymentPresenter.PaymentState.SUCCESS, bundle);
                 dismiss();
                 activity.finish();
             }
