@@ -217,4 +217,16 @@ public class PlayersFragment extends Fragment implements NetworkChangeReceiver.N
             if (connectivityDialog != null) connectivityDialog.dismiss();
         }
     }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        NetworkChangeReceiver.register(App.getContext(), this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        NetworkChangeReceiver.unregister(App.getContext(), this);
+    }
 }
