@@ -36,6 +36,8 @@ public class ProfileFragmentTest {
         profile.edt_name.setText("نیوشا");
         RunSupport.rippleTap(profile.rpl_save);
         assertTrue(RunSupport.waitFor(() -> profile.pref_user_info.getValue().contains("\"nickname\":\"نیوشا\""), 10000));
+        // the birthday and gender spinners send back what readUserInfo selected from the stored user
+        assertTrue(profile.pref_user_info.getValue().contains("\"gender\":\"male\",\"birthday\":\"1370/8/19\""));
     }
 
     static void put(Context context, String key, String value) {
