@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -19,7 +20,9 @@ import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.RunSupport;
 import com.cyvotix.esteghlal.fragment.home.HomeFragment;
 import com.cyvotix.esteghlal.fragment.sideMenu.AboutUsFragment;
+import com.cyvotix.esteghlal.fragment.sideMenu.ProfileFragment;
 import com.cyvotix.esteghlal.fragment.sideMenu.RateUsFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.cyvotix.esteghlal.fragment.sideMenu.SettingsFragment;
 import com.cyvotix.esteghlal.fragment.sideMenu.ShoppingHistoryFragment;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppConstants;
@@ -34,7 +38,7 @@ import app.dialog.GeneralDialog;
 import app.util.AppUtils;
 import backend.BackendServer;
 
-/** S3, S4, A2, D1-D5: what MainActivity loads when it starts, and the drawer's items and the gift button. */
+/** S3, S4, A2, A5, D1-D5: what MainActivity loads when it starts, and the drawer's items and the gift button. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
@@ -87,6 +91,25 @@ public class DrawerTest {
         assertNotNull(main.arcNavigationView.getMenu().findItem(R.id.nav_enter));
         assertNull(main.arcNavigationView.getMenu().findItem(R.id.nav_exit));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void removingTheProfilePhotoReachesTheBackend() throws Exception {
+        pref(AppConstants.userLoginKey, "true");
+        pref(AppConstants.userIdKey, "101");
+        pref(AppConstants.userInfoKey, "{\"id\":101,\"mobile\":\"00989120000101\",\"nickname\":\"سارا\",\"lastname\":\"مرادی\","
+                + "\"gender\":\"female\",\"birthday\":\"1375/3/2\",\"image\":\"u101.jpeg\",\"full_image_path\":\"http://127.0.0.1:9/u101.jpeg\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProfileFragment profile = (ProfileFragment) open(main, R.id.nav_profile);
+        profile.rl_select_image.performClick();
+        // the permissions are granted, so the photo sheet opens at once
+        assertTrue(RunSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_remove).performClick();
+        assertTrue(RunSupport.waitFor(() -> !pref(AppConstants.userInfoKey).contains("u101.jpeg"), 10000));
+        assertTrue(pref(AppConstants.userInfoKey).contains("\"full_image_path\":\"\""));
+        assertFalse(profile.remove_photo);
     }
 
     @Test
