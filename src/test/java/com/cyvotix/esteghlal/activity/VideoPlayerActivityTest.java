@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
@@ -13,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The player screen plays the URL it is given: an .m3u8 address as HLS, any other as a progressive file. */
+/** The player screen plays the URL it is given: an .m3u8 address as HLS, any other as a progressive file; a double tap pauses or resumes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
@@ -36,5 +38,22 @@ public class VideoPlayerActivityTest {
         assertEquals(HlsMediaSource.class, player.videoPlayerUtility.mediaSource.getClass());
         assertEquals("http://127.0.0.1:9/live/tv.m3u8",
                 player.videoPlayerUtility.player.getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    @Test
+    public void aDoubleTapPausesAndASecondOneResumes() {
+        VideoPlayerActivity player = open("http://127.0.0.1:9/uploads/videos/s3.mp4");
+        boolean playing = player.videoPlayerUtility.player.getPlayWhenReady();
+        doubleTap(player.videoPlayerUtility.surfaceView, 1000);
+        assertEquals(!playing, player.videoPlayerUtility.player.getPlayWhenReady());
+        doubleTap(player.videoPlayerUtility.surfaceView, 5000);
+        assertEquals(playing, player.videoPlayerUtility.player.getPlayWhenReady());
+    }
+
+    static void doubleTap(View view, long t) {
+        for (long at : new long[]{t, t + 100}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
     }
 }
