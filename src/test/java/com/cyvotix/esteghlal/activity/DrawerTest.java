@@ -122,21 +122,37 @@ public class DrawerTest {
         assertFalse(((SettingsFragment) open(main, R.id.nav_settings)).switch_goal_event.isChecked());
     }
 
-    @Test
-    public void aRatingIsSentToTheBackend() throws Exception {
-        pref(AppConstants.userIdKey, "102");
+    static RateUsFragment rateAt(float share) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RateUsFragment rate = (RateUsFragment) open(main, R.id.nav_rate_us);
         assertTrue(RunSupport.waitFor(() -> rate.ratePan.getVisibility() == View.VISIBLE, 10000));
         View bar = rate.scaleRatingBar;
+        // share of the bar from its start, which is the right end when laid out right to left
+        float x = bar.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? bar.getWidth() * (1 - share) : bar.getWidth() * share;
         long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
-        float given = rate.scaleRatingBar.getRating();
-        assertTrue(given > 0 && given < 4);
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         assertTrue(RunSupport.waitFor(() -> rate.rateMessage.getText().length() > 0, 10000));
         assertEquals("از ثبت امتیاز شما متشکریم", rate.rateMessage.getText().toString());
+        return rate;
+    }
+
+    @Test
+    public void aLowRatingIsSentToTheBackend() throws Exception {
+        pref(AppConstants.userIdKey, "102");
+        RateUsFragment rate = rateAt(0.5f);
+        float given = rate.scaleRatingBar.getRating();
+        assertTrue(given > 0 && given < 4);
         assertEquals(String.valueOf(given), AppUtils.getApi().execute().body().getData().getRate().getRate());
+    }
+
+    @Test
+    public void aTopRatingIsSentAndOpensTheStorePage() throws Exception {
+        pref(AppConstants.userIdKey, "101");
+        RateUsFragment rate = rateAt(1f);
+        assertEquals("5.0", AppUtils.getApi().execute().body().getData().getRate().getRate());
+        assertEquals(AppConstants.playStoreUrl + "com.cyvotix.esteghlal",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

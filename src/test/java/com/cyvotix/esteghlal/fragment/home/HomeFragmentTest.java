@@ -87,13 +87,16 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void vipBannerAndUssdSlideOpenTheirTargets() throws Exception {
+    public void vipBannerSponsorAndUssdSlideOpenTheirTargets() throws Exception {
         HomeFragment home = home();
         assertTrue(RunSupport.waitFor(() -> home.vipAdd.hasOnClickListeners(), 10000));
         home.vipAdd.performClick();
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://vip.example", browser.getDataString());
+
+        row(home.rv_spencer, 0).findViewById(R.id.img_spencer).performClick();
+        assertEquals("http://sponsor.example", shadowOf(main).getNextStartedActivity().getDataString());
 
         home.slider.setCurrentPosition(1);
         ((AdBannerView) home.slider.getCurrentSlider()).getView().performClick();
