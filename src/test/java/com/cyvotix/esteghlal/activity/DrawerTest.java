@@ -66,6 +66,7 @@ public class DrawerTest {
 
     @Test
     public void startStoresTheSeasonAndKeepsTheHeaderImages() throws Exception {
+        AppConstants.matchHeaderKey = "match_header"; // as before any start, whatever ran earlier
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(RunSupport.waitFor(() -> "2".equals(pref(AppConstants.currentPeriodKey)), 10000));
         assertEquals("98-99", pref(AppConstants.currentSeasonKey));
