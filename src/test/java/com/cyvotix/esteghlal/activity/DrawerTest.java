@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -19,7 +20,9 @@ import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.RunSupport;
 import com.cyvotix.esteghlal.fragment.home.HomeFragment;
 import com.cyvotix.esteghlal.fragment.sideMenu.AboutUsFragment;
+import com.cyvotix.esteghlal.fragment.sideMenu.ProfileFragment;
 import com.cyvotix.esteghlal.fragment.sideMenu.RateUsFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.cyvotix.esteghlal.fragment.sideMenu.SettingsFragment;
 import com.cyvotix.esteghlal.fragment.sideMenu.ShoppingHistoryFragment;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppConstants;
@@ -34,7 +38,7 @@ import app.dialog.GeneralDialog;
 import app.util.AppUtils;
 import backend.BackendServer;
 
-/** S3, S4, A2, D1-D5: what MainActivity loads when it starts, and the drawer's items and the gift button. */
+/** S3, S4, A2, A5, D1-D5: what MainActivity loads when it starts, and the drawer's items and the gift button. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
@@ -62,6 +66,7 @@ public class DrawerTest {
 
     @Test
     public void startStoresTheSeasonAndKeepsTheHeaderImages() throws Exception {
+        AppConstants.matchHeaderKey = "match_header"; // as before any start, whatever ran earlier
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(RunSupport.waitFor(() -> "2".equals(pref(AppConstants.currentPeriodKey)), 10000));
         assertEquals("98-99", pref(AppConstants.currentSeasonKey));
@@ -90,6 +95,25 @@ public class DrawerTest {
     }
 
     @Test
+    public void removingTheProfilePhotoReachesTheBackend() throws Exception {
+        pref(AppConstants.userLoginKey, "true");
+        pref(AppConstants.userIdKey, "101");
+        pref(AppConstants.userInfoKey, "{\"id\":101,\"mobile\":\"00989120000101\",\"nickname\":\"سارا\",\"lastname\":\"مرادی\","
+                + "\"gender\":\"female\",\"birthday\":\"1375/3/2\",\"image\":\"u101.jpeg\",\"full_image_path\":\"http://127.0.0.1:9/u101.jpeg\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProfileFragment profile = (ProfileFragment) open(main, R.id.nav_profile);
+        profile.rl_select_image.performClick();
+        // the permissions are granted, so the photo sheet opens at once
+        assertTrue(RunSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_remove).performClick();
+        assertTrue(RunSupport.waitFor(() -> !pref(AppConstants.userInfoKey).contains("u101.jpeg"), 10000));
+        assertTrue(pref(AppConstants.userInfoKey).contains("\"full_image_path\":\"\""));
+        assertFalse(profile.remove_photo);
+    }
+
+    @Test
     public void notificationSwitchesStartOnAndStoreTheChoice() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingsFragment settings = (SettingsFragment) open(main, R.id.nav_settings);
@@ -99,21 +123,37 @@ public class DrawerTest {
         assertFalse(((SettingsFragment) open(main, R.id.nav_settings)).switch_goal_event.isChecked());
     }
 
-    @Test
-    public void aRatingIsSentToTheBackend() throws Exception {
-        pref(AppConstants.userIdKey, "102");
+    static RateUsFragment rateAt(float share) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RateUsFragment rate = (RateUsFragment) open(main, R.id.nav_rate_us);
         assertTrue(RunSupport.waitFor(() -> rate.ratePan.getVisibility() == View.VISIBLE, 10000));
         View bar = rate.scaleRatingBar;
+        // share of the bar from its start, which is the right end when laid out right to left
+        float x = bar.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? bar.getWidth() * (1 - share) : bar.getWidth() * share;
         long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
-        float given = rate.scaleRatingBar.getRating();
-        assertTrue(given > 0 && given < 4);
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         assertTrue(RunSupport.waitFor(() -> rate.rateMessage.getText().length() > 0, 10000));
         assertEquals("از ثبت امتیاز شما متشکریم", rate.rateMessage.getText().toString());
+        return rate;
+    }
+
+    @Test
+    public void aLowRatingIsSentToTheBackend() throws Exception {
+        pref(AppConstants.userIdKey, "102");
+        RateUsFragment rate = rateAt(0.5f);
+        float given = rate.scaleRatingBar.getRating();
+        assertTrue(given > 0 && given < 4);
         assertEquals(String.valueOf(given), AppUtils.getApi().execute().body().getData().getRate().getRate());
+    }
+
+    @Test
+    public void aTopRatingIsSentAndOpensTheStorePage() throws Exception {
+        pref(AppConstants.userIdKey, "101");
+        RateUsFragment rate = rateAt(1f);
+        assertEquals("5.0", AppUtils.getApi().execute().body().getData().getRate().getRate());
+        assertEquals(AppConstants.playStoreUrl + "com.cyvotix.esteghlal",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
