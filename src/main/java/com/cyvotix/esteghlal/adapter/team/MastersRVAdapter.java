@@ -63,7 +63,7 @@ public class MastersRVAdapter extends RecyclerView.Adapter<MastersRVAdapter.Mast
                 holder.titleText.setText("ناصر حجازی");
                 break;
             case 1:
-                holder.titleText.setText("دانایی فر");
+                holder.titleText.setText("دانایی فرد");
                 break;
             case 2:
                 holder.titleText.setText("قلعه نوعی");
@@ -75,10 +75,10 @@ public class MastersRVAdapter extends RecyclerView.Adapter<MastersRVAdapter.Mast
                 holder.titleText.setText("مظلومی");
                 break;
             case 5:
-                holder.titleText.setText("ناموجو");
+                holder.titleText.setText("نامجو");
                 break;
             case 6:
-                holder.titleText.setText("پروین مظلومی");
+                holder.titleText.setText("پرویز مظلومی");
                 break;
             case 7:
                 holder.titleText.setText("پور حاجی");
