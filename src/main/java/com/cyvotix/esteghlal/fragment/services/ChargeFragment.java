@@ -151,7 +151,7 @@ public class ChargeFragment extends Fragment {
 
                 // Only entries of five or more digits, such as "20000", are taken as a typed
                 // amount. Shorter text leaves amount, serviceCode and desired_amount as they were.
-                if (editable.length() > 4) {
+                if (editable.length() > 4 && Long.parseLong(editable.toString()) != amount) {
                     desired_amount = true;
                     amount = Long.parseLong(editable.toString());
                     // A typed amount always goes out with service code 1, whichever operator is

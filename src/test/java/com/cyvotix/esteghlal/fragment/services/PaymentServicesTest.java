@@ -91,8 +91,8 @@ public class PaymentServicesTest {
         charge.edt_mobile.setText("093");
         charge.edt_mobile.setText("09351234567");
         assertEquals(5, charge.rv_charge_items.getAdapter().getItemCount());
-        row(charge.rv_charge_items, 1).itemView.performClick();
-        assertEquals(20000, charge.amount);
+        row(charge.rv_charge_items, 0).itemView.performClick(); // the 10,000 rial tile, service 2
+        assertEquals(10000, charge.amount);
 
         // the app's placeholder merchant code is refused by the module, and the app says so
         RunSupport.rippleTap(charge.rpl_next_step);
@@ -104,7 +104,8 @@ public class PaymentServicesTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(View_Main.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(SadadPay.SERVICE_CODE_CHARGE, started.requestCode);
-        assertEquals(20000L, started.intent.getLongExtra("chargeAmount", 0));
+        assertEquals(10000L, started.intent.getLongExtra("chargeAmount", 0));
+        assertEquals(2, started.intent.getIntExtra("topupServiceCode", 0)); // a tile is no typed amount
         assertEquals("0935", started.intent.getStringExtra("providerId"));
         assertEquals("09351234567", started.intent.getStringExtra("targetPhoneNumber"));
         assertEquals("09120000101", started.intent.getStringExtra("phoneNumber"));
