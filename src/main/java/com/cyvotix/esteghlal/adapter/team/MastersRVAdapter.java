@@ -63,7 +63,7 @@ public class MastersRVAdapter extends RecyclerView.Adapter<MastersRVAdapter.Mast
                 holder.titleText.setText("ناصر حجازی");
                 break;
             case 1:
-                holder.titleText.setText("دانایی فرد");
+                holder.titleText.setText("دانایی فر");
                 break;
             case 2:
                 holder.titleText.setText("قلعه نوعی");
@@ -75,10 +75,10 @@ public class MastersRVAdapter extends RecyclerView.Adapter<MastersRVAdapter.Mast
                 holder.titleText.setText("مظلومی");
                 break;
             case 5:
-                holder.titleText.setText("نامجو");
+                holder.titleText.setText("ناموجو");
                 break;
             case 6:
-                holder.titleText.setText("پرویز مظلومی");
+                holder.titleText.setText("پروین مظلومی");
                 break;
             case 7:
                 holder.titleText.setText("پور حاجی");

@@ -96,7 +96,7 @@ public class ServiceScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // phone size, so the grid gets room under the header
     public void aMovieTileOpensTheMovieAndItsPlayer() throws Exception {
-        System.setProperty("movies.coverUrl", "http://127.0.0.1:" + BackendServer.shared().port() + "/uploads/movies/cover.png");
+        String cover = System.setProperty("movies.coverUrl", "http://127.0.0.1:" + BackendServer.shared().port() + "/uploads/movies/cover.png");
         TestUser.guest();
         start();
         assertEquals(7, show(new MovieListFragment(), "MovieListFragment").moviesList.getAdapter().getItemCount());
@@ -107,6 +107,6 @@ public class ServiceScreensTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getStringExtra("VideoUrl").endsWith(".m3u8"));
-        System.clearProperty("movies.coverUrl");
+        System.setProperty("movies.coverUrl", cover);
     }
 }

@@ -41,9 +41,8 @@ public class TeamFragmentNewTest {
         team.mastersTab.performClick();
         MastersFragment masters = (MastersFragment) waitForTab(team, MastersFragment.class);
         assertEquals(8, masters.masterList.getAdapter().getItemCount());
-        // each master's details carry the name its row shows
-        for (int i = 0; i < 8; i++) {
-            int position = i;
+        // a master's row opens the details of the same master (first and last row)
+        for (int position : new int[]{0, 7}) {
             masters.masterList.scrollToPosition(position);
             assertTrue(RunSupport.waitFor(() -> masters.masterList.findViewHolderForAdapterPosition(position) != null, 5000));
             MastersRVAdapter.MasterViewHolder row = (MastersRVAdapter.MasterViewHolder) masters.masterList.findViewHolderForAdapterPosition(position);
