@@ -117,6 +117,14 @@ public class BackendServer {
         m.addProperty("guest_goal", guestGoal);
     }
 
+    /** Publishes a new app version, as app/version then reports it. */
+    public synchronized void release(int versionCode, String versionName, int forceUpdate) {
+        JsonObject v = seed.getAsJsonObject("version");
+        v.addProperty("androidVersionCode", versionCode);
+        v.addProperty("androidVersionName", versionName);
+        v.addProperty("forceUpdate", forceUpdate);
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
         System.out.println("backend on http://127.0.0.1:" + server.port());
