@@ -2,7 +2,8 @@
  * Stand-in for the payment gateway that ir.draritra.paymentmodule calls (its IVA api/0 service and
  * the card-to-card transfer service), written from the module's request and response models. It
  * keeps registered merchants, payment tokens, issued working keys, saved cards and issued payment
- * tokens, and answers every payment as not paid unless test code calls setPaid(true).
+ * tokens, and answers every payment as not paid unless test code calls setPaid(true). Its SDK
+ * configuration always reports the SDK as expired (an expiry time before the server time).
  * JDK HttpServer on 127.0.0.1 only; the port is given at start (0 = any free port).
  */
 package gateway;
@@ -35,7 +36,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class PaymentGateway {
     private final HttpServer server;
-    private final String sdkExpireTime;
     private final Map<String, String> merchants = new HashMap<>();
     private final Map<String, String> paymentTokens = new HashMap<>();
     private final Map<String, String> workingKeys = new HashMap<>();
@@ -46,11 +46,7 @@ public final class PaymentGateway {
     private final SecureRandom random = new SecureRandom();
     private volatile boolean paid;
 
-    /**
-     * @param sdkExpireTime the SDK expiry the server reports, "yyyy-MM-dd'T'HH:mm:ss"
-     */
-    public PaymentGateway(int port, String sdkExpireTime) throws IOException {
-        this.sdkExpireTime = sdkExpireTime;
+    public PaymentGateway(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -123,7 +119,7 @@ public final class PaymentGateway {
                 Date now = new Date();
                 reply.addProperty("ServerTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(now));
                 reply.addProperty("ServerTimeStamp", now.getTime());
-                reply.addProperty("SdkExpireTime", sdkExpireTime);
+                reply.addProperty("SdkExpireTime", "2000-01-01T00:00:00");
                 reply.addProperty("ChargePaymentType", 1);
                 reply.addProperty("BillPaymentType", 1);
                 reply.addProperty("OtpTimer", 120);

@@ -35,7 +35,7 @@ public class TopupItemsTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = new PaymentGateway(0, "2999-01-01T00:00:00");
+        gateway = new PaymentGateway(0);
         System.setProperty("paymentmodule.iva.url", gateway.ivaUrl());
         RetrofitClients.ivaRetrofit = null;
     }

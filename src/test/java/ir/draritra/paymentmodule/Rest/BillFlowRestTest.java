@@ -41,7 +41,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The bill payment's server calls, through RestCalls and the response callbacks, against the
- * gateway stand-in: config, merchant check, activation, bill request and verify, "not paid".
+ * gateway stand-in: config (the SDK reported expired), then, behind that check, merchant check,
+ * activation, bill request and verify, "not paid".
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillFlowRestTest {
@@ -54,7 +55,7 @@ public class BillFlowRestTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = new PaymentGateway(0, "2999-01-01T00:00:00");
+        gateway = new PaymentGateway(0);
         gateway.addMerchant(TERMINAL, MERCHANT, "Shop");
         System.setProperty("paymentmodule.iva.url", gateway.ivaUrl());
         RetrofitClients.ivaRetrofit = null;
@@ -76,7 +77,8 @@ public class BillFlowRestTest {
             public void onConfigError() { result.set("error"); }
         });
         InitResponse init = (InitResponse) await();
-        assertFalse(SessionStore2.parseDate(init.serverTime, true).after(SessionStore2.parseDate(init.sdkExpireTime, true)));
+        // The stand-in's SDK is expired, so PaymentPresenter.onConfigReceived ends there; the rest starts behind that check.
+        assertTrue(SessionStore2.parseDate(init.serverTime, true).after(SessionStore2.parseDate(init.sdkExpireTime, true)));
         SessionStore.saveServerTime(context, init.serverTime);
         SessionStore2.saveServerTimeStamp(init.serverTimeStamp);
 

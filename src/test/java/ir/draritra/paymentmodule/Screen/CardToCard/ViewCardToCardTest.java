@@ -26,7 +26,7 @@ public class ViewCardToCardTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = new PaymentGateway(0, "2999-01-01T00:00:00");
+        gateway = new PaymentGateway(0);
         gateway.addMerchant("00000001", "000000000000001", "Shop");
         System.setProperty("paymentmodule.iva.url", gateway.ivaUrl());
         System.setProperty("paymentmodule.c2c.url", gateway.c2cUrl());

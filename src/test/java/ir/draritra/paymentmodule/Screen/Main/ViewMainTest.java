@@ -1,6 +1,7 @@
 package ir.draritra.paymentmodule.Screen.Main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import gateway.PaymentGateway;
+import ir.draritra.paymentmodule.Helper.SessionStore;
+import ir.draritra.paymentmodule.Helper.SessionStore2;
 import ir.draritra.paymentmodule.R;
 import ir.draritra.paymentmodule.Rest.RetrofitClients;
 import ir.draritra.paymentmodule.SadadPay;
@@ -29,38 +32,67 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * The bill payment screen as SadadPay.setup_bill starts it, against the gateway stand-in.
+ * The bill payment screen as SadadPay.setup_bill starts it, against the gateway stand-in, whose
+ * SDK configuration always reports the SDK as expired.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewMainTest {
     private PaymentGateway gateway;
     private View_Main screen;
+    private ServerSocket silent;
 
     @Before
     public void setUp() throws Exception {
-        gateway = new PaymentGateway(0, "2999-01-01T00:00:00");
+        gateway = new PaymentGateway(0);
         gateway.addPaymentToken("token", "Shop");
         System.setProperty("paymentmodule.iva.url", gateway.ivaUrl());
         RetrofitClients.ivaRetrofit = null;
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         gateway.stop();
+        if (silent != null)
+            silent.close();
         System.clearProperty("paymentmodule.iva.url");
         RetrofitClients.ivaRetrofit = null;
     }
 
     @Test
+    public void billScreenEndsAsExpiredOnTheConfigReply() throws Exception {
+        start();
+        waitFor(() -> screen.isFinishing());
+        assertEquals("EXPIRED", shadowOf(screen).getResultIntent().getStringExtra("state"));
+        assertFalse(gateway.requests().toString().contains("VerifyMerchant"));
+    }
+
+    /**
+     * Begins behind the SDK expiry check: the screen's config request goes to a port that never
+     * answers, and the test does what onConfigReceived does once the check has passed.
+     */
+    @Test
     public void billScreenShowsTheBillAndIsPaidOnlyWhenTheGatewaySaysSo() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SadadPay.setup_bill(host, "09121234567", "1234567890125", "25040142", 77L, "1234", "123456789012345", "token");
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-        screen = Robolectric.buildActivity(View_Main.class, intent).setup().get();
+        silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("paymentmodule.iva.url", "http://127.0.0.1:" + silent.getLocalPort() + "/api/0/");
+        start();
+        System.setProperty("paymentmodule.iva.url", gateway.ivaUrl());
+        RetrofitClients.ivaRetrofit = null;
+        PaymentPresenter presenter = (PaymentPresenter) screen.presenter;
+        SessionStore.saveServerTime(screen, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+        SessionStore2.saveServerTimeStamp(SessionStore2.serverTimeStamp = System.currentTimeMillis());
+        Method verifyWithToken = PaymentPresenter.class.getDeclaredMethod("verifyWithToken", String.class);
+        verifyWithToken.setAccessible(true);
+        verifyWithToken.invoke(presenter, presenter.billNumber);
 
         assertEquals("250,000 \u0631\u06cc\u0627\u0644", text(R.id.am_amount_Tv));
         assertEquals("0001234567890125", "000" + text(R.id.tv_billid));
@@ -93,6 +125,14 @@ public class ViewMainTest {
         assertEquals("SUCCESS", shadowOf(screen).getResultIntent().getStringExtra("state"));
         assertEquals("1234567890125", shadowOf(screen).getResultIntent().getStringExtra("billId"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Starts the bill screen as SadadPay.setup_bill starts it. */
+    private void start() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SadadPay.setup_bill(host, "09121234567", "1234567890125", "25040142", 77L, "1234", "123456789012345", "token");
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        screen = Robolectric.buildActivity(View_Main.class, intent).setup().get();
     }
 
     private String text(int id) {
