@@ -1,7 +1,5 @@
 package app.util;
 
-import android.content.SharedPreferences;
-
 import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.model.AdsScoreResponse;
 import com.cyvotix.esteghlal.model.Challenge;
@@ -17,6 +15,7 @@ import com.cyvotix.esteghlal.network.RetrofitInterface;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ads.PreferenceStore;
 import app.config.AppConstants;
 import app.config.NetworkChecker;
 import retrofit2.Call;
@@ -125,7 +124,7 @@ public class AppUtils {
     }
 
     private static String pref(String name, String def) {
-        SharedPreferences prefs = App.getContext().getSharedPreferences(name, 0);
-        return prefs.getString("value", def);
+        String value = new PreferenceStore(App.getContext(), name).getValue();
+        return value != null ? value : def;
     }
 }
