@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
@@ -46,6 +47,7 @@ public class BackendServer {
 
     private final HttpServer http;
     private final JsonObject seed;
+    private final AtomicInteger open = new AtomicInteger();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
@@ -130,7 +132,13 @@ public class BackendServer {
         System.out.println("backend on http://127.0.0.1:" + server.port());
     }
 
+    /** Requests being answered now. */
+    public int open() {
+        return open.get();
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        open.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             String base = "http://" + ex.getRequestHeaders().getFirst("Host");
@@ -152,6 +160,8 @@ public class BackendServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            open.decrementAndGet();
         }
     }
 

@@ -14,6 +14,9 @@ import com.cyvotix.esteghlal.model.Challenge;
 import com.cyvotix.esteghlal.model.Match;
 import com.cyvotix.esteghlal.model.VerifyOtp;
 
+import com.cyvotix.esteghlal.RunSupport;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,11 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     private static final BackendServer server;
 

@@ -21,6 +21,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import backend.BackendServer;
+
 /** Shared by the app's Robolectric tests: waiting on the main looper, ripple taps, SMS delivery and screen captures. */
 public class RunSupport {
 
@@ -31,6 +33,19 @@ public class RunSupport {
             if (done.getAsBoolean()) return true;
         }
         return false;
+    }
+
+    /**
+     * Ends a test with nothing in flight: no request open at the backend stand-in and the main
+     * looper idle for a while, so no late reply lands in the next test.
+     */
+    public static void settle() throws Exception {
+        BackendServer backend = BackendServer.shared();
+        int quiet = 0;
+        for (long end = System.currentTimeMillis() + 10000; quiet < 10 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = backend.open() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
     }
 
     /** What the ripple calls once its animation has run after a tap. */

@@ -26,6 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.cyvotix.esteghlal.fragment.sideMenu.SettingsFragment;
 import com.cyvotix.esteghlal.fragment.sideMenu.ShoppingHistoryFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import backend.BackendServer;
 /** S3, S4, A2, A5, D1-D5: what MainActivity loads when it starts, and the drawer's items and the gift button. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     static {
         try {

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.cyvotix.esteghlal.RunSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import backend.BackendServer;
 /** A1: the mobile gets an SMS code, the app's SMS receiver fills it in, and confirming signs the user in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     @Test
     public void theSmsCodeSignsInAndOpensMain() throws Exception {

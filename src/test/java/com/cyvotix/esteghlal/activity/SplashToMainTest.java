@@ -11,6 +11,7 @@ import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.RunSupport;
 import com.cyvotix.esteghlal.fragment.home.HomeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SplashToMainTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     @Test
     public void splashOpensMainWithTheHomeTabLoadedFromTheBackend() throws Exception {

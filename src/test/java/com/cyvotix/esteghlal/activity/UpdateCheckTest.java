@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.cyvotix.esteghlal.RunSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import backend.BackendServer;
 /** S2: when the server offers a newer version than the app's own (26), MainActivity shows the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     @Test
     public void aNewerVersionOpensTheUpdateDialog() throws Exception {

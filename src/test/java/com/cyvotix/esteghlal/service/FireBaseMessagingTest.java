@@ -12,6 +12,9 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import com.cyvotix.esteghlal.RunSupport;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import backend.BackendServer;
 /** Push: a message of a type the user keeps on becomes a notification that opens its link; a type switched off shows none. */
 @RunWith(RobolectricTestRunner.class)
 public class FireBaseMessagingTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     private static final BackendServer backend;
 

@@ -14,6 +14,7 @@ import com.cyvotix.esteghlal.fragment.home.standings.BartarLeagueFragment;
 import com.cyvotix.esteghlal.fragment.home.standings.StandingsFragment;
 import com.cyvotix.esteghlal.model.Standings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StandingsRVAdapterTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     static {
         try {

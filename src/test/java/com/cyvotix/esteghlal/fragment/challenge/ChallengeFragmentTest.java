@@ -22,6 +22,7 @@ import app.dialog.PredictionDialog;
 import org.robolectric.shadows.ShadowDialog;
 import com.cyvotix.esteghlal.model.ScoreResponse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeFragmentTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     static {
         try {

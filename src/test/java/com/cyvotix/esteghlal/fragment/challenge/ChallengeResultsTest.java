@@ -18,6 +18,7 @@ import com.cyvotix.esteghlal.adapter.challenge.RecentMatchesRVAdapter;
 import com.cyvotix.esteghlal.model.Match;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import backend.BackendServer;
 /** C5, C6, C9, U12: recent form, results with the user's own prediction, the rules, and the standalone results screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeResultsTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
     static {
         try {
             BackendServer.shared();

@@ -44,7 +44,8 @@ public class GateWayFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        RunSupport.settle();
         System.clearProperty("gateway.baseUrl");
     }
 

@@ -17,6 +17,7 @@ import com.cyvotix.esteghlal.activity.DrawerTest;
 import com.cyvotix.esteghlal.activity.MainActivity;
 import com.cyvotix.esteghlal.activity.VideoPlayerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import backend.BackendServer;
 /** H3, H4, H6, H7, H8: the Home tab's news, more news, ad targets, rewarded ad and media tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     static {
         try {

@@ -10,6 +10,7 @@ import com.cyvotix.esteghlal.RunSupport;
 import com.cyvotix.esteghlal.activity.MainActivity;
 import com.cyvotix.esteghlal.model.Match;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import backend.BackendServer;
 /** M1-M5: the Matches tab lists upcoming then past matches; a played one shows its highlights, events and statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFragmentTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     @Test
     public void aPlayedMatchShowsItsDetailsFromTheBackend() throws Exception {

@@ -58,7 +58,8 @@ public class PaymentServicesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        RunSupport.settle();
         gateway.stop();
         System.clearProperty("paymentmodule.iva.url");
         RetrofitClients.ivaRetrofit = null;

@@ -18,6 +18,7 @@ import com.cyvotix.esteghlal.activity.VideoPlayerActivity;
 import com.cyvotix.esteghlal.adapter.services.MoviesRVAdapter;
 import com.cyvotix.esteghlal.adapter.services.ShopRVAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import backend.BackendServer;
 /** U6-U8: insurance offers from the services grid, the shop with its purchase sheet, and the cinema screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceScreensTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
     static {
         try {
             BackendServer.shared();

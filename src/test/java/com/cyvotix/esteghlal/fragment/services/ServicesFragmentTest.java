@@ -16,6 +16,7 @@ import com.cyvotix.esteghlal.RunSupport;
 import com.cyvotix.esteghlal.activity.MainActivity;
 import com.cyvotix.esteghlal.app.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesFragmentTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     static {
         try {

@@ -9,6 +9,7 @@ import com.cyvotix.esteghlal.TestUser;
 import com.cyvotix.esteghlal.activity.MainActivity;
 import com.cyvotix.esteghlal.fragment.team.players.PlayerFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import backend.BackendServer;
 /** U10: the players the user rated 4 or more, each opening the player's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritePlayersFragmentTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
     static {
         try {
             BackendServer.shared();

@@ -8,6 +8,7 @@ import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.RunSupport;
 import com.cyvotix.esteghlal.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import backend.BackendServer;
 /** A3: the signed-in user edits the profile; the stored user info becomes what the server saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     @Test
     public void savingTheFormStoresTheServersCopy() throws Exception {

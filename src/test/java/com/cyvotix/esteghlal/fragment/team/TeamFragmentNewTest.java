@@ -11,6 +11,7 @@ import com.cyvotix.esteghlal.TestUser;
 import com.cyvotix.esteghlal.activity.MainActivity;
 import com.cyvotix.esteghlal.adapter.team.MastersRVAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import backend.BackendServer;
 /** U11: the team screen's players, masters and history tabs; a master opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamFragmentNewTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
     static {
         try {
             BackendServer.shared();

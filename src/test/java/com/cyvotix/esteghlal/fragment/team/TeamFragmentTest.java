@@ -21,6 +21,7 @@ import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.fragment.team.players.PlayerFragment;
 import com.cyvotix.esteghlal.fragment.team.players.PlayerIntroFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamFragmentTest {
+
+    @After
+    public void settle() throws Exception {
+        RunSupport.settle();
+    }
 
     static {
         try {
