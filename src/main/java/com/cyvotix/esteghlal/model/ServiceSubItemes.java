@@ -37,61 +37,7 @@ public class ServiceSubItemes {
         }
     }
 
-    public static class Item {
-
-        @SerializedName("id")
-        public Integer id;
-        @SerializedName("title")
-        public String title;
-        @SerializedName("image")
-        public String image;
-        @SerializedName("discount")
-        public String discount;
-        @SerializedName("description")
-        public String description;
-        @SerializedName("price")
-        public int price;
-        @SerializedName("discount_value")
-        public int discountValue;
-        @SerializedName("full_path_image")
-        public String fullPathImage;
-        @SerializedName("link")
-        public String link;
-
-        public Integer getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getDiscount() {
-            return discount;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public int getPrice() {
-            return price;
-        }
-
-        public int getDiscountValue() {
-            return discountValue;
-        }
-
-        public String getFullPathImage() {
-            return fullPathImage;
-        }
-
-        public String getLink() {
-            return link;
-        }
+    /** A sub-item has the fields of a shop item. */
+    public static class Item extends ShopItems.Data.Item {
     }
 }
