@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (AppConstants.baseUrl, http://api.sportsclub.example): a small HTTP
- * server on 127.0.0.1 serving the app's API and files from the seed data in backend/seed.json, and
+ * server on 127.0.0.1 serving the app's API and files from the seed data in backend/seed.json (media,
+ * pages and the app's APK from backend/files, in byte ranges where asked), and
  * keeping what the app changes (sign-in codes and tokens, profile and photo, predictions and the
  * scores they earn, player and app ratings, ad-reward points, gateway orders).
  * Start: new BackendServer(port).start() (port 0 = any free port), or BackendServer.shared(), or
@@ -38,6 +39,9 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public class BackendServer {
+    private static final Map<String, String> TYPES = Map.of("png", "image/png", "mp4", "video/mp4", "m3u8",
+            "application/vnd.apple.mpegurl", "ts", "video/mp2t", "html", "text/html; charset=utf-8", "apk",
+            "application/vnd.android.package-archive");
 
     private static final String[] MONTHS = {"فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور",
             "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"};
@@ -148,7 +152,7 @@ public class BackendServer {
                 reply = route(ex, path, body);
             }
             if (reply instanceof byte[]) {
-                send(ex, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", (byte[]) reply);
+                sendRange(ex, TYPES.getOrDefault(path.replaceAll(".*\\.", ""), "application/octet-stream"), (byte[]) reply);
             } else if (reply instanceof String) {
                 send(ex, 200, "text/html; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
             } else if (reply != null) {
@@ -211,6 +215,7 @@ public class BackendServer {
         if (api.startsWith("shop/items/")) return ok("", obj("items", items(id)));
         if (path.startsWith("uploads/users/")) return photos.get(Integer.parseInt(id.replaceAll("\\D", "")));
         if (path.startsWith("uploads/") && path.endsWith(".png")) return png(path);
+        if (path.startsWith("uploads/") && file(id) != null) return file(id);
         if (path.endsWith(".apk")) return new byte[4096];
         return null;
     }
@@ -642,6 +647,35 @@ public class BackendServer {
         long jm = days < 186 ? 1 + days / 31 : 7 + (days - 186) / 30;
         long jd = days < 186 ? 1 + days % 31 : 1 + (days - 186) % 30;
         return String.format("%s, %02d %s %02d", WEEKDAYS[date.getDayOfWeek().getValue() - 1], jd, MONTHS[(int) jm - 1], jy % 100);
+    }
+
+    /** A file of backend/files: the one of this name, else the placeholder of its kind (placeholder.mp4, ...). */
+    private static byte[] file(String name) throws IOException {
+        java.io.InputStream in = BackendServer.class.getResourceAsStream("files/" + name);
+        if (in == null) in = BackendServer.class.getResourceAsStream("files/placeholder" + name.replaceAll("^[^.]*", ""));
+        if (in == null) return null;
+        try (java.io.InputStream file = in) {
+            return file.readAllBytes();
+        }
+    }
+
+    /** Sends a file whole, or the part that a "Range: bytes=from-to" header asks for (206), as players and downloaders ask. */
+    private static void sendRange(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        java.util.regex.Matcher m = Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        if (!m.matches() || m.group(1).isEmpty() && m.group(2).isEmpty()) {
+            send(ex, 200, type, body);
+            return;
+        }
+        int from = m.group(1).isEmpty() ? Math.max(0, body.length - Integer.parseInt(m.group(2))) : Integer.parseInt(m.group(1));
+        int to = m.group(1).isEmpty() || m.group(2).isEmpty() ? body.length - 1 : Math.min(body.length - 1, Integer.parseInt(m.group(2)));
+        if (from > to) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + body.length);
+            send(ex, 416, type, new byte[0]);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+        send(ex, 206, type, java.util.Arrays.copyOfRange(body, from, to + 1));
     }
 
     /** A small solid PNG whose colour follows the file name. */
