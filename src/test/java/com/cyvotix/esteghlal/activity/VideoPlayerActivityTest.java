@@ -2,11 +2,14 @@ package com.cyvotix.esteghlal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cyvotix.esteghlal.RunSupport;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 import org.junit.Test;
@@ -15,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The player screen plays the URL it is given: an .m3u8 address as HLS, any other as a progressive file; a double tap pauses or resumes. */
+import backend.BackendServer;
+
+/** The player screen plays the URL it is given (the backend stand-in's files): an .m3u8 address as HLS, any other as a progressive file; a double tap pauses or resumes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
@@ -24,20 +29,26 @@ public class VideoPlayerActivityTest {
         return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void aFileUrlIsPreparedInThePlayerView() {
-        VideoPlayerActivity player = open("http://127.0.0.1:9/uploads/videos/s3.mp4");
-        assertSame(player.videoPlayerUtility.player, player.videoPlayerUtility.playerView.getPlayer());
-        assertEquals("http://127.0.0.1:9/uploads/videos/s3.mp4",
-                player.videoPlayerUtility.player.getCurrentMediaItem().playbackProperties.uri.toString());
+    static String served(String path) throws Exception {
+        return "http://127.0.0.1:" + BackendServer.shared().port() + path;
     }
 
     @Test
-    public void anM3u8UrlIsPlayedAsHls() {
-        VideoPlayerActivity player = open("http://127.0.0.1:9/live/tv.m3u8");
-        assertEquals(HlsMediaSource.class, player.videoPlayerUtility.mediaSource.getClass());
-        assertEquals("http://127.0.0.1:9/live/tv.m3u8",
+    public void aFileUrlIsPlayedInThePlayerView() throws Exception {
+        VideoPlayerActivity player = open(served("/uploads/videos/s3.mp4"));
+        assertSame(player.videoPlayerUtility.player, player.videoPlayerUtility.playerView.getPlayer());
+        assertEquals(served("/uploads/videos/s3.mp4"),
                 player.videoPlayerUtility.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertTrue(RunSupport.waitFor(() -> player.videoPlayerUtility.player.getPlaybackState() == Player.STATE_READY, 10000));
+    }
+
+    @Test
+    public void anM3u8UrlIsPlayedAsHls() throws Exception {
+        VideoPlayerActivity player = open(served("/uploads/live/tv.m3u8"));
+        assertEquals(HlsMediaSource.class, player.videoPlayerUtility.mediaSource.getClass());
+        assertEquals(served("/uploads/live/tv.m3u8"),
+                player.videoPlayerUtility.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertTrue(RunSupport.waitFor(() -> player.videoPlayerUtility.player.getPlaybackState() == Player.STATE_READY, 10000));
     }
 
     @Test

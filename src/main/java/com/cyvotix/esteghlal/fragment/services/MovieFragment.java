@@ -61,8 +61,8 @@ public class MovieFragment extends Fragment {
             preferenceStore.setValue("");
             Intent intent = new Intent(App.getContext(), VideoPlayerActivity.class);
             // VideoPlayerActivity must read the stream address from the "VideoUrl" extra; this
-            // screen always passes the same address.
-            intent.putExtra("VideoUrl", "https://bitdash-a.akamaihd.net/content/MI201109210084_1/m3u8s/f08e80da-bf1d-4e3d-8899-f0f6155f6efa.m3u8");
+            // screen always passes the same address (the system property movies.streamUrl overrides it).
+            intent.putExtra("VideoUrl", System.getProperty("movies.streamUrl", "https://bitdash-a.akamaihd.net/content/MI201109210084_1/m3u8s/f08e80da-bf1d-4e3d-8899-f0f6155f6efa.m3u8"));
             startActivity(intent);
         });
 

@@ -103,6 +103,8 @@ public class ServiceScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // phone size, so the grid gets room under the header
     public void aMovieTileOpensTheMovieAndItsPlayer() throws Exception {
         String cover = System.setProperty("movies.coverUrl", "http://127.0.0.1:" + BackendServer.shared().port() + "/uploads/movies/cover.png");
+        String stream = "http://127.0.0.1:" + BackendServer.shared().port() + "/uploads/live/movie.m3u8";
+        String streamSetting = System.setProperty("movies.streamUrl", stream);
         TestUser.guest();
         start();
         assertEquals(7, show(new MovieListFragment(), "MovieListFragment").moviesList.getAdapter().getItemCount());
@@ -112,7 +114,8 @@ public class ServiceScreensTest {
         RunSupport.rippleTap(((MovieFragment) shown()).lunchBtn);
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertTrue(player.getStringExtra("VideoUrl").endsWith(".m3u8"));
+        assertEquals(stream, player.getStringExtra("VideoUrl"));
         System.setProperty("movies.coverUrl", cover);
+        System.setProperty("movies.streamUrl", streamSetting);
     }
 }
