@@ -66,6 +66,8 @@ public class TeamFragmentTest {
             return players[0] != null && players[0].getChildCount() > 0;
         }, 10000));
         View row = players[0].getChildAt(0);
+        assertTrue(row.findViewById(R.id.player_name).isShown() && row.findViewById(R.id.player_name).getWidth() > 0);
+        RunSupport.save(activity.getWindow().getDecorView(), "team-tab");
         String avg = ((TextView) row.findViewById(R.id.start_avg)).getText().toString();
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
