@@ -2,7 +2,9 @@ package com.cyvotix.esteghlal.fragment.match;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.cyvotix.esteghlal.R;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -35,6 +39,11 @@ public class MatchFragmentTest {
         RunSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MatchFragment, 2000);
         MatchFragment fragment = (MatchFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(RunSupport.waitFor(() -> fragment.matchSliderAdapter != null, 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the header's 600 ms fades
+        float alpha = 1;
+        for (View v = fragment.rl_slider; v.getParent() instanceof View; v = (View) v.getParent()) alpha *= v.getAlpha();
+        assertTrue(fragment.rl_slider.isShown() && alpha == 1);
+        RunSupport.save(main.getWindow().getDecorView(), "matches-tab");
         // M1: upcoming matches come first, then the played ones
         assertEquals(MatchFragment.matches.size(), fragment.matchSliderAdapter.getItemCount());
         assertEquals(0, MatchFragment.matches.get(0).getState());
