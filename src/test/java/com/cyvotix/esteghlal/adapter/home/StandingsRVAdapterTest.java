@@ -61,5 +61,6 @@ public class StandingsRVAdapterTest {
         assertEquals(table.size(), league[0].rv_bartar_league.getAdapter().getItemCount());
         TextView name = league[0].rv_bartar_league.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name);
         assertEquals(table.get(0).getTeamName(), name.getText().toString());
+        RunSupport.save(activity.getWindow().getDecorView(), "standings");
     }
 }

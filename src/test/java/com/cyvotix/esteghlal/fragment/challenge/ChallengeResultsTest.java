@@ -84,6 +84,7 @@ public class ChallengeResultsTest {
         assertTrue(RunSupport.waitFor(() -> ChallengeListFragment.rv_challenge_list != null && ChallengeListFragment.rv_challenge_list.getAdapter() != null, 10000));
         ChallengeListRVAdapter.DataObjectHolder first = (ChallengeListRVAdapter.DataObjectHolder) row(ChallengeListFragment.rv_challenge_list, 0);
         assertEquals(5, (int) ChallengeListFragment.challengesList.get(0).getId()); // استقلال - پرسپولیس
+        RunSupport.save(main.getWindow().getDecorView(), "challenge-list");
         first.img_recent_matches.performClick();
         assertTrue(RunSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog sheet = ShadowDialog.getLatestDialog();
