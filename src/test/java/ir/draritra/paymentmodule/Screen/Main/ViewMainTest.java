@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvotix.esteghlal.RunSupport;
+
 import gateway.PaymentGateway;
 import ir.draritra.paymentmodule.Helper.SessionStore;
 import ir.draritra.paymentmodule.Helper.SessionStore2;
@@ -119,6 +121,7 @@ public class ViewMainTest {
         ShadowDialog.getLatestDialog().dismiss();
         pay();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
+        RunSupport.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "payment-receipt");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dlg_success_return).performClick();
         idle(300);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
