@@ -40,6 +40,7 @@ public class LoginActivityTest {
         login.sendBroadcast(RunSupport.smsIntent("98300012345", backend.lastSms("00989120000101")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, login.edt_code.getText().length());
+        RunSupport.save(login.getWindow().getDecorView(), "login-code");
 
         RunSupport.rippleTap(login.rpl_send_code);
         assertTrue(RunSupport.waitFor(() -> "true".equals(pref(login, AppConstants.userLoginKey)), 10000));
