@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -71,6 +72,13 @@ public class TeamFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         PlayerFragment page = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        // the seed gives this player an Instagram link: the icon shows and its tap opens the link in Instagram
+        assertEquals(View.VISIBLE, page.instagram.getVisibility());
+        page.instagram.performClick();
+        Intent instagram = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, instagram.getAction());
+        assertEquals("https://instagram.com/player1", instagram.getDataString());
+        assertEquals("com.instagram.android", instagram.getPackage());
         PlayerIntroFragment[] intro = new PlayerIntroFragment[1];
         assertTrue(RunSupport.waitFor(() -> {
             for (Fragment f : page.getChildFragmentManager().getFragments()) {

@@ -61,13 +61,10 @@ public class PlayerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_player, container, false);
-        initView(view);
         if (getArguments() != null) {
             playerId = getArguments().getString("playerId");
         }
-        // Runs after playerId is read from the arguments, because makeFragmentList matches players
-        // by it and sets currentPlayer.
-        setPager();
+        initView(view);
         return view;
     }
     
@@ -82,6 +79,9 @@ public class PlayerFragment extends Fragment {
         videos = view.findViewById(R.id.video);
         instagram = view.findViewById(R.id.instagram);
         playerPager = view.findViewById(R.id.player_pager);
+        // Runs after playerId is read from the arguments, because makeFragmentList matches players
+        // by it and sets currentPlayer.
+        setPager();
         
         // The instagram icon is visible only when currentPlayer exists and has a non-null
         // instagram value.
