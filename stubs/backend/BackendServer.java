@@ -52,6 +52,7 @@ public class BackendServer {
     private final HttpServer http;
     private final JsonObject seed;
     private final AtomicInteger open = new AtomicInteger();
+    private final List<String> ranges = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
@@ -141,10 +142,16 @@ public class BackendServer {
         return open.get();
     }
 
+    /** The byte ranges asked for so far, each as "path bytes=from-to". */
+    public List<String> ranges() {
+        return ranges;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         open.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            if (ex.getRequestHeaders().containsKey("Range")) ranges.add(path + " " + ex.getRequestHeaders().getFirst("Range"));
             String base = "http://" + ex.getRequestHeaders().getFirst("Host");
             byte[] body = ex.getRequestBody().readAllBytes();
             Object reply;
@@ -216,7 +223,6 @@ public class BackendServer {
         if (path.startsWith("uploads/users/")) return photos.get(Integer.parseInt(id.replaceAll("\\D", "")));
         if (path.startsWith("uploads/") && path.endsWith(".png")) return png(path);
         if (path.startsWith("uploads/") && file(id) != null) return file(id);
-        if (path.endsWith(".apk")) return new byte[4096];
         return null;
     }
 

@@ -126,7 +126,7 @@ public class UpdateDialog extends Dialog {
             String path = null;
             // path stays null when there is no file, and it is still passed to start.
             if (file != null) path = file.getPath();
-            RequestInstallPermissionActivity.start(App.getContext(), path, null, true);
+            RequestInstallPermissionActivity.start(App.getContext(), path, App.getContext().getPackageName() + ".fileprovider", true);
         }
     };
 

@@ -505,6 +505,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 File appFile = new File(dir_path, app_name);
+                Services.get(MessageCenter.class).register(appUpdateDialog.downloadListener);
                 new DownloadTaskRequest.Builder(
                         downloadUrl, appFile.getAbsolutePath()
                 ).submit();
