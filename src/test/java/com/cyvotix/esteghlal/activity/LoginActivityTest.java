@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.config.AppConstants;
 import backend.BackendServer;
@@ -28,6 +29,7 @@ public class LoginActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSmsCodeSignsInAndOpensMain() throws Exception {
         BackendServer backend = BackendServer.shared();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -80,6 +82,8 @@ public class ChallengeResultsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // phone size, so the screen shows below its header
     public void recentFormOfBothTeamsOpensInASheet() throws Exception {
         assertTrue(RunSupport.waitFor(() -> ChallengeListFragment.rv_challenge_list != null && ChallengeListFragment.rv_challenge_list.getAdapter() != null, 10000));
         ChallengeListRVAdapter.DataObjectHolder first = (ChallengeListRVAdapter.DataObjectHolder) row(ChallengeListFragment.rv_challenge_list, 0);

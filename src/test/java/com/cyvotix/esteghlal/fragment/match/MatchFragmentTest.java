@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -32,6 +34,8 @@ public class MatchFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // phone size, so the screen shows below its header
     public void aPlayedMatchShowsItsDetailsFromTheBackend() throws Exception {
         BackendServer.shared();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

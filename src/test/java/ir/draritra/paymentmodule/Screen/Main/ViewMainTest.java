@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -83,6 +84,7 @@ public class ViewMainTest {
      * answers, and the test does what onConfigReceived does once the check has passed.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void billScreenShowsTheBillAndIsPaidOnlyWhenTheGatewaySaysSo() throws Exception {
         silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         System.setProperty("paymentmodule.iva.url", "http://127.0.0.1:" + silent.getLocalPort() + "/api/0/");
