@@ -222,8 +222,7 @@ public class BackendServer {
         if (api.startsWith("shop/items/")) return ok("", obj("items", items(id)));
         if (path.startsWith("uploads/users/")) return photos.get(Integer.parseInt(id.replaceAll("\\D", "")));
         if (path.startsWith("uploads/") && path.endsWith(".png")) return png(path);
-        if (path.startsWith("uploads/") && file(id) != null) return file(id);
-        return null;
+        return path.startsWith("uploads/") ? file(id) : null;
     }
 
     // ---- account ----
