@@ -216,6 +216,7 @@ public final class PaymentGateway {
         payment.addProperty("Amount", body.has("Amount") ? body.get("Amount").getAsLong() : 0);
         payment.addProperty("TerminalId", text(body, "TerminalId"));
         payment.addProperty("CardAcqId", text(body, "CardAcqId"));
+        payment.addProperty("OrderId", text(body, "OrderId"));
         String token = hex(12);
         payments.put(token, payment);
         JsonObject reply = new JsonObject();
@@ -237,13 +238,15 @@ public final class PaymentGateway {
         String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
         reply.addProperty("Token", text(body, "Token"));
         reply.addProperty("Amount", String.valueOf(payment.get("Amount").getAsLong()));
+        reply.addProperty("AmountSeprated", String.format(Locale.US, "%,d", payment.get("Amount").getAsLong()));
         reply.addProperty("TerminalId", payment.get("TerminalId").getAsString());
         reply.addProperty("CardAcqId", payment.get("CardAcqId").getAsString());
         reply.addProperty("TransactionDate", now);
-        reply.addProperty("OrderId", "");
+        reply.addProperty("OrderId", payment.get("OrderId").getAsString());
         reply.addProperty("IssBankName", "");
         reply.addProperty("TransactionTypeName", payment.get("Kind").getAsString());
-        reply.addProperty("StoreName", "");
+        String storeName = merchants.get(payment.get("TerminalId").getAsString() + "/" + payment.get("CardAcqId").getAsString());
+        reply.addProperty("StoreName", storeName == null ? "" : storeName);
         if (paid) {
             reply.addProperty("ResponseCode", "0");
             reply.addProperty("IsSuccessful", true);

@@ -58,6 +58,7 @@ public class ViewMainTest {
     public void setUp() throws Exception {
         gateway = new PaymentGateway(0);
         gateway.addPaymentToken("token", "Shop");
+        gateway.addMerchant("00001234", "123456789012345", "Shop");
         System.setProperty("paymentmodule.iva.url", gateway.ivaUrl());
         RetrofitClients.ivaRetrofit = null;
     }
@@ -124,6 +125,8 @@ public class ViewMainTest {
         pay();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         RunSupport.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "payment-receipt");
+        assertEquals("250,000 \u0631\u06cc\u0627\u0644", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_success_amount)).getText().toString());
+        assertEquals("Shop", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_success_storename)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dlg_success_return).performClick();
         idle(300);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
