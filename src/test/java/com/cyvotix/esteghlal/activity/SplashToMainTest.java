@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.RunSupport;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -29,7 +32,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class SplashToMainTest {
 
     @After
@@ -53,5 +56,20 @@ public class SplashToMainTest {
         assertTrue(home.newsList.getAdapter().getItemCount() > 0);
         RunSupport.waitFor(() -> false, 2000); // images of the slides and logos
         RunSupport.save(main.getWindow().getDecorView(), "2-main-home");
+
+        // The team's standing card: each of its nine values ends on screen before the next begins.
+        int[] ids = {R.id.standing_number, R.id.team_point, R.id.games, R.id.wins, R.id.equals, R.id.looses, R.id.goal_hint, R.id.goal_feed, R.id.goal_average};
+        float[][] spans = new float[ids.length][];
+        for (int i = 0; i < ids.length; i++) {
+            TextView value = main.findViewById(ids[i]);
+            assertTrue(value.length() > 0);
+            int[] at = new int[2];
+            value.getLocationOnScreen(at);
+            float left = at[0] + value.getTotalPaddingLeft();
+            spans[i] = new float[]{left + value.getLayout().getLineLeft(0), left + value.getLayout().getLineRight(0)};
+        }
+        Arrays.sort(spans, Comparator.comparingDouble(span -> span[0]));
+        for (int i = 1; i < spans.length; i++)
+            assertTrue(spans[i][0] > spans[i - 1][1]);
     }
 }
