@@ -26,6 +26,8 @@ public class AppUtils {
         // Only a visible indicator is hidden, and a null one is ignored.
         if (loading != null && loading.getVisibility() == View.VISIBLE)
             loading.setVisibility(View.GONE);
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
     }
 
     /**
@@ -62,7 +64,7 @@ public class AppUtils {
             EditProfile.Info info = new Gson().fromJson(json, EditProfile.Info.class);
             mobile = info.getMobile();
             if (mobile.length() > 4)
-                mobile = info.getMobile().replace("0098", "0");
+                mobile = info.getMobile().replaceFirst("^0098", "0");
         }
         return mobile;
     }
