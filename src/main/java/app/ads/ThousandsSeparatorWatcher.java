@@ -70,6 +70,8 @@ public class ThousandsSeparatorWatcher implements TextWatcher {
 
             int cp = editText.getSelectionStart();
             if (hasDecimal) {
+                String sep = String.valueOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator());
+                decimalFormat.setMinimumFractionDigits(Math.min(v.length() - v.indexOf(sep) - 1, 2));
                 editText.setText(decimalFormat.format(n));
             } else {
                 editText.setText(integerFormat.format(n));
