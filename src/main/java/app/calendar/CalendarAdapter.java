@@ -139,12 +139,13 @@ public class CalendarAdapter extends BaseAdapter {
         if (MyCuDate.weekday == -1) {
             MyCuDate.weekday = 4;
         }
-        // Positions 0 and 4 count as leap. The extra day lands on Esfand (Month 12), or on the
-        // previous-month tail when the grid shows Month 1.
-        if ((MyCuDate.weekday == 4) || (MyCuDate.weekday == 0)) {
-            if (Month == 12) {
+        // Position 0 marks a leap year, and position 1 a year right after one. The extra day lands
+        // on Esfand (Month 12) of a leap year, or on the previous-month tail when the grid shows
+        // Month 1 of a year right after a leap year.
+        if ((MyCuDate.weekday == 0) || (MyCuDate.weekday == 1)) {
+            if (Month == 12 && MyCuDate.weekday == 0) {
                 daysInMonth++;
-            } else if (Month == 1) {
+            } else if (Month == 1 && MyCuDate.weekday == 1) {
                 previousDays++;
             }
         }
@@ -241,16 +242,22 @@ public class CalendarAdapter extends BaseAdapter {
         if (array[1].equals("RED"))
             dayText.setTextColor(context.getResources().getColor(R.color.colorPrimary));
 
+        scoreBoard.setVisibility(View.GONE);
+        rivalImage.setImageDrawable(null);
+        hostScoreText.setText("");
+        guestScoreText.setText("");
+        row.setOnClickListener(null);
+
         if (matches != null && matches.size() > 0) {
             for (int i = 0; i < matches.size(); i++) {
                 // Expects text after the comma of the form " day monthName yy". The leading space
                 // makes index 0 empty. parseInt strips a zero pad, for example "05" becomes 5, so
-                // the day matches the unpadded cell day. "13" is prefixed to the year to match the
-                // full year held in the cell.
+                // the day matches the unpadded cell day. The first two digits of the cell year are
+                // prefixed to the year to match the full year held in the cell.
                 String[] matchDate = matches.get(i).getJalalimatchdate().split(",");
                 matchDate = matchDate[1].split(" ");
                 int da = Integer.parseInt(matchDate[1]);
-                String matchDay = da + "-" + matchDate[2] + "-" + TextHelper.createBuilder("13").append(matchDate[3]).toString();
+                String matchDay = da + "-" + matchDate[2] + "-" + TextHelper.createBuilder(year.substring(0, 2)).append(matchDate[3]).toString();
                 String currentDay = day + "-" + month + "-" + year;
 
                 if (currentDay.equals(matchDay)) {
