@@ -19,25 +19,25 @@ public class HighlightGoalsCallback implements Callback<MatchResponse> {
 
     @Override
     public void onResponse(Call<MatchResponse> call, Response<MatchResponse> response) {
+        fragment.swipeRefreshLayout.setRefreshing(false);
         if (response.isSuccessful()){
             if (response.body() == null || !response.body().getSuccess())
                 return;
 
             if (response.body().getData() != null
                     && response.body().getData().getMatch() != null
+                    && !response.body().getData().getMatch().isEmpty()
                     && response.body().getData().getMatch().get(0).getDetails() != null)
             {
                 MatchFragment.MatchDetail = response.body().getData().getMatch().get(0).getDetails();
                 fragment.refresh();
                 fragment.rv_highlights.setVisibility(View.VISIBLE);
             }
-
-            fragment.swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
     public void onFailure(Call<MatchResponse> call, Throwable throwable) {
-
+        fragment.swipeRefreshLayout.setRefreshing(false);
     }
 }
