@@ -25,6 +25,7 @@ public class HighlightSummaryCallback implements Callback<MatchResponse> {
 
             if (response.body().getData() != null
                     && response.body().getData().getMatch() != null
+                    && !response.body().getData().getMatch().isEmpty()
                     && response.body().getData().getMatch().get(0) != null
                     && response.body().getData().getMatch().get(0).getDetails() != null)
             {
@@ -39,6 +40,6 @@ public class HighlightSummaryCallback implements Callback<MatchResponse> {
 
     @Override
     public void onFailure(Call<MatchResponse> call, Throwable throwable) {
-
+        fragment.swipeRefreshLayout.setRefreshing(false);
     }
 }
