@@ -20,11 +20,14 @@ public class TimeLineCallback implements Callback<MatchResponse> {
     @Override
     public void onResponse(Call<MatchResponse> call, Response<MatchResponse> response) {
         if (response.isSuccessful()){
-            if (response.body() == null || !response.body().getSuccess())
+            if (response.body() == null || !response.body().getSuccess()) {
+                fragment.swipeRefreshLayout.setRefreshing(false);
                 return;
+            }
 
             if (response.body().getData() != null
                     && response.body().getData().getMatch() != null
+                    && !response.body().getData().getMatch().isEmpty()
                     && response.body().getData().getMatch().get(0) != null
                     && response.body().getData().getMatch().get(0).getEvents() != null)
             {
@@ -39,6 +42,6 @@ public class TimeLineCallback implements Callback<MatchResponse> {
 
     @Override
     public void onFailure(Call<MatchResponse> call, Throwable throwable) {
-
+        fragment.swipeRefreshLayout.setRefreshing(false);
     }
 }
