@@ -422,12 +422,13 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
                             // Each scroll event moves one volume step, no matter how far the
                             // finger travels.
                             vol += 1;
-                            // A step is applied only within 0..15. Outside that range it is
-                            // dropped and the text is left as it was. The shown percentage is vol
-                            // / 15 * 100, so 9 shows "60%".
-                            if (vol >= 0 && vol <= 15) {
+                            // A step is applied only within 0..the stream maximum. Outside that
+                            // range it is dropped and the text is left as it was. The shown
+                            // percentage is vol / max * 100, so 9 of 15 shows "60%".
+                            int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                            if (vol >= 0 && vol <= maxVol) {
                                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, vol, 0);
-                                volumeText.setText((int) ((vol / 15.0f) * 100) + "%");
+                                volumeText.setText((int) ((vol / (float) maxVol) * 100) + "%");
                             }
                         }
                     } else {
@@ -460,9 +461,10 @@ public class VideoGestureController implements View.OnClickListener, View.OnTouc
                             seekLayout.setVisibility(View.GONE);
                             int vol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                             vol -= 1;
-                            if (vol >= 0 && vol <= 15) {
+                            int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                            if (vol >= 0 && vol <= maxVol) {
                                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, vol, 0);
-                                volumeText.setText((int) ((vol / 15.0f) * 100) + "%");
+                                volumeText.setText((int) ((vol / (float) maxVol) * 100) + "%");
                             }
                         }
                     } else {
