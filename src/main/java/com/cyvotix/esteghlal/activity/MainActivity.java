@@ -328,7 +328,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Bundle extras = intent.getExtras();
-        Toast.makeText(this, ""+extras.get("link"), Toast.LENGTH_SHORT).show();
+        if (extras != null) {
+            Toast.makeText(this, ""+extras.get("link"), Toast.LENGTH_SHORT).show();
+        }
     }
 
 
