@@ -61,6 +61,13 @@ public class SplashActivity extends AppCompatActivity implements AudioManager.On
         new Handler().postDelayed(this::goToMainActivity, 1700);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && audioManager != null && audioFocusRequest != null)
+            audioManager.abandonAudioFocusRequest(audioFocusRequest);
+        super.onDestroy();
+    }
+
     private void goToMainActivity() {
         Intent intent = new Intent(App.context, MainActivity.class);
         startActivity(intent);
