@@ -66,6 +66,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
      */
     public static AVLoadingIndicatorView loading;
     public FrameLayout main_media_frame;
+    private boolean playerBuilt;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,9 +158,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Playback is rebuilt on every resume, since the player is released in onPause or onStop
-        // before the next resume.
-        if (VideoUrl != null) playVideo();
+        // Playback is rebuilt on resume once the player has been released in onPause or onStop.
+        if (VideoUrl != null && !playerBuilt) playVideo();
     }
 
     private void playVideo() {
@@ -209,6 +209,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             SimpleExoPlayer player = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(videoPlayerUtility.trackSelector).setLoadControl(loadControl)
                     .setBandwidthMeter(bandwidthMeter).setAnalyticsCollector(analyticsCollector).setLooper(looper).build();
             videoPlayerUtility.player = player;
+            playerBuilt = true;
             VideoGestureController.PlayerEventListener eventListener = videoPlayerUtility.new PlayerEventListener(null);
             player.addListener(eventListener);
             videoPlayerUtility.player.setPlayWhenReady(videoPlayerUtility.playWhenReady);
@@ -253,6 +254,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 }
             }
             videoPlayerUtility.release();
+            playerBuilt = false;
         }
     }
 
@@ -270,6 +272,15 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 }
             }
             videoPlayerUtility.release();
+            playerBuilt = false;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loading != null && loading == rootView.findViewById(R.id.loading)) {
+            loading = null;
         }
     }
 
