@@ -57,6 +57,7 @@ public class ChallengeListRVAdapter extends RecyclerView.Adapter<ChallengeListRV
             app.util.AppUtils.getApiService().getRecentMatches(path, headers).enqueue(new Callback<RecentMatches>() {
                 @Override public void onResponse(Call<RecentMatches> apiCall, Response<RecentMatches> response) {
                     ChallengeFragment.loading.setVisibility(View.GONE);
+                    if (response.body() == null) return;
                     ArrayList<Match> host_array = response.body().getData().getHost();
                     ArrayList<Match> guest_array = response.body().getData().getGuest();
                     if (host_array !=null) {
@@ -64,8 +65,11 @@ public class ChallengeListRVAdapter extends RecyclerView.Adapter<ChallengeListRV
                     }
                 }
                 @Override public void onFailure(Call<RecentMatches> apiCall, Throwable t) {
+                    ChallengeFragment.loading.setVisibility(View.GONE);
                 }
             });
+        } else {
+            ChallengeFragment.loading.setVisibility(View.GONE);
         }
     }
 
@@ -205,6 +209,7 @@ public class ChallengeListRVAdapter extends RecyclerView.Adapter<ChallengeListRV
                     }
                 }.start();
             } else {
+                if (holder.timer != null) holder.timer.cancel();
                 holder.txt_timer.setText("");
             }
 
