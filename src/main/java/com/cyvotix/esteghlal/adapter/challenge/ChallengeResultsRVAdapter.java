@@ -50,9 +50,10 @@ public class ChallengeResultsRVAdapter extends RecyclerView.Adapter<ChallengeRes
             if (match.getJalalimatchdate() != null) holder.txt_date.setText(match.getJalalimatchdate().replace(",", ""));
             if (match.getMatchTime() != null) holder.txt_time.setText(match.getMatchTime().substring(0, match.getMatchTime().length() - 3));
             // Shown as winners over total, for example "12 / 40". It is written only when both
-            // counts are present.
-            if (match.getPredictionMatch().getCountUsers() != null && match.getPredictionMatch().getCountUsersWin() != null)
+            // counts are present, and cleared otherwise.
+            if (match.getPredictionMatch() != null && match.getPredictionMatch().getCountUsers() != null && match.getPredictionMatch().getCountUsersWin() != null)
                 holder.txt_participants.setText(match.getPredictionMatch().getCountUsersWin() + " / " + match.getPredictionMatch().getCountUsers());
+            else holder.txt_participants.setText("");
             // "0" marks a guest, read from the same prefs key as the other challenge adapters.
             String user_id = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE).getString("value", null);
             // The user's own prediction is only shown to logged-in users
