@@ -52,7 +52,7 @@ public class ChallengeSliderAdapter extends PagerAdapter {
     // Guest users have no score, so the score view is hidden for them
     private void setGuestUserStatus(AppCompatTextView txt_user_score) {
         // "0" marks a guest, the same prefs check used by the list adapters.
-        String user_id = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE).getString("value", null);
+        String user_id = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE).getString("value", "0");
         if (user_id.equals("0")) {
             txt_user_score.setVisibility(View.GONE);
         }
