@@ -67,13 +67,17 @@ public class RecentMatchesRVAdapter extends RecyclerView.Adapter<RecentMatchesRV
         if (dataSet != null){
             Match match = dataSet.get(position);
 
-            // A null goal leaves the text view as it is, so a recycled row keeps whatever it
-            // showed before.
+            // A null goal clears the text view, so a recycled row shows nothing from an
+            // earlier match.
             if (match.getHostGoal() != null){
                 holder.txt_host_goal.setText(match.getHostGoal() + "");
+            } else {
+                holder.txt_host_goal.setText("");
             }
             if (match.getGuestGoal() != null){
                 holder.txt_guest_goal.setText(match.getGuestGoal() + "");
+            } else {
+                holder.txt_guest_goal.setText("");
             }
 
             if (match.getHostlogo() != null){
@@ -84,7 +88,7 @@ public class RecentMatchesRVAdapter extends RecyclerView.Adapter<RecentMatchesRV
                 Glide.with(context).load(match.getGuestlogo()).into(holder.img_guest);
             }
 
-          if (match.getHostGoal() == match.getGuestGoal()){
+          if (match.getHostGoal() == null || match.getGuestGoal() == null || match.getHostGoal().equals(match.getGuestGoal())){
               holder.lin_recent_match_parent.setBackground(context.getResources().getDrawable(R.drawable.bg_circle_gray));
           }
           else if ((match.getHost().equals(team_name) && match.getHostGoal() > match.getGuestGoal()) || (match.getGuest().equals(team_name) && match.getGuestGoal() > match.getHostGoal()) ){
