@@ -39,6 +39,7 @@ public class HomeSliderRVAdapter extends RecyclerView.Adapter<HomeSliderRVAdapte
         public AppCompatTextView txt_host_name  , txt_guest_name , txt_league , txt_date_time_week , txt_separator
                 , txt_host_score , txt_guest_score , txt_timer;
         public AppCompatImageView img_player , img_host , img_guest , img_league;
+        public CountDownTimer timer;
         public DataObjectHolder(View itemView) {
             super(itemView);
            img_player = itemView.findViewById(R.id.img_player);
@@ -120,6 +121,15 @@ public class HomeSliderRVAdapter extends RecyclerView.Adapter<HomeSliderRVAdapte
 
             String match_datetime = match_date + match_time;
 
+            if (holder.timer != null) {
+                holder.timer.cancel();
+                holder.timer = null;
+            }
+            holder.txt_host_score.setText("");
+            holder.txt_guest_score.setText("");
+            holder.txt_separator.setText("");
+            holder.txt_timer.setText("");
+
             try {
                 if (sdf.parse(currentDateTimeString).compareTo(sdf.parse(match_datetime)) < 0){
                     if (match_time != null && match_time.length() > 2) {
@@ -131,7 +141,7 @@ public class HomeSliderRVAdapter extends RecyclerView.Adapter<HomeSliderRVAdapte
 
                     // Ticks once a second until kickoff, formatting the remaining time with
                     // setTimerText.
-                    new CountDownTimer(datesDifference, 1000L) {
+                    holder.timer = new CountDownTimer(datesDifference, 1000L) {
                         @Override
                         public void onTick(long diff) {
                             holder.txt_timer.setText(setTimerText(diff).toString());
