@@ -64,12 +64,22 @@ public class MediaRVAdapter extends RecyclerView.Adapter<MediaRVAdapter.DataObje
         public LinearLayoutCompat lin_media;
         public AppCompatImageView img_media;
         public AppCompatTextView txt_media;
+        private android.graphics.drawable.Drawable defaultBackground;
+        private ColorStateList defaultTextColors;
+        private ColorStateList defaultTint;
+        private int defaultWidth;
+        private int defaultHeight;
 
         public DataObjectHolder(View itemView) {
             super(itemView);
             lin_media = itemView.findViewById(R.id.lin_media);
             img_media = itemView.findViewById(R.id.img_media);
             txt_media = itemView.findViewById(R.id.txt_media);
+            defaultBackground = lin_media.getBackground();
+            defaultTextColors = txt_media.getTextColors();
+            defaultTint = ImageViewCompat.getImageTintList(img_media);
+            defaultWidth = img_media.getLayoutParams().width;
+            defaultHeight = img_media.getLayoutParams().height;
         }
     }
 
@@ -128,6 +138,12 @@ public class MediaRVAdapter extends RecyclerView.Adapter<MediaRVAdapter.DataObje
             holder.img_media.getLayoutParams().height = 130;
             holder.img_media.getLayoutParams().width = 130;
 
+        } else {
+            holder.lin_media.setBackground(holder.defaultBackground);
+            holder.txt_media.setTextColor(holder.defaultTextColors);
+            ImageViewCompat.setImageTintList(holder.img_media, holder.defaultTint);
+            holder.img_media.getLayoutParams().height = holder.defaultHeight;
+            holder.img_media.getLayoutParams().width = holder.defaultWidth;
         }
 
         holder.lin_media.setOnClickListener(new View.OnClickListener() {
