@@ -1,6 +1,7 @@
 package com.cyvotix.esteghlal.adapter.home;
 
 import com.bumptech.glide.Glide;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,7 +71,10 @@ public class SpencerRVAdapter extends RecyclerView.Adapter<SpencerRVAdapter.Data
                 // The system picks the app for the URI. If no app can handle it, startActivity
                 // throws ActivityNotFoundException.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(spencer.getLink()));
-                context.startActivity(browserIntent);
+                try {
+                    context.startActivity(browserIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
 
