@@ -143,6 +143,7 @@ public class MatchSliderRVAdapter extends RecyclerView.Adapter<MatchSliderRVAdap
             endDate = format.parse(pastDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
         difference = endDate.getTime() - startDate.getTime();
