@@ -38,11 +38,13 @@ public class CardsRVAdapter extends RecyclerView.Adapter<CardsRVAdapter.ViewHold
     public void onBindViewHolder(CardsRVAdapter.ViewHolder holder, int position) {
 
         // The event text must equal the localized str_card_yellow or str_card_red resource to pick
-        // an icon. Any other value sets no icon here.
+        // an icon. Any other value clears the icon here.
         if (data.get(position).getEvent().equals(context.getResources().getString(R.string.str_card_yellow))) {
             holder.cardIcon.setImageResource(R.drawable.ic_card_yellow);
         } else if (data.get(position).getEvent().equals(context.getResources().getString(R.string.str_card_red))) {
             holder.cardIcon.setImageResource(R.drawable.ic_card_red);
+        } else {
+            holder.cardIcon.setImageDrawable(null);
         }
         // The player name comes from the event value field.
         holder.playerName.setText(data.get(position).getEventValue());
