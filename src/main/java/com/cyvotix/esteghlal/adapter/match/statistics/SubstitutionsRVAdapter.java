@@ -36,6 +36,7 @@ public class SubstitutionsRVAdapter extends RecyclerView.Adapter<SubstitutionsRV
         holder.numberText.setText(data.get(position).getNumber());
 
         // card kinds by declaration order: red, yellow, both, none
+        holder.cardIcon.setVisibility(View.VISIBLE);
         switch (data.get(position).getCard().ordinal()){
             // These cases depend on the declaration order of the card constants. Reordering the
             // enum changes which icon appears.
