@@ -80,7 +80,7 @@ public class TimeLineRVAdapte extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder,int position)
     {
-        // A view type of -1 matches no case here, so such a row is inflated but left unbound.
+        // A view type of -1 falls to the default case and is bound as a substitution row.
         switch (holder.getItemViewType())
         {
             case GOAL:
@@ -90,6 +90,7 @@ public class TimeLineRVAdapte extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((describerViewHolder) holder).bindImage(data,position);
                 break;
             case SUBSTITUTION:
+            default:
                 ((SubstitutionHolder) holder).bindSubstitution(data,position);
                 break;
         }
@@ -287,24 +288,32 @@ public class TimeLineRVAdapte extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
             }
             // The incoming player's image and name go to the "input" views, and the outgoing
-            // player's go to the "output" views. A null info object leaves those views unchanged.
+            // player's go to the "output" views. A null info object clears those views.
             if (data.get(position).getPlayer_substitute_come_info() != null)
                 Glide
                         .with(App.context)
                         .load(data.get(position).getPlayer_substitute_come_info().getFullImage())
                         .into(input);
+            else
+                Glide.with(App.context).clear(input);
             if (data.get(position).getPlayer_substitute_out_info() != null)
                 Glide
                         .with(App.context)
                         .load(data.get(position).getPlayer_substitute_out_info().getFullImage())
                         .into(output);
+            else
+                Glide.with(App.context).clear(output);
             // Event time 60 shows as "60'".
             String minuteString = data.get(position).getEventTime() + "'";
             minute.setText(minuteString);
             if (data.get(position).getPlayer_substitute_come_info() != null)
                 inputName.setText(data.get(position).getPlayer_substitute_come_info().getFullName());
+            else
+                inputName.setText("");
             if (data.get(position).getPlayer_substitute_out_info() != null)
                 outputName.setText(data.get(position).getPlayer_substitute_out_info().getFullName());
+            else
+                outputName.setText("");
         }
     }
 
