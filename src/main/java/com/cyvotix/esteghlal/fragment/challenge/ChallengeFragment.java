@@ -61,6 +61,7 @@ public class ChallengeFragment extends Fragment implements NetworkChangeReceiver
     public TabLayout tab_layout;
     public ViewPager2 view_pager;
     public MatchTabAdapter matchTabAdapter;
+    private TabLayoutMediator tabLayoutMediator;
     public int tab_pos=0;
     public GeneralDialog connectivityDialog;
     public NetworkChecker networkChecker;
@@ -97,6 +98,8 @@ public class ChallengeFragment extends Fragment implements NetworkChangeReceiver
     }
     private void initTab()
     {
+        if (tabLayoutMediator != null)
+            tabLayoutMediator.detach();
         // A new adapter is built on every call, so a refresh recreates all tab fragments.
         matchTabAdapter = new MatchTabAdapter(getChildFragmentManager(),getLifecycle());
         SharedPreferences shared = App.getContext().getSharedPreferences(AppConstants.userLoginKey, Context.MODE_PRIVATE);
@@ -112,7 +115,8 @@ public class ChallengeFragment extends Fragment implements NetworkChangeReceiver
             matchTabAdapter.addFragment(new RankFragment());
             matchTabAdapter.addFragment(new ChallengeRulesFragment());
             view_pager.setAdapter(matchTabAdapter);
-            new TabLayoutMediator(tab_layout, view_pager, (tab, position) -> tab.setText(titles[position])).attach();
+            tabLayoutMediator = new TabLayoutMediator(tab_layout, view_pager, (tab, position) -> tab.setText(titles[position]));
+            tabLayoutMediator.attach();
             // Restores the tab saved by the refresh listener; on first build tab_pos is 0.
             tab_layout.getTabAt(tab_pos).select();
             // The loop covers only the tabs that exist at this point, so it has to follow the tab
@@ -130,8 +134,10 @@ public class ChallengeFragment extends Fragment implements NetworkChangeReceiver
             matchTabAdapter.addFragment(new RankFragment());
             matchTabAdapter.addFragment(new ChallengeRulesFragment());
             view_pager.setAdapter(matchTabAdapter);
-            new TabLayoutMediator(tab_layout, view_pager, (tab, position) -> tab.setText(titles[position])).attach();
-            tab_layout.getTabAt(tab_pos).select();
+            tabLayoutMediator = new TabLayoutMediator(tab_layout, view_pager, (tab, position) -> tab.setText(titles[position]));
+            tabLayoutMediator.attach();
+            if (tab_pos < tab_layout.getTabCount())
+                tab_layout.getTabAt(tab_pos).select();
             for (int i = 0; i < tab_layout.getTabCount(); i++) {
                 TextView tab = (TextView) LayoutInflater.from(App.getContext()).inflate(R.layout.tab_text_view, null);
                 tab_layout.getTabAt(i).setCustomView(tab);
@@ -158,7 +164,7 @@ public class ChallengeFragment extends Fragment implements NetworkChangeReceiver
                             swipe_refresher.setRefreshing(false);
                         }
                         if (response!=null){
-                            if( response.isSuccessful() && response.body()!=null && response.body().getSuccess() )
+                            if( response.isSuccessful() && response.body()!=null && response.body().getSuccess() && !response.body().getData().getScores().isEmpty() )
                             {
                                 // Only the first score's slide is used for the header image.
                                 String image= response.body().getData().getScores().get(0).getSlide();
