@@ -58,8 +58,8 @@ public class ChallengeListFragment extends Fragment {
      */
     public static void getChallengeList(int scrollValue)
     {
-        ChallengeFragment.loading.setVisibility(View.VISIBLE);
         if (AppUtils.isNetworkAvailable()){
+            ChallengeFragment.loading.setVisibility(View.VISIBLE);
             try {
 
                 AppUtils.getChallengeList().
@@ -78,9 +78,7 @@ public class ChallengeListFragment extends Fragment {
                                         challengesList = response.body().getData().getMatches();
 
                                     }
-                                    if (challengesList != null && challengesList.size() > 0) {
-
-                                        topEmptyData.setVisibility(View.GONE);
+                                    if (challengesList != null) {
                                         // Matches with state 2 are removed in place, and i--
                                         // offsets the shift after each removal. Example: states
                                         // [1,2,2,3] lose both 2s at i=1, leaving [1,3].
@@ -90,12 +88,19 @@ public class ChallengeListFragment extends Fragment {
                                                 i--;
                                             }
                                         }
+                                    }
+                                    if (challengesList != null && challengesList.size() > 0) {
+
+                                        topEmptyData.setVisibility(View.GONE);
                                         // The adapter is built after filtering, so state-2 matches
                                         // never reach it.
                                         challengeListRVAdapter = new ChallengeListRVAdapter(challengesList);
                                         rv_challenge_list.setAdapter(challengeListRVAdapter);
                                         rv_challenge_list.scrollToPosition(scrollValue);
 
+                                    }
+                                    else {
+                                        topEmptyData.setVisibility(View.VISIBLE);
                                     }
                                 }
 
@@ -119,7 +124,8 @@ public class ChallengeListFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<Challenge> call, Throwable t) {
-
+                        ChallengeFragment.loading.setVisibility(View.GONE);
+                        topEmptyData.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -127,11 +133,14 @@ public class ChallengeListFragment extends Fragment {
                 Log.e("TAG","getChallengeList: "+e.getMessage());
             }
         }
+        else {
+            ChallengeFragment.loading.setVisibility(View.GONE);
+        }
     }
     private void getChallengeResults()
     {
-        ChallengeFragment.loading.setVisibility(View.VISIBLE);
         if (AppUtils.isNetworkAvailable()){
+            ChallengeFragment.loading.setVisibility(View.VISIBLE);
             try {
 
                 AppUtils.getChallengeResults().
@@ -168,7 +177,8 @@ public class ChallengeListFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<Challenge> call, Throwable t) {
-
+                        ChallengeFragment.loading.setVisibility(View.GONE);
+                        bottomEmptyData.setVisibility(View.VISIBLE);
                     }
                 });
 
