@@ -91,13 +91,18 @@ public class ChallengeResultsFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<Challenge> call, Throwable t) {
-
+                                ChallengeFragment.loading.setVisibility(View.GONE);
+                                Toast.makeText(App.getContext(), App.getContext().getResources().getString(R.string.str_server_connection_error), Toast.LENGTH_SHORT).show();
                             }
                         });
 
             } catch (Exception e) {
                 Log.e("TAG","getChallengeResults: "+e.getMessage());
             }
+        }
+        else
+        {
+            ChallengeFragment.loading.setVisibility(View.GONE);
         }
 
     }
