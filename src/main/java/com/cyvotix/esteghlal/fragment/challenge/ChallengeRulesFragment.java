@@ -76,7 +76,8 @@ public class ChallengeRulesFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<AboutUs> call, Throwable t) {
-
+                    ChallengeFragment.loading.setVisibility(View.GONE);
+                    Log.e("TAG","loadData: "+t.getMessage());
                 }
             });
 
