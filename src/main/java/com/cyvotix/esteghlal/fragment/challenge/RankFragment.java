@@ -216,6 +216,9 @@ public class RankFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ScoreResponse> call, Throwable t) {
                     Log.d("getuserrank", "error : " + t.getMessage());
+                    login_bar.setVisibility(View.GONE);
+                    rv_ranks.setAdapter(new RankRVAdapter(rankList, -1));
+                    ChallengeFragment.loading.setVisibility(View.GONE);
                 }
             });
         }
@@ -253,27 +256,35 @@ public class RankFragment extends Fragment {
             try {
                 // The period is appended to rankPath, e.g. period 6 gives rankPath + "6".
                 String url = AppConstants.rankPath + period;
+                final int requestedPeriod = period;
                 Map<String, String> headers = AppUtils.getHeaders();
 
                 AppUtils.getApiService().getRanks(url, headers).enqueue(new Callback<Ranks>() {
                     @Override
                     public void onResponse(Call<Ranks> call, Response<Ranks> response) {
+                        if (requestedPeriod != period)
+                            return;
                         if (response != null && response.body() != null && response.body().getSuccess() && response.body().getData() != null) {
                             // rankList must be set before checkUser, since the adapter in
                             // getUserRank is built from it.
                             rankList = response.body().getData().getRank();
                             checkUser();
+                        } else {
+                            ChallengeFragment.loading.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Ranks> call, Throwable t) {
-
+                        if (requestedPeriod == period)
+                            ChallengeFragment.loading.setVisibility(View.GONE);
                     }
                 });
             } catch (Exception e) {
                 Log.d("TAG", "setData: " + e);
             }
+        } else {
+            ChallengeFragment.loading.setVisibility(View.GONE);
         }
     }
 }
