@@ -76,6 +76,16 @@ public class GateWayFragment extends Fragment
         return rootViw;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootViw = null;
+        rpl_back = null;
+        loading = null;
+        webContainer = null;
+        web_view = null;
+    }
+
     /**
      * The WebView is discarded on every pause and rebuilt on resume, so each return to this screen
      * loads the page afresh with caching off.
@@ -84,6 +94,8 @@ public class GateWayFragment extends Fragment
     public void onPause() {
         super.onPause();
         webContainer.removeView(web_view);
+        if (web_view != null)
+            web_view.destroy();
         web_view=null;
     }
 
@@ -106,7 +118,7 @@ public class GateWayFragment extends Fragment
 
             Log.d("gate_way", "havadari: " + PlayerState.playerTitle);
             // playerTitle is loaded as an HTML document string in UTF-8, not as a URL.
-            web_view.loadData(PlayerState.playerTitle, "text/html", "UTF-8");
+            web_view.loadDataWithBaseURL(null, PlayerState.playerTitle, "text/html", "UTF-8", null);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             webContainer.addView(web_view,layoutParams);

@@ -71,7 +71,7 @@ public class GateWayFragmentTest {
         sheet.findViewById(R.id.btn_pay).performClick();
         assertTrue(RunSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GateWayFragment
                 && ((GateWayFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).web_view != null, 10000));
-        String page = shadowOf(((GateWayFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).web_view).getLastLoadData().data;
+        String page = shadowOf(((GateWayFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).web_view).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("به مبلغ 50000 ریال"));
         assertTrue(page.contains("پرداخت انجام نشده است"));
     }
