@@ -187,6 +187,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
             public void onClick(View v) {
                 // Steps the calendar back one month, wrapping month 1 to month 12 of the previous
                 // year. This handler is on img_btn_next; the other button goes forward.
+                if (dateConverter == null) return;
                 if (month <= 1) {
                     month = 12;
                     year -= 1;
@@ -206,6 +207,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
             public void onClick(View v) {
                 // Steps forward one month, wrapping month 12 to month 1 of the next year. Months
                 // stay in 1..12.
+                if (dateConverter == null) return;
                 if (month > 11) {
                     month = 1;
                     year += 1;
@@ -370,11 +372,11 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
         try {
             txt_host_challenge.setText(prediction.getHost());
             txt_guest_challenge.setText(prediction.getGuest());
-            txt_date_challenge.setText(prediction.getJalalimatchdate().replace(",", ""));
+            txt_date_challenge.setText(prediction.getJalalimatchdate() != null ? prediction.getJalalimatchdate().replace(",", "") : "");
             // Keeps hour and minute only, so "18:30:00" becomes "18:30". A value with no ':'
             // throws at time[1], and the logo loads after it are skipped.
-            String[] time = prediction.getMatchTime().split(":");
-            txt_time_challenge.setText(time[0] + ":" + time[1]);
+            String[] time = prediction.getMatchTime() != null ? prediction.getMatchTime().split(":") : null;
+            txt_time_challenge.setText(time != null ? time[0] + ":" + time[1] : "");
 
             Glide.with(App.getContext()).load(prediction.getHostlogo()).into(img_host_challenge);
             Glide.with(App.getContext()).load(prediction.getGuestlogo()).into(img_guest_challenge);
@@ -473,7 +475,8 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
 
     private void setAddSlider(List<HomeResponse.Data.Ad> ads) {
 
-        // Expects a non-null list. Each call adds its slides to those already in the slider.
+        // Expects a non-null list. Each call replaces the slides already in the slider.
+        slider.removeAllSliders();
         for (HomeResponse.Data.Ad item : ads) {
             AdBannerView customSliderView = new AdBannerView(App.getContext(), item);
             slider.addSlider(customSliderView);
