@@ -139,7 +139,8 @@ public class MoreNewsFragment extends Fragment {
               isLoading = false;
 
             } catch (Exception e) {
-              String text = getResources().getString(R.string.str_server_connection_error);
+              isLoading = false;
+              String text = App.context.getResources().getString(R.string.str_server_connection_error);
               app.ads.AppUtils.showSnackbar(text);
             }
           }
@@ -159,6 +160,8 @@ public class MoreNewsFragment extends Fragment {
       } catch (Exception e) {
         TextHelper.logError(e, TextHelper.createBuilder("loadData: "), "TAG");
       }
+    } else {
+      isLoading = false;
     }
   }
 
