@@ -92,7 +92,8 @@ public class BartarLeagueFragment extends Fragment {
 
           @Override
           public void onFailure(Call<Standings> call, Throwable t) {
-
+            String text = App.getContext().getResources().getString(R.string.str_server_connection_error);
+            Toast.makeText(App.getContext(), text, Toast.LENGTH_SHORT).show();
           }
         });
 
