@@ -600,4 +600,13 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
         super.onPause();
         matchTabPager.setAdapter(null);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
 }
