@@ -602,14 +602,14 @@ public class SummaryFragment extends Fragment {
 
         }
 
-        if (gameStatistics != null) {
+        if (gameStatistics != null && gameStatistics.getYellow_cart() != null) {
 
             hYellowCart = Integer.parseInt(gameStatistics.getYellow_cart().get(0) != null ? gameStatistics.getYellow_cart().get(0) : "0");
             gYellowCart = Integer.parseInt(gameStatistics.getYellow_cart().get(1) != null ? gameStatistics.getYellow_cart().get(1) : "0");
 
         }
 
-        if (gameStatistics != null) {
+        if (gameStatistics != null && gameStatistics.getRed_cart() != null) {
 
             hRedCart = Integer.parseInt(gameStatistics.getRed_cart().get(0) != null ? gameStatistics.getRed_cart().get(0) : "0");
             gRedCart = Integer.parseInt(gameStatistics.getRed_cart().get(1) != null ? gameStatistics.getRed_cart().get(1) : "0");
@@ -697,7 +697,8 @@ public class SummaryFragment extends Fragment {
 
         mainFrame.setVisibility(View.GONE);
         // Refetches the match on MatchFragment.matchSliderPager's current page. mainFrame stays
-        // hidden until a response with statistics arrives and refresh has run.
+        // hidden until a response with statistics arrives and refresh has run, or until the fetch
+        // fails while earlier statistics are still held.
         app.util.AppUtils.getMatch(MatchFragment.matches.get(MatchFragment.matchSliderPager.getCurrentItem()).getId().toString()).enqueue(new Callback<MatchResponse>() {
             @Override
             public void onResponse(Call<MatchResponse> call, Response<MatchResponse> response) {
@@ -705,21 +706,26 @@ public class SummaryFragment extends Fragment {
                 if (response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
 
                     // Only the first match in the response is used.
-                    if (response.body().getData() != null && response.body().getData().getMatch() != null && response.body().getData().getMatch().get(0).getStatistics() != null) {
+                    if (response.body().getData() != null && response.body().getData().getMatch() != null && !response.body().getData().getMatch().isEmpty() && response.body().getData().getMatch().get(0).getStatistics() != null) {
                         // Only MatchStatistics is replaced. The bars in refresh still come from
                         // MatchFragment.GameStatistics.
                         MatchFragment.MatchStatistics = response.body().getData().getMatch().get(0).getStatistics();
                         refresh();
                         mainFrame.setVisibility(View.VISIBLE);
                     }
-                    // The refresh spinner stops on any successful response, even one without
-                    // statistics.
-                    swipeRefreshLayout.setRefreshing(false);
+                } else if (MatchFragment.MatchStatistics != null) {
+                    mainFrame.setVisibility(View.VISIBLE);
                 }
+                // The refresh spinner stops on any response, even one without statistics.
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<MatchResponse> call, Throwable t) {
+                Log.e("TAG", "loadSummary: " + t.getMessage());
+                if (MatchFragment.MatchStatistics != null)
+                    mainFrame.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
