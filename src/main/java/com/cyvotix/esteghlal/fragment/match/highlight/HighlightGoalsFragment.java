@@ -97,12 +97,14 @@ public class HighlightGoalsFragment extends Fragment {
             swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresher);
             swipeRefreshLayout.setOnRefreshListener(() -> {
                 rv_highlights.setVisibility(View.GONE);
-                // If the request cannot be built, the failure is only logged and the list stays
-                // hidden.
+                // If the request cannot be built, the failure is logged, the spinner stops and the
+                // current data is shown again.
                 try {
                     AppUtils.getMatch(MatchFragment.matches.get(MatchFragment.matchSliderPager.getCurrentItem()).getId().toString()).enqueue(new HighlightGoalsCallback(HighlightGoalsFragment.this));
                 } catch (Exception e) {
                     Log.e("TAG", "onCreateView: " + e.getMessage());
+                    swipeRefreshLayout.setRefreshing(false);
+                    refresh();
                 }
             });
             refresh();
