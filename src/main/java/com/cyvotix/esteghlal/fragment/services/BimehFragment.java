@@ -59,6 +59,9 @@ public class BimehFragment extends Fragment {
         // The WebView is detached and dropped on every pause. A null webView then tells onResume
         // to build a fresh one and reload the page.
         webContainer.removeView(webView);
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = null;
     }
 
