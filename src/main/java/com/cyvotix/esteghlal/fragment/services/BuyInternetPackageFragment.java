@@ -172,7 +172,7 @@ public class BuyInternetPackageFragment extends Fragment {
                     if (mobile != null) {
                         // Maps a leading "0098" to "0" so the number takes the local form that the
                         // next-step check expects, e.g. "00989121234567" becomes "09121234567".
-                        edt_mobile.setText("" + mobile.replace("0098", "0"));
+                        edt_mobile.setText("" + (mobile.startsWith("0098") ? "0" + mobile.substring(4) : mobile));
                         checkOperator(edt_mobile.getText().toString());
                     }
                 } else {
@@ -238,7 +238,7 @@ public class BuyInternetPackageFragment extends Fragment {
 
     /**
      * Highlights one logo, sets providerId and shows that operator's packages. If its list is
-     * empty, the previous adapter stays on screen.
+     * empty, the list is cleared.
      */
     private void boldRightel() {
         img_rightel.setAlpha(1f);
@@ -247,6 +247,7 @@ public class BuyInternetPackageFragment extends Fragment {
         // providerId is passed to SadadPay.setup_internet and also chooses the logo in the
         // confirmation sheet.
         providerId = "0921";
+        rv_packages.setAdapter(null);
 
         if (ritPackages != null && ritPackages.size() > 0) {
             ritPackagesRVAdapter = new InternetPackagesRVAdapter(ritPackages);
@@ -265,6 +266,7 @@ public class BuyInternetPackageFragment extends Fragment {
         img_hamrah.setAlpha(1f);
         img_iran_cell.setAlpha(0.25f);
         providerId = "0919";
+        rv_packages.setAdapter(null);
 
         if (mciPackages != null && mciPackages.size() > 0) {
             mciPackagesRVAdapter = new InternetPackagesRVAdapter(mciPackages);
@@ -283,6 +285,7 @@ public class BuyInternetPackageFragment extends Fragment {
         img_hamrah.setAlpha(0.25f);
         img_iran_cell.setAlpha(1f);
         providerId = "0935";
+        rv_packages.setAdapter(null);
 
         if (mtnPackages != null && mtnPackages.size() > 0) {
             mtnPackagesRVAdapter = new InternetPackagesRVAdapter(mtnPackages);
@@ -356,7 +359,7 @@ public class BuyInternetPackageFragment extends Fragment {
                             AppConstants.merchantCode,
                             AppConstants.sadadToken);
                 } catch (Exception e) {
-                    Toast.makeText(App.getContext(), "" + e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 AppUtils.showToast(getString(R.string.str_service_not_found));
                 mBottomSheetDialog.dismiss();
@@ -399,21 +402,30 @@ public class BuyInternetPackageFragment extends Fragment {
         if (data != null) {
             Uri contactData = data.getData();
             Cursor c = App.getContext().getContentResolver().query(contactData, null, null, null, null);
-            if (c.moveToFirst()) {
-                String number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                number = formatIranNumber(number);
-                edt_mobile.setText(number);
-                checkOperator(number);
+            if (c != null) {
+                try {
+                    if (c.moveToFirst()) {
+                        String number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        number = formatIranNumber(number);
+                        edt_mobile.setText(number);
+                        checkOperator(number);
+                    }
+                } finally {
+                    c.close();
+                }
             }
         }
     }
 
 
     /**
-     * Items are only appended, never cleared, so each onCreateView adds to what the lists already
-     * hold.
+     * The lists are cleared first, so each onCreateView refills them rather than adding to what
+     * they already hold.
      */
     private void getPackageList() {
+        mtnPackages.clear();
+        mciPackages.clear();
+        ritPackages.clear();
         try {
             SadadPay.GetAvailableInternetItemsCallback cb = new SadadPay.GetAvailableInternetItemsCallback() {
                 @Override
