@@ -229,6 +229,9 @@ public class ChargeFragment extends Fragment {
             public void onComplete(RippleView rippleView) {
                 edt_mobile.setText("");
                 edt_amount.setText("");
+                amount = 0;
+                serviceCode = 0;
+                desired_amount = false;
                 unBoldAll();
             }
         });
@@ -272,7 +275,7 @@ public class ChargeFragment extends Fragment {
 
                         } catch (Exception ex) {
                             Toast.makeText(App.currentActivity, "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
-                            Log.d("Errorrrr", ex.getMessage().toString());
+                            Log.d("Errorrrr", "" + ex.getMessage());
                         }
 
                     }
@@ -416,6 +419,7 @@ public class ChargeFragment extends Fragment {
                 edt_mobile.setText(phoneNo);
                 checkOperator(phoneNo);
             }
+            cursor.close();
         }
     }
 
@@ -438,6 +442,9 @@ public class ChargeFragment extends Fragment {
             SadadPay.GetAvailableTopupItemsCallback listener = new SadadPay.GetAvailableTopupItemsCallback() {
                 @Override
                 public void onGetAvailableTopupItemsCallbackSuccess(List<TopupItem> list) {
+                    mtnAmounts.clear();
+                    mciAmounts.clear();
+                    ritAmounts.clear();
                     for (int i = 0; i < list.size(); i++) {
                         List<TopupItem.TopupServiceItem> items = list.get(i).getTopupItems();
                         for (int j = 0; j < items.size(); j++) {
