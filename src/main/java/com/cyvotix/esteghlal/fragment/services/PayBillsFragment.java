@@ -115,7 +115,7 @@ public class PayBillsFragment extends Fragment {
                         } catch (Exception ex) {
                             // Any failure thrown by setup_bill is shown as a short toast with the
                             // exception's message.
-                            Toast.makeText(App.getContext(), ex.getMessage().toString() + "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(App.getContext(), ex.getMessage() + "", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         AppUtils.showToast(getString(R.string.str_incorect_bill_info));
@@ -138,8 +138,8 @@ public class PayBillsFragment extends Fragment {
     }
 
     /**
-     * base_11_num holds the last number that passed computeBase11Num and is shared across calls
-     * and both passes of findBillInfo.
+     * base_11_num holds the last number that passed computeBase11Num and is shared across both
+     * passes of one findBillInfo call.
      */
     public String base_11_num;
     public String bill_id = null;
@@ -184,6 +184,9 @@ public class PayBillsFragment extends Fragment {
      * picks a pay id, which is taken only once a bill id is known.
      */
     private void findBillInfo(String clip_content) {
+        bill_id = null;
+        pay_id = null;
+        base_11_num = null;
         // Every run of non-digits becomes one space, so "Bill: 123-456" gives the groups 123 and
         // 456. Text with no digits leaves one empty group, which the length test skips.
         clip_content = clip_content.replaceAll("\\D+", " ").trim();
@@ -243,10 +246,11 @@ public class PayBillsFragment extends Fragment {
                         //next, a possible pay_id is found
                         String payId = bill_id + billId;
                         //receive base 11 pay id with checkDigit
-                        payId = computeBase11Num(payId);
-                        // replace removes the bill id from the combined number, leaving the pay id
-                        // digits.
-                        pay_id = payId.replace(bill_id, "");
+                        if (payId.equals(computeBase11Num(payId))) {
+                            // replace removes the bill id from the combined number, leaving the pay id
+                            // digits.
+                            pay_id = payId.replace(bill_id, "");
+                        }
                     }
                 }
             }
