@@ -22,7 +22,8 @@ public class ServiceCallback implements Callback<ServiceSubItemes> {
 
     @Override
     public void onResponse(Call<ServiceSubItemes> call, Response<ServiceSubItemes> response) {
-        if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
+        if (response.isSuccessful() && response.body() != null && response.body().getData() != null
+                && ServicesFragment.rv_bimeh_items != null) {
             ServicesFragment.rv_bimeh_items.setAdapter(new BimehRVAdapter(response.body().getData().getItems(), adapter.context));
         }
     }

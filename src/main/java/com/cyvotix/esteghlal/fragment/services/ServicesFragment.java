@@ -87,6 +87,14 @@ public class ServicesFragment extends Fragment implements NetworkChangeReceiver.
                 if (parentViewGroup != null) {
                     parentViewGroup.removeView(rootView);
                 }
+
+                // The static lists are cleared when they still refer to this instance's views.
+                if (rv_services != null && rv_services == rootView.findViewById(R.id.rv_services)) {
+                    rv_services = null;
+                }
+                if (rv_bimeh_items != null && rv_bimeh_items == rootView.findViewById(R.id.rv_bimeh_items)) {
+                    rv_bimeh_items = null;
+                }
             }
         } catch (Exception e) {
             Log.e("destroy", "onDestroy: " + e.getMessage());
@@ -170,6 +178,8 @@ public class ServicesFragment extends Fragment implements NetworkChangeReceiver.
             AppUtils.getApiService().getPackages(method, headers).enqueue(new Callback<PackageResponse>() {
                 @Override
                 public void onResponse(Call<PackageResponse> call, Response<PackageResponse> response) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    loadingProgress.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         if (response.body() != null && response.body().getSuccess()) {
                             // The list is cleared and refilled in place rather than replaced,
@@ -180,10 +190,10 @@ public class ServicesFragment extends Fragment implements NetworkChangeReceiver.
                                 data.addAll(response.body().getData().getPackageItems());
                             }
                             adapter.notifyDataSetChanged();
-                            swipeRefreshLayout.setRefreshing(false);
-                            loadingProgress.setVisibility(View.GONE);
+                            return;
                         }
                     }
+                    Toast.makeText(App.getContext(), R.string.response_erro_message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
