@@ -102,6 +102,8 @@ public class FavoritePlayersFragment extends Fragment {
             call.enqueue(new Callback<PlayerResponse>() {
                 @Override
                 public void onResponse(Call<PlayerResponse> call, Response<PlayerResponse> response) {
+                    if (swipe_refresher.isRefreshing()) swipe_refresher.setRefreshing(false);
+                    loading.setVisibility(View.GONE);
                     if (response.isSuccessful())
                         if (response.body() != null && response.body().getSuccess()) {
                             loading.setVisibility(View.GONE);
