@@ -148,6 +148,7 @@ public class ProfileFragment extends Fragment {
 
         // Despite its name, this list holds the day numbers 1 to 31, so a day's position is the
         // day minus one.
+        months.clear();
         for (int i = 1; i <= 31; i++) {
             months.add(Integer.toString(i));
         }
@@ -157,6 +158,7 @@ public class ProfileFragment extends Fragment {
 
         // This gives 99 entries, newest first, so position 0 is 1398. The year arithmetic in
         // readUserInfo depends on this order.
+        years.clear();
         for (int i = 1398; i >= 1300; i--) {
             years.add(Integer.toString(i));
         }
@@ -390,6 +392,7 @@ public class ProfileFragment extends Fragment {
 
 
                     } catch (IOException e) {
+                        Toast.makeText(App.getContext(), R.string.str_upload_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -524,6 +527,7 @@ public class ProfileFragment extends Fragment {
                public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception e) {
 
                    Log.d("upload_image","onError: "+e);
+                   Toast.makeText(context, R.string.str_upload_failed, Toast.LENGTH_SHORT).show();
 
                }
 
