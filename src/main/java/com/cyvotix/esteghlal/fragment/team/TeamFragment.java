@@ -100,8 +100,7 @@ public class TeamFragment extends Fragment implements NetworkChangeReceiver.Netw
     }
 
     private void loadData() {
-        // Shown again only on a successful response. A failure or rejected response leaves it
-        // hidden.
+        // Shown again when the server answers. A failed call leaves it hidden.
         mainFrame.setVisibility(View.GONE);
         try {
             AppUtils.getInstance().fetchPlayers(new Callback<PlayerResponse>() {
@@ -115,8 +114,8 @@ public class TeamFragment extends Fragment implements NetworkChangeReceiver.Netw
 
                 @Override
                 public void onResponse(Call<PlayerResponse> call, Response<PlayerResponse> response) {
-                    // Only a successful body with success true updates the screen. Otherwise the
-                    // spinner and loading indicator stay as they were.
+                    // Only a successful body with success true updates the data. Otherwise the
+                    // spinner and loading indicator stop as on a failure and the frame shows again.
                     if (response != null && response.isSuccessful() && response.body() != null && response.body().getSuccess()) {
                         swipeRefreshLayout.setRefreshing(false);
                         loading.setVisibility(View.GONE);
@@ -130,6 +129,11 @@ public class TeamFragment extends Fragment implements NetworkChangeReceiver.Netw
                         data.clear();
                         data.addAll(tempList);
                         teamRVAdapter.notifyDataSetChanged();
+                    } else {
+                        swipeRefreshLayout.setRefreshing(false);
+                        loading.setVisibility(View.GONE);
+                        mainFrame.setVisibility(View.VISIBLE);
+                        Toast.makeText(App.getContext(), R.string.response_erro_message, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
