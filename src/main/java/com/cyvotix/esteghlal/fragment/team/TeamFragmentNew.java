@@ -119,8 +119,8 @@ public class TeamFragmentNew extends Fragment implements NetworkChangeReceiver.N
         
         // Without a fragment manager no initial tab is shown, but the listeners are still
         // attached.
-        if (getFragmentManager() != null) {
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        if (getChildFragmentManager() != null) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.tabsFrame, fragments.get(0));
             transaction.commit();
         }
@@ -149,29 +149,29 @@ public class TeamFragmentNew extends Fragment implements NetworkChangeReceiver.N
      * to a new transaction.
      */
     public void showPlayers(View view) {
-        if (getFragmentManager() != null) {
+        if (getChildFragmentManager() != null) {
             mainFrame.setBackgroundResource(R.drawable.team_background);
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.tabsFrame, fragments.get(0));
             transaction.commit();
         }
     }
     
     public void showMasters(View view) {
-        if (getFragmentManager() != null) {
+        if (getChildFragmentManager() != null) {
             // Only the masters tab uses its own background. The other two share the team
             // background.
             mainFrame.setBackgroundResource(R.drawable.master_back_new);
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.tabsFrame, fragments.get(1));
             transaction.commit();
         }
     }
     
     public void showHistory(View view) {
-        if (getFragmentManager() != null) {
+        if (getChildFragmentManager() != null) {
             mainFrame.setBackgroundResource(R.drawable.team_background);
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.tabsFrame, fragments.get(2));
             transaction.commit();
         }

@@ -63,7 +63,7 @@ public class TeamFragmentNewTest {
     }
 
     private static Fragment waitForTab(TeamFragmentNew team, Class<?> type) throws Exception {
-        assertTrue(RunSupport.waitFor(() -> type.isInstance(team.getFragmentManager().findFragmentById(R.id.tabsFrame)), 5000));
-        return team.getFragmentManager().findFragmentById(R.id.tabsFrame);
+        assertTrue(RunSupport.waitFor(() -> type.isInstance(team.getChildFragmentManager().findFragmentById(R.id.tabsFrame)), 5000));
+        return team.getChildFragmentManager().findFragmentById(R.id.tabsFrame);
     }
 }
