@@ -145,8 +145,8 @@ public class PlayerFragment extends Fragment {
     }
     
     private void loadData() {
-        // Content stays hidden until a response arrives. Only a successful response whose body
-        // reports success shows it again and stores the new data.
+        // Content stays hidden until a response arrives. Any response shows it again; only a
+        // successful response whose body reports success stores the new data.
         mainFrame.setVisibility(View.GONE);
         try {
             AppUtils.getInstance().fetchPlayers(new Callback<PlayerResponse>() {
@@ -157,6 +157,13 @@ public class PlayerFragment extends Fragment {
                         mainFrame.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setRefreshing(false);
                         PlayerState.playerData = response.body().getData();
+                        playerPager.setAdapter(new PlayerVP2Adapter(getChildFragmentManager(), getLifecycle(),
+                                makeFragmentList(PlayerState.playerData)));
+                    } else {
+                        loading.setVisibility(View.GONE);
+                        mainFrame.setVisibility(View.VISIBLE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(App.getContext(), R.string.response_erro_message, Toast.LENGTH_SHORT).show();
                     }
                 }
                 @Override
