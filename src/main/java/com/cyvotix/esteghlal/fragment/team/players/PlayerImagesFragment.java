@@ -23,6 +23,9 @@ import java.util.List;
 public class PlayerImagesFragment extends Fragment {
     public List<PlayerResponse.Data.Player.Files> files = new ArrayList<>();
     
+    public PlayerImagesFragment() {
+    }
+    
     public PlayerImagesFragment(List<PlayerResponse.Data.Player.Files> files) {
         // Keeps the given list reference as passed.
         this.files = files;
