@@ -113,11 +113,13 @@ public class PlayerIntroFragment extends Fragment {
                                         response.body().getData().getRate().getPlayerRateTotal() != null &&
                                         response.body().getData().getRate().getPlayerRateTotal().size() > 0) {
 
-                                    float num = Float.parseFloat(response.body().getData().getRate().getPlayerRateTotal().get(0).getAverage());
-                                    // English locale keeps Latin digits and a '.' separator
-                                    // whatever the device locale; "%.01f" rounds to one decimal,
-                                    // e.g. 3.456 becomes "3.5".
-                                    rateAvg.setText(String.format(new Locale("en"), "%.01f", num));
+                                    if (response.body().getData().getRate().getPlayerRateTotal().get(0).getAverage() != null) {
+                                        float num = Float.parseFloat(response.body().getData().getRate().getPlayerRateTotal().get(0).getAverage());
+                                        // English locale keeps Latin digits and a '.' separator
+                                        // whatever the device locale; "%.01f" rounds to one decimal,
+                                        // e.g. 3.456 becomes "3.5".
+                                        rateAvg.setText(String.format(new Locale("en"), "%.01f", num));
+                                    }
                                     if (response.body().getData().getRate().getPlayerRateTotal().get(0).getTotal() != null) {
                                         Long total = response.body().getData().getRate().getPlayerRateTotal().get(0).getTotal();
                                         rateCount.setText(AppUtils.formatCount(total));
