@@ -30,6 +30,10 @@ public class PlayerVideosFragment extends Fragment {
 
     public View view;
 
+    public PlayerVideosFragment() {
+        this.files = new ArrayList<>();
+    }
+
     public PlayerVideosFragment(List<PlayerResponse.Data.Player.Files> files) {
 
         this.files = files;
