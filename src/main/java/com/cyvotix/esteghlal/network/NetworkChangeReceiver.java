@@ -34,7 +34,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
                 // receiver. Adding the same listener again replaces its entry and does not
                 // register twice.
                 if(listeners.size()==0){
-                    context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                    context.getApplicationContext().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
                 }
             }
@@ -54,7 +54,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
                     // Unregistering a receiver that is not registered throws
                     // IllegalArgumentException; it is logged and ignored.
                     try{
-                        context.unregisterReceiver(receiver);
+                        context.getApplicationContext().unregisterReceiver(receiver);
 
                     }catch (IllegalArgumentException e){
                         e.printStackTrace();
