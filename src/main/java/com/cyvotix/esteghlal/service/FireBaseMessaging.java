@@ -21,6 +21,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
@@ -84,13 +85,12 @@ public class FireBaseMessaging extends FirebaseMessagingService {
             gameResultEnabled = Boolean.parseBoolean(gameResultPref.getValue());
         else
             gameResultEnabled = true;
-        if (remoteMessage.getData().get("type") != null)
-            messageType = (String) remoteMessage.getData().get("type");
+        messageType = (String) remoteMessage.getData().get("type");
 
-        if (remoteMessage.getData().get("link") != null)
-            link = (String) remoteMessage.getData().get("link");
+        link = (String) remoteMessage.getData().get("link");
+        shouldNotify = false;
         // Types are matched case-sensitively, so "goal" does not match "Goal". When there is no
-        // type, shouldNotify keeps whatever value the field already holds.
+        // type, the message is not shown.
         if (messageType != null) {
             if (messageType.equals("gameStart") && gameStartEnabled)
                 shouldNotify = true;
@@ -142,7 +142,9 @@ public class FireBaseMessaging extends FirebaseMessagingService {
             URLConnection connection = url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream inputStream = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
         } catch (IOException e) {
             // the notification is shown without a cover image
         }
