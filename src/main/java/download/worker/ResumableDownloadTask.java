@@ -49,6 +49,8 @@ public class ResumableDownloadTask extends DownloadTask {
                 info.totalBytes = total;
             }
             if (!((HttpConnectionImpl) connection).response.isSuccessful()) {
+                file.delete();
+                info.setErrorCode(2001);
                 return;
             }
             byte[] buffer = new byte[8092];
@@ -67,9 +69,11 @@ public class ResumableDownloadTask extends DownloadTask {
                 }
             } while (length != -1 && fTask.addProgress(length));
             ((HttpConnectionImpl) connection).outputStream.flush();
-            // The written file's length becomes the final total, covering responses without a
-            // usable Content-Length.
-            info.totalBytes = file.length();
+            // Once the stream is fully read, the written file's length becomes the final total,
+            // covering responses without a usable Content-Length.
+            if (length == -1) {
+                info.totalBytes = file.length();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // Failures only set the error code; the connection is closed in finally.
