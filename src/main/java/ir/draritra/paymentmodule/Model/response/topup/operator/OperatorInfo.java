@@ -10,7 +10,7 @@ public final class OperatorInfo {
     @SerializedName("Name")
     public String name;
     /**
-     * Needs at least one entry, or toTopupItems returns an empty list.
+     * Needs at least one entry, or toTopupItems skips this operator.
      */
     @SerializedName("ServiceCategories")
     public ArrayList<ServiceCategory> serviceCategories;

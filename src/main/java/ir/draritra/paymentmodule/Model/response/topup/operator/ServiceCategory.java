@@ -10,7 +10,7 @@ public final class ServiceCategory {
     @SerializedName("ServiceCategoryCode")
     public int serviceCategoryCode;
     /**
-     * Null until assigned; if so, toTopupItems throws inside and returns an empty list.
+     * Null until assigned; if so, toTopupItems skips the operator.
      */
     @SerializedName("Services")
     public ArrayList<TopupService> services;

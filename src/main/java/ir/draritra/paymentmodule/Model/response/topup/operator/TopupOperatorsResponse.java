@@ -18,13 +18,14 @@ public final class TopupOperatorsResponse extends ResponseBase {
      */
     public final ArrayList<TopupItem> toTopupItems() {
 
-        // Any exception returns an empty list and drops every operator, not only the failing one.
-        // Null operators and an operator with no categories both cause one.
+        // Null operators return an empty list; an operator that throws, e.g. one with no
+        // categories, is skipped and the other operators are kept.
         try {
 
 
             ArrayList<TopupItem> topupItemArrayList = new ArrayList<>();
             for (OperatorInfo operatorInfo : operators) {
+                try {
                 TopupItem providerTopupItem = new TopupItem();
                 providerTopupItem.setProviderName(operatorInfo.name);
                 providerTopupItem.setProviderId(String.valueOf(operatorInfo.operatorCode));
@@ -51,6 +52,9 @@ public final class TopupOperatorsResponse extends ResponseBase {
                 }
                 providerTopupItem.setTopupItems(topupItems);
                 topupItemArrayList.add(providerTopupItem);
+                } catch (Exception e) {
+                    // this operator cannot be read and is skipped
+                }
             }
 
             return topupItemArrayList;
