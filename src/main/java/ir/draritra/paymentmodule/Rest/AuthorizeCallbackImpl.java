@@ -24,10 +24,11 @@ public final class AuthorizeCallbackImpl implements Callback<TransferInfo> {
 		if (response.code() < 300) {
 			// status must equal "Success" exactly, with matching case. Otherwise the statusMessage
 			// is sent, or an empty string if it is null.
-			if (response.body().status.equals("Success")) {
-				callback.onSuccess(response.body());
+			TransferInfo body = response.body();
+			if (body != null && "Success".equals(body.status)) {
+				callback.onSuccess(body);
 			} else {
-				callback.onFailure((response.body().statusMessage != null ? response.body().statusMessage : ""));
+				callback.onFailure((body != null && body.statusMessage != null ? body.statusMessage : ""));
 			}
 		} else {
 			callback.onFailure("");
