@@ -37,9 +37,10 @@ public final class ChargeItemsCallbackWrapper implements Callback<ChargeCatalogR
 				// Only the catalogs field is passed on, not the whole response.
 				callback.onGetAvailableChargeItemsCallbackSuccess(response.body().catalogs);
 			} else {
-				// A server error sends the first server message. If that message is empty, a fixed
+				// A server error sends the first server message. If that message is missing or empty, a fixed
 				// fallback message is used.
-				callback.onGetAvailableChargeItemsCallbackError((!TextUtils.isEmpty(response.body()
+				callback.onGetAvailableChargeItemsCallbackError((response.body().messages != null
+				  && response.body().messages.length > 0 && !TextUtils.isEmpty(response.body()
 				  .messages[0]) ? response.body().messages[0] : "عملیات ناموفق بود"));
 			}
 		} else {
