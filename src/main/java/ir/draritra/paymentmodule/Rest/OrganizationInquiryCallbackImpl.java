@@ -20,10 +20,10 @@ public final class OrganizationInquiryCallbackImpl implements Callback<Organizat
 	public void onResponse(Call<OrganizationInquiryResponse> call, Response<OrganizationInquiryResponse> response) {
 		// When the HTTP code is below 300, responseCode "-3" calls onRetry. Every other non-success
 		// outcome, including a thrown error, calls onFailure.
-		if (response.code() < 300 && response.body().responseCode.equals("0")) {
+		if (response.code() < 300 && "0".equals(response.body().responseCode)) {
 			callback.onSuccess(response.body());
 		} else {
-			if (response.code() < 300 && response.body().responseCode.equals("-3")) {
+			if (response.code() < 300 && "-3".equals(response.body().responseCode)) {
 				callback.onRetry();
 			} else {
 				callback.onFailure();
