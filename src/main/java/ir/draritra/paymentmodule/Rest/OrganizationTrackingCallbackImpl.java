@@ -23,7 +23,7 @@ public final class OrganizationTrackingCallbackImpl implements Callback<Organiza
 	public void onResponse(Call<OrganizationTrackingResponse> call, Response<OrganizationTrackingResponse> response) {
 		// Success needs a.c below 300 and responseCode "0". Anything else, including a thrown
 		// error, calls onFailure.
-		if (response.code() < 300 && response.body().responseCode.equals("0")) {
+		if (response.code() < 300 && "0".equals(response.body().responseCode)) {
 			callback.onSuccess(response.body());
 		} else {
 			callback.onFailure();
