@@ -121,7 +121,7 @@ public final class RestCalls {
 					  } else {
 						  // A server error passes on the first server message. If that message is
 						  // empty, a fixed fallback message is used.
-						  callback.onOperatorsError(!TextUtils.isEmpty(response.body().messages[0]) ? response.body().messages[0] : "عملیات ناموفق بود");
+						  callback.onOperatorsError(response.body().messages != null && response.body().messages.length > 0 && !TextUtils.isEmpty(response.body().messages[0]) ? response.body().messages[0] : "عملیات ناموفق بود");
 					  }
 				  } else {
 					  callback.onOperatorsError("عملیات ناموفق بود");
@@ -211,12 +211,16 @@ public final class RestCalls {
 			  public void onResponse(Call<CardResponse> call, Response<CardResponse> response) {
 				  if (response.code() < 300 && response.body().errorCode == 0) {
 					  callback.onBalanceSuccess();
+				  } else {
+					  callback.onBalanceFailed();
 				  }
 			  }
 
 			  @Override
 			  public void onFailure(Call<CardResponse> call, Throwable t) {
 				  if (t instanceof NoConnectivityException || t instanceof SocketTimeoutException) {
+					  callback.onBalanceFailed();
+				  } else {
 					  callback.onBalanceFailed();
 				  }
 			  }
