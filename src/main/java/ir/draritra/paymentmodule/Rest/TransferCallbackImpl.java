@@ -24,7 +24,7 @@ public final class TransferCallbackImpl implements Callback<TransferStatus> {
 		if (response.code() < 300) {
 			// status must equal "Success" exactly. A null statusMessage falls back to a fixed
 			// message rather than an empty string.
-			if (response.body().status.equals("Success")) {
+			if ("Success".equals(response.body().status)) {
 				callback.onSuccess(response.body());
 			} else if (response.body().statusMessage != null) {
 				callback.onFailure(response.body().statusMessage);
