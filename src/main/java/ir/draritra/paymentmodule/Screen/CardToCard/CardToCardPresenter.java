@@ -340,6 +340,7 @@ public final class CardToCardPresenter extends BasePresenter<CardToCardView> imp
         RetrofitClients.createC2cService(context, RestCalls.toJson(request)).create(ApiInterface.class).cardToCardAppBlock(request).enqueue(new AppBlockCallbackImpl(new RestCallbacks.CardToCardAppBlockCallback() {
             @Override
             public void onSuccess(CtcSignResult response) {
+                delayedRetries = 0;
                 String errorMessage = "عملیات ناموفق بود. لطفا لحظاتی دیگر مجددا تلاش نمایید";
                 // Both signatures are needed: authorizeSignData for the authorize call,
                 // transferSignData later for transferCard. If either is missing, the flow stops
