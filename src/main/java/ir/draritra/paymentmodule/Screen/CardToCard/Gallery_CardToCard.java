@@ -41,7 +41,7 @@ public class Gallery_CardToCard extends Gallery {
             public void run() {
                 self.scrollNext();
                 // Reposting itself keeps the scroll running until the callbacks are removed on
-                // touch.
+                // touch or detach.
                 handler.postDelayed(this, delay);
             }
         };
@@ -56,7 +56,8 @@ public class Gallery_CardToCard extends Gallery {
                     // The null token drops every pending callback of this handler, so no scroll
                     // fires while the finger is down.
                     handler.removeCallbacksAndMessages(null);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // user released finger from touchscreen.
                     resumeAutoScroll(Gallery_CardToCard.this);
                 }
@@ -72,6 +73,19 @@ public class Gallery_CardToCard extends Gallery {
      */
     public static void resumeAutoScroll(Gallery_CardToCard gallery) {
         gallery.startAutoScroll();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, delay);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
