@@ -171,17 +171,14 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
         userName = getIntent().getStringExtra("userName");
         password = getIntent().getStringExtra("password");
         cardToCardToken = getIntent().getStringExtra("cardToCardToken");
-        // Unlike the extras above, these read getExtras() directly, so they need the intent to
-        // carry an extras bundle.
+        // Like the extras above, these read through getStringExtra, so an intent without an
+        // extras bundle gives null here.
         phoneNumber = getIntent()
-                .getExtras()
-                .getString("phoneNumber");
+                .getStringExtra("phoneNumber");
         terminalId = getIntent()
-                .getExtras()
-                .getString("terminalId");
+                .getStringExtra("terminalId");
         merchantId = getIntent()
-                .getExtras()
-                .getString("merchantId");
+                .getStringExtra("merchantId");
         presenter = new CardToCardPresenter(this, this, appId, userName, password, cardToCardToken, phoneNumber, terminalId, merchantId);
 
 //Init ui elements
@@ -410,6 +407,7 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
             public void onClick(View v) {
                 getPanInput(View_CardToCard.this).setText(null);
                 getPanInput(View_CardToCard.this).setError(null);
+                getPanInput(View_CardToCard.this).removeTextChangedListener(cardNumberFormatter);
                 getPanInput(View_CardToCard.this).addTextChangedListener(cardNumberFormatter);
                 selectedCard = null;
                 getPanInput(View_CardToCard.this).requestFocus();
@@ -422,6 +420,7 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
             public void onClick(View v) {
                 getDestPanInput(View_CardToCard.this).setText(null);
                 getDestPanInput(View_CardToCard.this).setError(null);
+                getDestPanInput(View_CardToCard.this).removeTextChangedListener(cardNumberFormatter);
                 getDestPanInput(View_CardToCard.this).addTextChangedListener(cardNumberFormatter);
                 getDestPanInput(View_CardToCard.this).requestFocus();
             }
@@ -668,8 +667,6 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
                 toggleAddCard(View_CardToCard.this);
             }
         });
-
-        presenter.initialize();
     }
 
     /**
@@ -995,7 +992,7 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
                             card.pin2Input.getText().toString().trim(),
                             card.cvv2Input.getText().toString().trim(),
                             card.expireYearInput.getText().toString().trim() + card.expireMonthInput.getText().toString().trim(),
-                            card.amountInput.getText().toString().trim().replaceAll(",", ""),
+                            card.amountInput.getText().toString().trim().replaceAll("\u066c", "").replaceAll(",", "").replaceAll("،", ""),
                             card.destPanInput.getText().toString().trim().replaceAll("-", ""),
                             card.phoneNumber,
                             SessionStore.getLocalIpAddress(),
@@ -1007,13 +1004,13 @@ public class View_CardToCard extends BasePaymentActivity<CardToCardContract.Card
                     )
             );
         } else {
-            // Saved cards carry their own expiry, so a fixed placeholder is sent
+            // A saved card with a stored expiry sends a fixed placeholder; otherwise the entered expiry is sent
             req = new CardToCardRequest(card.activity, card.userName, card.password, card.cardToCardToken,
                     new CardToCardRequest.CardToCardParam(card.panInput.getText().toString().trim().replaceAll("-", ""),
                             card.pin2Input.getText().toString().trim(),
                             card.cvv2Input.getText().toString().trim(),
-                            "0012",
-                            card.amountInput.getText().toString().trim().replaceAll(",", ""),
+                            card.selectedCard.hasExpDate ? "0012" : card.expireYearInput.getText().toString().trim() + card.expireMonthInput.getText().toString().trim(),
+                            card.amountInput.getText().toString().trim().replaceAll("\u066c", "").replaceAll(",", "").replaceAll("،", ""),
                             card.destPanInput.getText().toString().trim().replaceAll("-", ""),
                             card.phoneNumber,
                             SessionStore.getLocalIpAddress(),
