@@ -703,6 +703,10 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
                 requestTokenPayment(getView().getPaymentInfo());
                 break;
             case 8: {
+                if (selectedItemId == null) {
+                    getView().showUnavailableMessage("\u0628\u0633\u062a\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u062f\u0647 \u0645\u0648\u062c\u0648\u062f \u0646\u0645\u06cc\u200c\u0628\u0627\u0634\u062f");
+                    return;
+                }
                 // The package flow matches by id only and takes its price from the option.
                 TopupService option = findChargeOption(serviceInfo, this.chargeId, null, selectedItemId.intValue());
                 Context context = this.context;
