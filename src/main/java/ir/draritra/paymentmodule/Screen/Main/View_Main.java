@@ -522,6 +522,7 @@ public class View_Main extends BasePaymentActivity<PaymentContract>
                 // Clearing the card leaves saved-card mode: the formatter is attached again, the
                 // PIN is wiped and the add-card option is shown.
                 panInput.setText(null);
+                panInput.removeTextChangedListener(panTextWatcher);
                 panInput.addTextChangedListener(panTextWatcher);
                 selectedCard = null;
                 panInput.requestFocus();
@@ -622,6 +623,7 @@ public class View_Main extends BasePaymentActivity<PaymentContract>
                 // Same reset as on focus, for a click on a field that already has focus.
                 if (selectedCard != null) {
                     selectedCard = null;
+                    addCardHolder.setVisibility(View.VISIBLE);
 
                     panInput.setText("");
                     panInput.addTextChangedListener(panTextWatcher);
@@ -641,6 +643,7 @@ public class View_Main extends BasePaymentActivity<PaymentContract>
                     // expiry fields come back unless instant pay applies.
                     if (selectedCard != null) {
                         selectedCard = null;
+                        addCardHolder.setVisibility(View.VISIBLE);
 
                         panInput.setText("");
                         panInput.addTextChangedListener(panTextWatcher);
@@ -799,6 +802,8 @@ public class View_Main extends BasePaymentActivity<PaymentContract>
         // The flag is cleared on every destroy. Dialogs are dismissed only when the activity is
         // really finishing.
         clearSecureFlag();
+        if (sessionTimer != null)
+            sessionTimer.cancel();
         super.onDestroy();
         if (isFinishing()) {
             dismissDialog(progressDialog);
