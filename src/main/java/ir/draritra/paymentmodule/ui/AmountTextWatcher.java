@@ -37,8 +37,9 @@ public final class AmountTextWatcher implements TextWatcher {
                 // setText resets the cursor, so it is moved back to the end.
                 editText.setSelection(editText.getText().length());
             }
-            editText.addTextChangedListener(this);
         } catch (Exception ignored) {
+        } finally {
+            editText.addTextChangedListener(this);
         }
     }
 
