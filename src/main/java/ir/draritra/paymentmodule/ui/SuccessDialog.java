@@ -112,6 +112,10 @@ public final class SuccessDialog
         receiptText = text;
     }
 
+    private static String trimOrNull(String s) {
+        return s == null ? null : s.trim();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -301,11 +305,11 @@ public final class SuccessDialog
                 }
                 resultBundle.putString("resCode", receipt.responseCode.trim());
                 resultBundle.putString("orderId", receipt.orderId.trim());
-                resultBundle.putString("referenceNo", receipt.retrivalRefNo.trim());
-                resultBundle.putString("traceNo", receipt.systemTraceNo.trim());
-                resultBundle.putString("bankName", receipt.issBankName.trim());
-                resultBundle.putString("transactionType", receipt.transactionTypeName.trim());
-                resultBundle.putString("storeName", receipt.storeName.trim());
+                resultBundle.putString("referenceNo", trimOrNull(receipt.retrivalRefNo));
+                resultBundle.putString("traceNo", trimOrNull(receipt.systemTraceNo));
+                resultBundle.putString("bankName", trimOrNull(receipt.issBankName));
+                resultBundle.putString("transactionType", trimOrNull(receipt.transactionTypeName));
+                resultBundle.putString("storeName", trimOrNull(receipt.storeName));
                 // terminalId and date are passed on as received, without trimming.
                 resultBundle.putString("terminalId", receipt.terminalId);
                 resultBundle.putString("merchantNo", receipt.cardAcqId.trim());
