@@ -30,7 +30,7 @@ import java.util.HashMap;
  * caller.
  */
 public class TapsellAdapter {
-    public static TapsellAdapter instance;
+    public static volatile TapsellAdapter instance;
     public HashMap<String, AdResponse> pendingAds;
     public HashMap<String, AdResponse> shownNativeBanners;
     public HashMap<String, AdShowListener> showListeners;
