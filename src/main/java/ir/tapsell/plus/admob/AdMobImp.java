@@ -32,7 +32,7 @@ public class AdMobImp {
     /**
      * Shared instance. It is assigned only inside ensureInstance, under its lock.
      */
-    public static AdMobImp instance;
+    public static volatile AdMobImp instance;
 
     /**
      * The unlocked null check skips the lock once the instance exists. ensureInstance checks again
