@@ -112,7 +112,7 @@ public class AdMobInterstitial {
       if (adResponse == null || adResponse.interstitialAd == null
               || !adResponse.interstitialAd.isLoaded()) {
           Logger.logError(AdMobInterstitial.class.getSimpleName(), "The ad wasn't loaded yet.");
-          listener.onError(adResponse.adUnitId, "The ad wasn't loaded yet.");
+          listener.onError(adResponse == null ? null : adResponse.adUnitId, "The ad wasn't loaded yet.");
           return;
       }
 
