@@ -2,6 +2,9 @@ package ir.tapsell.plus.adnetwork.chartboost;
 
 import android.app.Activity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
@@ -10,28 +13,35 @@ import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adnetwork.AdEventListener;
 
 /**
- * Wraps Chartboost's static rewarded-video API. It holds one pending placement and one callback,
- * so a newer request replaces the callback of an earlier one.
+ * Wraps Chartboost's static rewarded-video API. It keeps one pending callback per placement,
+ * so a newer request replaces only the callback of an earlier request for the same placement.
  */
 public class ChartboostRewardedVideo {
 
   public String placement;
   public ChartboostVideoCallback callback;
   public AdEventListener showListener;
+  private final Map<String, ChartboostVideoCallback> callbacks = new HashMap<>();
   public ChartboostDelegate delegate = new ChartboostDelegate() {
     @Override
     public void didCacheRewardedVideo(String location) {
       super.didCacheRewardedVideo(location);
       Logger.log(false, "ChartboostRewardedVideo", "didCacheRewardedVideo");
-      // The ad is built from the stored placement, not from the location argument.
-      callback.onLoaded(new ChartboostAd(placement));
+      // The ad is built from the location argument and sent to that location's callback.
+      ChartboostVideoCallback locationCallback = callbacks.remove(location);
+      if (locationCallback != null) {
+        locationCallback.onLoaded(new ChartboostAd(location));
+      }
     }
 
     @Override
     public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
       super.didFailToLoadRewardedVideo(location, error);
       Logger.logError("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
-      callback.onError(error.name());
+      ChartboostVideoCallback locationCallback = callbacks.remove(location);
+      if (locationCallback != null) {
+        locationCallback.onError(error.name());
+      }
     }
 
     @Override
@@ -70,6 +80,7 @@ public class ChartboostRewardedVideo {
     Logger.log(false, "ChartboostRewardedVideo", "request");
     this.callback = callback;
     this.placement = appId;
+    callbacks.put(appId, callback);
     Chartboost.cacheRewardedVideo(appId);
     // Chartboost keeps one global delegate, which is set again on every request.
     Chartboost.setDelegate(delegate);
@@ -82,9 +93,8 @@ public class ChartboostRewardedVideo {
    */
   public void showRewardedVideo(Activity activity, ChartboostAd video) {
     Logger.log(false, "ChartboostRewardedVideo", "show");
-    // Readiness is checked for the most recently requested placement, while the ad shown is
-    // video.location.
-    if (Chartboost.hasRewardedVideo(placement)) {
+    // Readiness is checked for the same location as the ad shown, video.location.
+    if (Chartboost.hasRewardedVideo(video.location)) {
       Chartboost.showRewardedVideo(video.location);
     } else {
       Logger.logError("ChartboostRewardedVideo", "Ad is not ready");
