@@ -84,7 +84,7 @@ public class InterstitialWrapper {
                 loadedAd.interstitialAd.show();
             }
         } else {
-            listener.onError(loadedAd.placementId, "The ad wasn't loaded yet.");
+            listener.onError(loadedAd != null ? loadedAd.placementId : null, "The ad wasn't loaded yet.");
             Logger.log("FacebookInterstitial", "The ad wasn't loaded yet.");
         }
     }
