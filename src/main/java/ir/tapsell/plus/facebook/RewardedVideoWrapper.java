@@ -87,7 +87,7 @@ public class RewardedVideoWrapper {
                 loadedAd.rewardedVideoAd.show();
             }
         } else {
-            listener.onError(loadedAd.placementId, "The ad wasn't loaded yet.");
+            listener.onError(loadedAd != null ? loadedAd.placementId : null, "The ad wasn't loaded yet.");
             Logger.log("FacebookRewardedVideo", "The ad wasn't loaded yet.");
         }
     }
