@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public class AdColonyProvider {
 
-    public static AdColonyProvider instance;
+    public static volatile AdColonyProvider instance;
     public AdColonyRewardedLoader rewardedLoader;
     public AdColonyInterstitialLoader interstitialLoader;
 
@@ -136,7 +136,7 @@ public class AdColonyProvider {
 
     private void requestInterstitial(Activity activity, String tapsellZoneId, String adNetworkZone, AdLoadCallback callback) {
         Logger.debug(false, "AdColonyImp", "requestInterstitial");
-        // Skipped only when the stored ad is marked consumed. The caller still receives
+        // Skipped when the stored ad is not yet consumed. The caller still receives
         // onComplete, exactly as after a fresh load.
         if (!isRequestable(adNetworkZone)) {
             callback.onLoaded(AdNetworkEnum.AD_COLONY);
@@ -184,11 +184,11 @@ public class AdColonyProvider {
     }
 
     /**
-     * True when nothing is stored for the zone, or when the stored ad is not consumed.
+     * True when nothing is stored for the zone, or when the stored ad is consumed.
      */
     private boolean isRequestable(String adNetworkZone) {
         AdColonyAd tmp = loadedAds.get(adNetworkZone);
-        return tmp == null || !tmp.consumed;
+        return tmp == null || tmp.consumed;
     }
 
     private void notifyRewarded(String adNetworkZone) {
