@@ -106,9 +106,9 @@ public class AdColonyRewardedLoader {
             }
         }
         // Reached when the stored interstitial is missing or expired. The error goes to the
-        // listener under the response's zone id.
+        // listener under the response's zone id, or a null zone id when there is no response.
         String msg = "The ad wasn't loaded yet.";
-        listener.onError(response.zoneId, msg);
+        listener.onError(response != null ? response.zoneId : null, msg);
         Logger.error("AdColonyRewardedVideo", msg);
     }
 
