@@ -43,11 +43,14 @@ public abstract class JsonCallback<R, E> implements Callback {
                 R data = gson.fromJson(body.string(), successType);
                 onSuccess(call, data);
             } else {
-                // Unsuccessful responses below 400 reach no callback.
+                // Unsuccessful responses below 400 are reported through onException.
                 if (response.code() >= 400) {
                     Gson gson = new Gson();
                     E error = gson.fromJson(body.string(), errorType);
                     onError(call, error);
+                } else {
+                    body.close();
+                    onException(call, new IOException("Unexpected response code " + response.code()));
                 }
             }
         } catch (Throwable t) {
