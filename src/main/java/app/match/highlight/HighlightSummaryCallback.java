@@ -19,6 +19,7 @@ public class HighlightSummaryCallback implements Callback<MatchResponse> {
 
     @Override
     public void onResponse(Call<MatchResponse> call, Response<MatchResponse> response) {
+        fragment.swipeRefreshLayout.setRefreshing(false);
         if (response.isSuccessful()){
             if (response.body() == null || !response.body().getSuccess())
                 return;
@@ -33,8 +34,6 @@ public class HighlightSummaryCallback implements Callback<MatchResponse> {
                 fragment.refresh();
                 fragment.rv_highlights.setVisibility(View.VISIBLE);
             }
-
-            fragment.swipeRefreshLayout.setRefreshing(false);
         }
     }
 
