@@ -19,11 +19,10 @@ public class TimeLineCallback implements Callback<MatchResponse> {
 
     @Override
     public void onResponse(Call<MatchResponse> call, Response<MatchResponse> response) {
+        fragment.swipeRefreshLayout.setRefreshing(false);
         if (response.isSuccessful()){
-            if (response.body() == null || !response.body().getSuccess()) {
-                fragment.swipeRefreshLayout.setRefreshing(false);
+            if (response.body() == null || !response.body().getSuccess())
                 return;
-            }
 
             if (response.body().getData() != null
                     && response.body().getData().getMatch() != null
@@ -35,8 +34,6 @@ public class TimeLineCallback implements Callback<MatchResponse> {
                 fragment.refresh();
                 fragment.timeLineList.setVisibility(View.VISIBLE);
             }
-
-            fragment.swipeRefreshLayout.setRefreshing(false);
         }
     }
 
