@@ -68,20 +68,20 @@ public class ShopFragment extends Fragment {
         call.enqueue(new Callback<ShopItems>() {
             @Override
             public void onResponse(Call<ShopItems> call, Response<ShopItems> response) {
-                // Only a successful HTTP response whose body also reports success hides the
-                // spinner, shows the list and stops the refresh indicator. Any other outcome
-                // leaves the screen as it was.
+                // The refresh indicator stops on any answer. Only a successful HTTP response
+                // whose body also reports success hides the spinner and shows the list.
+                swipeRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful())
                     if (response.body() != null && response.body().getSuccess()) {
                         rv_shop.setVisibility(View.VISIBLE);
                         loading.setVisibility(View.GONE);
-                        swipeRefreshLayout.setRefreshing(false);
                         createShops(response.body().getData().getItems());
                     }
             }
 
             @Override
             public void onFailure(Call<ShopItems> call, Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
