@@ -1,28 +1,37 @@
 package com.cyvotix.esteghlal.fragment.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.RunSupport;
 import com.cyvotix.esteghlal.activity.MainActivity;
+import com.cyvotix.esteghlal.fragment.match.highlight.HighlightGoalsFragment;
 import com.cyvotix.esteghlal.model.Match;
+import com.cyvotix.esteghlal.model.MatchResponse;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
+import app.match.highlight.HighlightGoalsCallback;
 import backend.BackendServer;
+import retrofit2.Response;
 
 /** M1-M5: the Matches tab lists upcoming then past matches; a played one shows its highlights, events and statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +71,15 @@ public class MatchFragmentTest {
         assertEquals(3, MatchFragment.MatchDetail.size());
         assertEquals("گل", MatchFragment.MatchEvents.get(0).getEvent());
         assertEquals(3, MatchFragment.MatchStatistics.getGoals().stream().filter(g -> "host".equals(g.getTeamType())).count());
+    }
+
+    @Test
+    public void anAnswerWithNoMatchStopsTheGoalsRefresh() {
+        HighlightGoalsFragment goals = new HighlightGoalsFragment();
+        goals.swipeRefreshLayout = new SwipeRefreshLayout(RuntimeEnvironment.getApplication());
+        goals.swipeRefreshLayout.setRefreshing(true);
+        MatchResponse noMatch = new Gson().fromJson("{\"success\": true, \"data\": {\"match\": []}}", MatchResponse.class);
+        new HighlightGoalsCallback(goals).onResponse(null, Response.success(noMatch));
+        assertFalse(goals.swipeRefreshLayout.isRefreshing());
     }
 }
