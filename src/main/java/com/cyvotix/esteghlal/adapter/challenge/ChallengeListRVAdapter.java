@@ -104,7 +104,7 @@ public class ChallengeListRVAdapter extends RecyclerView.Adapter<ChallengeListRV
         if (!holder.txt_timer.getText().toString().equals("00 : 00 : 00 : 00")) {
             // The user id is stored under "value" in the prefs file named by
             // AppConstants.userIdKey, and "0" marks a guest.
-            String user_id = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE).getString("value", null);
+            String user_id = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE).getString("value", "0");
             // A guest user is sent to log in first
             if (user_id.equals("0")) {
                 PlayerState.currentFragment = new ChallengeFragment();
