@@ -55,7 +55,7 @@ public class ChallengeResultsRVAdapter extends RecyclerView.Adapter<ChallengeRes
                 holder.txt_participants.setText(match.getPredictionMatch().getCountUsersWin() + " / " + match.getPredictionMatch().getCountUsers());
             else holder.txt_participants.setText("");
             // "0" marks a guest, read from the same prefs key as the other challenge adapters.
-            String user_id = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE).getString("value", null);
+            String user_id = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE).getString("value", "0");
             // The user's own prediction is only shown to logged-in users
             if (!user_id.equals("0")) {
                 // Only the first prediction entry counts. With none, a mid-gray "no prediction"
