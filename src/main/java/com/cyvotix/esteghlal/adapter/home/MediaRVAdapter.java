@@ -258,7 +258,7 @@ public class MediaRVAdapter extends RecyclerView.Adapter<MediaRVAdapter.DataObje
     private void loadGateWay(String amount) {
 
         String user_id = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE)
-                .getString("value", null);
+                .getString("value", "0");
 
         // A stored id of "0" sends the user to login instead of paying.
         if (user_id.equals("0")) {
