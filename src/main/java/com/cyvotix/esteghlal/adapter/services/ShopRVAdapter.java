@@ -88,7 +88,7 @@ public class ShopRVAdapter extends RecyclerView.Adapter<ShopRVAdapter.DataObject
         // Mode 0 is MODE_PRIVATE. A stored "value" of "0" takes the login branch; any other id
         // opens the purchase sheet for this row.
         SharedPreferences userIdSP = App.getContext().getSharedPreferences(AppConstants.userIdKey, 0);
-        if (userIdSP.getString("value", null).equals("0")) {
+        if (userIdSP.getString("value", "0").equals("0")) {
             // A new ShopFragment is stored in the static PlayerState.currentFragment before the
             // login screen starts.
             PlayerState.currentFragment = new ShopFragment();
