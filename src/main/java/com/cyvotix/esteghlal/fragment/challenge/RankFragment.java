@@ -172,7 +172,7 @@ public class RankFragment extends Fragment {
      */
     private void checkUser() {
         SharedPreferences userIdSP = App.getContext().getSharedPreferences(AppConstants.userIdKey, 0);
-        String userId = userIdSP.getString("value", null);
+        String userId = userIdSP.getString("value", "0");
 
         if (userId.equals("0")) {
             login_bar.setVisibility(View.VISIBLE);
