@@ -192,7 +192,7 @@ public class BuyInternetPackageFragment extends Fragment {
         rpl_next_step.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                String uid = App.getContext().getSharedPreferences(AppConstants.userIdKey, 0).getString("value", null);
+                String uid = App.getContext().getSharedPreferences(AppConstants.userIdKey, 0).getString("value", "0");
                 // A stored user id of "0" sends the user to the login screen.
                 if (uid.equals("0")) {
                     goToLoginActivity();
