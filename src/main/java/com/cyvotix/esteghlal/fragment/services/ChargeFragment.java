@@ -239,7 +239,7 @@ public class ChargeFragment extends Fragment {
         rpl_next_step.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                String userId = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE).getString("value", null);
+                String userId = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE).getString("value", "0");
                 // Checks run in a fixed order: login, number length, amount present, then the
                 // typed-amount minimum. Only the first failing check is shown.
                 if (userId.equals("0")) {
