@@ -91,7 +91,7 @@ public class PayBillsFragment extends Fragment {
                 // A stored mobile of "0" counts as not logged in. The fragment is kept in
                 // PlayerState.currentFragment before LoginActivity is opened.
                 SharedPreferences prf = App.getContext().getSharedPreferences(AppConstants.userIdKey, Context.MODE_PRIVATE);
-                String mobile = prf.getString("value", null);
+                String mobile = prf.getString("value", "0");
                 if (mobile.equals("0")) {
                     PlayerState.currentFragment = PayBillsFragment.this;
                     Intent login = new Intent(App.getContext(), LoginActivity.class);
