@@ -178,8 +178,7 @@ public class CalendarAdapter extends BaseAdapter {
     /**
      * Returns milliseconds from now until the given "yyyy-MM-dd HH:mm:ss" time, positive if it is
      * still ahead. Now is formatted and reparsed, which drops its milliseconds. On a parse failure
-     * the trace is printed, and the null date then makes the subtraction throw
-     * NullPointerException.
+     * the trace is printed and 0 is returned.
      */
     public long timeUntil(String one) {
         SimpleDateFormat simpleDateFormat =
@@ -192,6 +191,7 @@ public class CalendarAdapter extends BaseAdapter {
             fourD = simpleDateFormat.parse(one);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
        return  fourD.getTime() - oneD.getTime();
