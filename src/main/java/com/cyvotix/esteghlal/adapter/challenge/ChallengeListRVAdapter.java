@@ -135,6 +135,7 @@ public class ChallengeListRVAdapter extends RecyclerView.Adapter<ChallengeListRV
             dateMatch = simpleDateFormat.parse(matchDateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         return dateMatch.getTime() - dateNow.getTime();
     }
