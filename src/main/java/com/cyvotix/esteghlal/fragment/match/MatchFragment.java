@@ -463,6 +463,7 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
             lastDate = sdf.parse(backTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         return lastDate.getTime() - today.getTime();
 
