@@ -1,6 +1,7 @@
 package com.cyvotix.esteghlal.adapter.home;
 
 import com.bumptech.glide.Glide;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -82,7 +83,10 @@ public class HomeAddsPager extends PagerAdapter {
             }else if (!(url == null || url.equals(""))) {
                 Intent openWebsite = new Intent(Intent.ACTION_VIEW, Uri.parse(data.get(position).getLink()));
                 openWebsite.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                App.getContext().startActivity(openWebsite);
+                try {
+                    App.getContext().startActivity(openWebsite);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
 
