@@ -4,6 +4,7 @@ import com.race604.drawable.wave.WaveDrawable;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import android.animation.ValueAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -295,7 +296,10 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
                 if(data.getVipAds().get(0).getLink() != null && !data.getVipAds().get(0).getLink().equals("")){
                     AppUtils.logEvent("VipAddUrl", data.getVipAds().get(0).getLink(),AppConstants.vipAddVisitKey );
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getVipAds().get(0).getLink()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             });
         }
