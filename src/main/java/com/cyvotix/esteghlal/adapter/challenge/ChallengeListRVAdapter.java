@@ -187,6 +187,7 @@ public class ChallengeListRVAdapter extends RecyclerView.Adapter<ChallengeListRV
             // Drops the last three characters, so "18:30:00" shows as "18:30".
             if (match.getMatchTime() != null) holder.txt_time.setText(match.getMatchTime().substring(0, match.getMatchTime().length() - 3));
             if (match.getPredictionMatch() != null && match.getPredictionMatch().getCountUsers() != null) holder.txt_participants.setText(match.getPredictionMatch().getCountUsers() + "");
+            else holder.txt_participants.setText("");
             if (match.getMatchDate() != null && match.getMatchTime() != null) {
                 // The date's " 00:00:00" becomes a single space before the time is appended, so
                 // "<day> 00:00:00" and "18:30:00" give "<day> 18:30:00".
