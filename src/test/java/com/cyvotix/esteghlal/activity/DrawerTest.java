@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppConstants;
@@ -188,6 +189,13 @@ public class DrawerTest {
         assertEquals(AddsActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(AddsActivity.class, next).setup();
         assertTrue(RunSupport.waitFor(() -> adPoints() == before + 1, 15000));
+    }
+
+    @Test
+    public void aNewIntentWithoutExtrasKeepsMainRunning() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertFalse(main.get().isFinishing());
     }
 
     /** The user's points for watched ads in the current period, as the backend counts them. */
