@@ -129,6 +129,18 @@ public class ChallengeFragmentTest {
         assertTrue(userMatch(matchId).getPrediction().isEmpty());
     }
 
+    @Test
+    public void recentMatchesTappedOfflineHideTheLoading() throws Exception {
+        openChallenge(null);
+        RecyclerView list = ChallengeListFragment.rv_challenge_list;
+        assertTrue(RunSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 10000));
+        ConnectivityManager cm = (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_recent_matches).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, ChallengeFragment.loading.getVisibility());
+    }
+
     private static Match userMatch(int id) throws Exception {
         for (Match m : AppUtils.getChallengeList().execute().body().getData().getMatches()) {
             if (m.getId() == id) return m;
