@@ -141,6 +141,17 @@ public class ChallengeFragmentTest {
         assertEquals(android.view.View.GONE, ChallengeFragment.loading.getVisibility());
     }
 
+    @Test
+    public void offlineTheChallengeTabStopsLoading() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChallengeListFragment.topEmptyData = null; // none left from an earlier test
+        activity.findViewById(R.id.rl_challenge).performClick();
+        assertTrue(RunSupport.waitFor(() -> ChallengeListFragment.topEmptyData != null, 10000));
+        assertEquals(android.view.View.GONE, ChallengeFragment.loading.getVisibility());
+    }
+
     private static Match userMatch(int id) throws Exception {
         for (Match m : AppUtils.getChallengeList().execute().body().getData().getMatches()) {
             if (m.getId() == id) return m;
