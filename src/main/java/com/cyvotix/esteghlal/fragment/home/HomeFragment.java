@@ -90,6 +90,7 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
     public RecyclerView newsList, rv_spencer, rv_media;
     public AppCompatImageView img_btn_next, img_btn_previous, img_host_challenge, img_guest_challenge;
     public TabLayout circleIndicator;
+    private TabLayoutMediator tabLayoutMediator;
     public CalendarAdapter jalaliCalendarRVAdapterAdapter;
     public SliderLayout slider;
     public ArrayList<HomeCalendar.Calendar> calendarList = new ArrayList<>();
@@ -457,7 +458,9 @@ public class HomeFragment extends Fragment implements NetworkChangeReceiver.Netw
             head.setCurrentItem(0);
 
             // The tab callback leaves every tab without text or icon.
-            TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(
+            if (tabLayoutMediator != null)
+                tabLayoutMediator.detach();
+            tabLayoutMediator = new TabLayoutMediator(
                     circleIndicator,
                     head,
                     (tab, position) -> {
