@@ -54,6 +54,14 @@ public class BimehFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootViw = null;
+        rpl_back = null;
+        webContainer = null;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The WebView is detached and dropped on every pause. A null webView then tells onResume
