@@ -24,6 +24,10 @@ public class PlayerBiographyFragment extends Fragment {
     public AppCompatTextView biography;
     public String bio;
     
+    public PlayerBiographyFragment() {
+        this.bio = "";
+    }
+    
     public PlayerBiographyFragment(String bio) {
         this.bio = bio;
     }
