@@ -24,6 +24,10 @@ public class PurchaseItemBottomSheet extends BottomSheetDialogFragment {
     public AppCompatTextView itemTitle , itemDescription , itemPrice , itemDiscount , pay;
     public Shop shop;
 
+    public PurchaseItemBottomSheet() {
+        this.shop = new Shop();
+    }
+
     public PurchaseItemBottomSheet(Shop shop) {
         this.shop = shop;
     }
