@@ -72,7 +72,7 @@ public class PlayersFragment extends Fragment implements NetworkChangeReceiver.N
     /**
      * Runs on first creation and on every swipe refresh. On failure the spinner and loading
      * indicator stop and a toast is shown. A response that is unsuccessful, has no body or reports
-     * success false changes nothing. In that case the spinner and indicator keep running.
+     * success false changes no data, and the spinner and indicator stop as on a failure.
      */
     private void loadData() {
         try {
@@ -102,6 +102,10 @@ public class PlayersFragment extends Fragment implements NetworkChangeReceiver.N
                         data.clear();
                         data.addAll(tempList);
                         teamRVAdapter.notifyDataSetChanged();
+                    } else {
+                        swipeRefreshLayout.setRefreshing(false);
+                        loading.setVisibility(View.GONE);
+                        Toast.makeText(App.getContext(), R.string.response_erro_message, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
