@@ -68,8 +68,9 @@ public class ShopFragment extends Fragment {
         call.enqueue(new Callback<ShopItems>() {
             @Override
             public void onResponse(Call<ShopItems> call, Response<ShopItems> response) {
-                // The refresh indicator stops on any answer. Only a successful HTTP response
-                // whose body also reports success hides the spinner and shows the list.
+                // Any answer hides the spinner and stops the refresh indicator. Only a
+                // successful HTTP response whose body also reports success shows the list.
+                loading.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful())
                     if (response.body() != null && response.body().getSuccess()) {
@@ -81,6 +82,7 @@ public class ShopFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ShopItems> call, Throwable t) {
+                loading.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
