@@ -84,14 +84,15 @@ public class RateUsFragment extends Fragment {
     }
 
     /**
-     * onFailure does nothing, so on a network error or a false success flag the loading logo stays
-     * and the rating panel stays hidden.
+     * onFailure does nothing, so on a network error the loading logo stays. On a false success
+     * flag the logo stops but the rating panel stays hidden.
      */
     private void loadData() {
         try {
             AppUtils.getApi().enqueue(new Callback<RateResponse>() {
                 @Override
                 public void onResponse(Call<RateResponse> call, Response<RateResponse> response) {
+                    loading.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().getSuccess()) {
                             loading.setVisibility(View.GONE);
