@@ -113,6 +113,21 @@ public class PaymentServicesTest {
     }
 
     @Test
+    public void removeForgetsTheChosenAmount() throws Exception {
+        ChargeFragment charge = show(new ChargeFragment(), "ChargeFragment");
+        assertTrue(RunSupport.waitFor(() -> charge.mtnAmounts.size() > 0, 10000));
+        charge.edt_mobile.setText("093");
+        charge.edt_mobile.setText("09351234567");
+        row(charge.rv_charge_items, 0).itemView.performClick();
+        RunSupport.rippleTap(charge.rpl_remove);
+        charge.edt_mobile.setText("093");
+        charge.edt_mobile.setText("09351234568");
+        configureMerchant();
+        RunSupport.rippleTap(charge.rpl_next_step);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void aBillGoesToThePaymentScreen() throws Exception {
         PayBillsFragment bills = show(new PayBillsFragment(), "PayBillsFragment");
         PayBillsFragment.edt_bill_id.setText("1234567890125");
