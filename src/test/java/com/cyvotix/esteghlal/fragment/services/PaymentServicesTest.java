@@ -141,6 +141,26 @@ public class PaymentServicesTest {
     }
 
     @Test
+    public void aPasteWithoutABillDoesNotBringBackTheLastBill() throws Exception {
+        PayBillsFragment bills = show(new PayBillsFragment(), "PayBillsFragment");
+        paste(bills, "شناسه قبض 1234567890125 شناسه پرداخت 25040149");
+        assertEquals("1234567890125", PayBillsFragment.edt_bill_id.getText().toString());
+        assertEquals("25040149", PayBillsFragment.edt_pay_id.getText().toString());
+        PayBillsFragment.edt_bill_id.setText("");
+        PayBillsFragment.edt_pay_id.setText("");
+        paste(bills, "سلام");
+        assertEquals("", PayBillsFragment.edt_bill_id.getText().toString());
+        assertEquals("اطلاعات قبض نامعتبر است!!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void paste(PayBillsFragment bills, String text) throws Exception {
+        RunSupport.rippleTap(bills.rpl_paste);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.edt_sms)).setText(text);
+        sheet.findViewById(R.id.btn_read).performClick();
+    }
+
+    @Test
     public void internetPackagesEndInServiceNotFound() throws Exception {
         BuyInternetPackageFragment internet = show(new BuyInternetPackageFragment(), "BuyInternetPackageFragment");
         internet.edt_mobile.setText("093");
