@@ -1,6 +1,7 @@
 package com.cyvotix.esteghlal.fragment.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.RunSupport;
+import com.cyvotix.esteghlal.TestUser;
 import com.cyvotix.esteghlal.activity.MainActivity;
 import com.cyvotix.esteghlal.app.App;
 import com.cyvotix.esteghlal.fragment.team.players.PlayerFragment;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -93,5 +97,26 @@ public class TeamFragmentTest {
             return intro[0] != null && intro[0].rateAvg != null && intro[0].rateAvg.getText().length() > 0;
         }, 10000));
         assertEquals(avg, intro[0].rateAvg.getText().toString());
+    }
+
+    @Test
+    public void aPlayersPagesSurviveTheActivityBeingRecreated() throws Exception {
+        TestUser.guest();
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
+        TeamFragment team = new TeamFragment();
+        MainActivity.loadFragment(team, "TeamFragment");
+        assertTrue(RunSupport.waitFor(() -> team.data.size() > 0, 10000));
+        PlayerFragment page = new PlayerFragment();
+        Bundle args = new Bundle();
+        args.putString("playerId", "1");
+        page.setArguments(args);
+        MainActivity.loadFragment(page, "PlayerFragment");
+        assertTrue(RunSupport.waitFor(() -> page.isResumed(), 5000));
+        for (int position = 1; position < 4; position++) {
+            page.playerPager.setCurrentItem(position, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.recreate();
+        assertNotNull(activity.get().getSupportFragmentManager().findFragmentById(R.id.container));
     }
 }
