@@ -56,7 +56,7 @@ public class ChartboostAdapter  {
     }
   };
 
-  public static ChartboostAdapter instance;
+  public static volatile ChartboostAdapter instance;
 
   /**
    * Starts the Chartboost SDK with the app-wide id and signature from settings.
