@@ -32,7 +32,7 @@ public class FacebookAdapter {
      * Shared adapter, built on first getInstance call; the Application passed to later calls is
      * ignored.
      */
-    public static FacebookAdapter instance;
+    public static volatile FacebookAdapter instance;
     public RewardedVideoWrapper rewardedVideo;
     public InterstitialWrapper interstitial;
     /**
