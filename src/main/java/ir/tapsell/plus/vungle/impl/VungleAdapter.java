@@ -30,7 +30,7 @@ public class VungleAdapter {
      * Set once by initInstance. Later calls return the same adapter, so Vungle.init runs only when
      * the first adapter is built.
      */
-    public static VungleAdapter instance;
+    public static volatile VungleAdapter instance;
 
     public VungleRewardedVideo rewardedVideoAd;
     public VungleInterstitial interstitialAd;
