@@ -121,6 +121,15 @@ public class TapsellPlusTest {
     }
 
     @Test
+    public void notModifiedWaterfallStillLoadsTapsell() throws Exception {
+        server.reply("/waterfall/app-key/zone-7", 304, "");
+        Result result = new Result();
+        TapsellPlus.requestRewardedVideo(activity, "zone-7", result);
+        waitFor(() -> result.value != null);
+        assertEquals("response", result.value);
+    }
+
+    @Test
     public void showWithNoLoadedAdErrsAndIsReported() throws Exception {
         Events events = new Events();
         TapsellPlus.showAd(activity, "zone-4", events);
