@@ -330,6 +330,9 @@ public class MatchFragment extends Fragment implements NetworkChangeReceiver.Net
                             response.body().getSuccess()
                     ) {
                         loading.setVisibility(View.GONE);
+                        if (response.body().getData() != null && response.body().getData().getMatch() != null
+                                && response.body().getData().getMatch().isEmpty())
+                            return;
                         if (response.body().getData() != null && response.body().getData().getMatch() != null) {
                             // Each field is overwritten only when the response carries it.
                             // Details, events and statistics therefore keep the previous match's
