@@ -60,4 +60,11 @@ public class ViewCardToCardTest {
         assertTrue(screen.isFinishing());
         assertEquals("EXPIRED", shadowOf(screen).getResultIntent().getStringExtra("state"));
     }
+
+    @Test
+    public void closesAsFailedInitWithoutExtras() {
+        View_CardToCard screen = Robolectric.buildActivity(View_CardToCard.class, new Intent()).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals("FAILED_INIT", shadowOf(screen).getResultIntent().getStringExtra("state"));
+    }
 }
