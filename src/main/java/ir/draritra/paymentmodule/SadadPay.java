@@ -291,10 +291,10 @@ public class SadadPay {
 
         // errors1 ends up true only when both checks pass, so true means the bill is accepted.
         boolean errors1 = false;
-        // The string returned by BillInfoHelper.b is used as a regular expression, and matches
+        // The string returned by BillInfoHelper.checkDigit is used as a regular expression, and matches
         // needs the whole one-character string to fit it. Both the bill and the pay character must
         // match.
-        if (billRef.matches(BillInfoHelper.b(tmpBill)) && payRef.matches(BillInfoHelper.b(tmpPay)))
+        if (billRef.matches(BillInfoHelper.checkDigit(tmpBill)) && payRef.matches(BillInfoHelper.checkDigit(tmpPay)))
             errors1 = true;
         if (!errors1)
             throw new BillException("اطلاعات قبض صحیح نیست.");

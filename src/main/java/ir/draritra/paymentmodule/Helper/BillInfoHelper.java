@@ -23,7 +23,7 @@ public final class BillInfoHelper {
      * The check digit of the given digits, as a pattern for the one character that must follow
      * them: weights 2..7 from the right, remainder of 11; remainders 0 and 1 give 0.
      */
-    public static String b(String digits) {
+    public static String checkDigit(String digits) {
         int sum = 0;
         int weight = 2;
         for (int i = digits.length() - 1; i >= 0; i--) {

@@ -38,10 +38,10 @@ public class PaymentRulesTest {
     public void billCheckDigitsAndAmount() {
         assertEquals("0000000012345", BillInfoHelper.padLeft("12345", 13));
         // 1234 weighted 2,3,4,5 from the right gives 30; 30 % 11 = 8; 11 - 8 = 3
-        assertEquals("3", BillInfoHelper.b("1234"));
-        assertTrue("3".matches(BillInfoHelper.b("1234")));
+        assertEquals("3", BillInfoHelper.checkDigit("1234"));
+        assertTrue("3".matches(BillInfoHelper.checkDigit("1234")));
         // 6 weighted 2 gives 12; remainder 1 gives 0
-        assertEquals("0", BillInfoHelper.b("6"));
+        assertEquals("0", BillInfoHelper.checkDigit("6"));
         // amount 1250 thousand rials, then year, period and two check digits
         assertEquals(1250000L, BillInfoHelper.extractAmount("0000125012345"));
         assertEquals(0L, BillInfoHelper.extractAmount("12345"));
