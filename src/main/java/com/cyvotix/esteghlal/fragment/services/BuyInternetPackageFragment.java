@@ -212,7 +212,7 @@ public class BuyInternetPackageFragment extends Fragment {
         return input
                 .replaceAll("\\s+", "")  // Remove any white spaces
                 .replace("+98", "0")
-                .replace("0098", "0");
+                .replaceFirst("^0098", "0");
     }
 
     private void goToLoginActivity() {

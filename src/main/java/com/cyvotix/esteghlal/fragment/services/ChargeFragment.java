@@ -434,7 +434,7 @@ public class ChargeFragment extends Fragment {
     private String formatIranNumber(String str) {
         // Whitespace is removed first so that spaced forms still match; for example "+98 912 123
         // 4567" becomes "09121234567", and "0098..." becomes "0...".
-        return str.replaceAll("\\s+", "").replace("+98", "0").replace("0098", "0");
+        return str.replaceAll("\\s+", "").replace("+98", "0").replaceFirst("^0098", "0");
     }
 
     private void getChargeAmounts() {
