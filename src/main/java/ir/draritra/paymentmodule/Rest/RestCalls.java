@@ -218,11 +218,7 @@ public final class RestCalls {
 
 			  @Override
 			  public void onFailure(Call<CardResponse> call, Throwable t) {
-				  if (t instanceof NoConnectivityException || t instanceof SocketTimeoutException) {
-					  callback.onBalanceFailed();
-				  } else {
-					  callback.onBalanceFailed();
-				  }
+				  callback.onBalanceFailed();
 			  }
 		  });
 	}
