@@ -172,7 +172,7 @@ public class BuyInternetPackageFragment extends Fragment {
                     if (mobile != null) {
                         // Maps a leading "0098" to "0" so the number takes the local form that the
                         // next-step check expects, e.g. "00989121234567" becomes "09121234567".
-                        edt_mobile.setText("" + (mobile.startsWith("0098") ? "0" + mobile.substring(4) : mobile));
+                        edt_mobile.setText("" + mobile.replaceFirst("^0098", "0"));
                         checkOperator(edt_mobile.getText().toString());
                     }
                 } else {

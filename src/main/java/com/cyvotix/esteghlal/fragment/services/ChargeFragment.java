@@ -213,7 +213,7 @@ public class ChargeFragment extends Fragment {
                     if (phoneNumber != null) {
                         // A stored number like "0098912..." becomes "0912...", the same local form
                         // formatIranNumber produces.
-                        edt_mobile.setText("" + (phoneNumber.startsWith("0098") ? "0" + phoneNumber.substring(4) : phoneNumber));
+                        edt_mobile.setText("" + phoneNumber.replaceFirst("^0098", "0"));
                         // Called directly because setText puts in the whole number at once, and
                         // the mobile watcher checks the operator only at exactly three characters.
                         checkOperator(edt_mobile.getText().toString());
