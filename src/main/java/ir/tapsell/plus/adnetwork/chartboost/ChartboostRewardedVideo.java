@@ -18,8 +18,6 @@ import ir.tapsell.plus.adnetwork.AdEventListener;
  */
 public class ChartboostRewardedVideo {
 
-  public String placement;
-  public ChartboostVideoCallback callback;
   public AdEventListener showListener;
   private final Map<String, ChartboostVideoCallback> callbacks = new HashMap<>();
   public ChartboostDelegate delegate = new ChartboostDelegate() {
@@ -78,8 +76,6 @@ public class ChartboostRewardedVideo {
    */
   public void requestRewardedVideo(String appId, ChartboostVideoCallback callback) {
     Logger.log(false, "ChartboostRewardedVideo", "request");
-    this.callback = callback;
-    this.placement = appId;
     callbacks.put(appId, callback);
     Chartboost.cacheRewardedVideo(appId);
     // Chartboost keeps one global delegate, which is set again on every request.
