@@ -133,6 +133,13 @@ public class DrawerTest {
     static RateUsFragment rateAt(float share) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RateUsFragment rate = (RateUsFragment) open(main, R.id.nav_rate_us);
+        touch(rate, share);
+        assertTrue(RunSupport.waitFor(() -> rate.rateMessage.getText().length() > 0, 10000));
+        assertEquals("از ثبت امتیاز شما متشکریم", rate.rateMessage.getText().toString());
+        return rate;
+    }
+
+    static void touch(RateUsFragment rate, float share) throws Exception {
         assertTrue(RunSupport.waitFor(() -> rate.ratePan.getVisibility() == View.VISIBLE, 10000));
         View bar = rate.scaleRatingBar;
         // share of the bar from its start, which is the right end when laid out right to left
@@ -140,9 +147,6 @@ public class DrawerTest {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
-        assertTrue(RunSupport.waitFor(() -> rate.rateMessage.getText().length() > 0, 10000));
-        assertEquals("از ثبت امتیاز شما متشکریم", rate.rateMessage.getText().toString());
-        return rate;
     }
 
     @Test
@@ -152,6 +156,18 @@ public class DrawerTest {
         float given = rate.scaleRatingBar.getRating();
         assertTrue(given > 0 && given < 4);
         assertEquals(String.valueOf(given), AppUtils.getApi().execute().body().getData().getRate().getRate());
+    }
+
+    @Test
+    public void aLowRatingAnsweredAfterTheUserLeftClosesNothingMore() throws Exception {
+        pref(AppConstants.userIdKey, "103");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RateUsFragment rate = (RateUsFragment) open(main, R.id.nav_rate_us);
+        touch(rate, 0.5f);
+        main.onBackPressed();
+        assertTrue(RunSupport.waitFor(() -> rate.rateMessage.getText().length() > 0, 10000));
+        RunSupport.waitFor(() -> false, 300);
+        assertFalse(main.isFinishing());
     }
 
     @Test

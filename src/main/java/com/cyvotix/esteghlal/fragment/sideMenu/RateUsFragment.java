@@ -152,7 +152,10 @@ public class RateUsFragment extends Fragment {
                                 RateUs();
                             } else {
                                 rateMessage.setText("از ثبت امتیاز شما متشکریم");
-                                requireActivity().onBackPressed();
+                                // Closed only while it is still the screen shown: the user may
+                                // have left it before the answer came.
+                                if (isResumed())
+                                    requireActivity().onBackPressed();
                             }
                         }
                     }
