@@ -89,10 +89,11 @@ public class ShopFragment extends Fragment {
     }
 
     /**
-     * Appends to shops, the same list instance the adapter was built with, so notifyDataSetChanged
+     * Refills shops, the same list instance the adapter was built with, so notifyDataSetChanged
      * is enough to show the new rows. Each item needs a non-null id for toString.
      */
     private void createShops(List<ShopItems.Data.Item> shopItems) {
+        shops.clear();
         for (ShopItems.Data.Item item : shopItems) {
             Shop shop = new Shop();
             shop.setId(item.getId().toString());

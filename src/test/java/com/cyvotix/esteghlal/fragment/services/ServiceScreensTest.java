@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cyvotix.esteghlal.R;
 import com.cyvotix.esteghlal.RunSupport;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
@@ -97,6 +100,24 @@ public class ServiceScreensTest {
         sheet.pay.performClick();
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals("http://google.com", browser.getDataString());
+    }
+
+    @Test
+    public void aPullToRefreshShowsEachShopItemOnce() throws Exception {
+        start();
+        ShopFragment shop = new ShopFragment();
+        Bundle args = new Bundle();
+        args.putString("id", "3");
+        shop.setArguments(args);
+        show(shop, "ShopFragment");
+        assertTrue(RunSupport.waitFor(() -> shop.shops.size() > 0, 10000));
+        int items = shop.shops.size();
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        shop.swipeRefreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(shop.swipeRefreshLayout)).onRefresh();
+        assertTrue(RunSupport.waitFor(() -> !shop.swipeRefreshLayout.isRefreshing(), 10000));
+        assertEquals(items, shop.shops.size());
     }
 
     @Test
