@@ -38,8 +38,11 @@ public class ResumableDownloadTask extends DownloadTask {
         FileDownloadTask fTask = info.fileTask;
         File file = new File(info.filePath);
         try {
-            // An existing file ends the task at once; only a freshly created file is downloaded.
+            // A file left by an earlier run is started over, since one stream can't resume it; a
+            // file that can't be made new fails the task.
+            file.delete();
             if (!file.createNewFile()) {
+                info.setErrorCode(2001);
                 return;
             }
             connection.connect();

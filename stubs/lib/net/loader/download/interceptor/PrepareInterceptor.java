@@ -1,5 +1,5 @@
 // Stand-in for the downloader's prepare step (the library is not served): makes the target's
-// folder and clears an old target file, which the single-stream worker only writes when new.
+// folder and clears an old target file.
 package lib.net.loader.download.interceptor;
 
 import java.io.File;
