@@ -75,7 +75,8 @@ public final class CardToCardContract {
         void transferCard(CardToCardVerifyRequest request);
 
         // The screen's calls and the rest callbacks under the names the presenter implements:
-        // onStartN is the network error or timeout, onFinishN the other failure.
+        // onStartN is the network error or timeout, onFinishN the other failure, except for the
+        // card save, whose success is onStart5 (it resets the retries) and failure onFinish5.
         default void initialize() { requestCardInit(); }
 
         default void requestTransfer(CardToCardRequest request) { checkAppBlock(request); }
