@@ -16,8 +16,8 @@ import ir.draritra.paymentmodule.Helper.FontHelper;
 import ir.draritra.paymentmodule.R;
 
  /**
-  * A full-screen dialog for entering an activation code. activity must be set before onCreate,
-  * because every font and colour lookup goes through it.
+  * A full-screen dialog for entering an activation code. It is made for an activity, because
+  * every font and colour lookup goes through it.
   */
  public final class ConfirmationDialog extends Dialog {
 
@@ -78,7 +78,8 @@ import ir.draritra.paymentmodule.R;
         setCancelable(false);
     }
 
-    protected ConfirmationDialog() {
-        super(null);
+    protected ConfirmationDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 }
