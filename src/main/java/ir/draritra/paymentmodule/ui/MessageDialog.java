@@ -104,12 +104,11 @@ public final class MessageDialog extends Dialog {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Dismissal is delayed by 200 ms after the press.
+                // Dismissal is delayed by 200 ms after the press. The dismiss listener below tells
+                // the listener.
                 backLayout.postDelayed(new Runnable() {
                     public void run() {
                         dismiss();
-                        if (getListener(MessageDialog.this) != null)
-                            getListener(MessageDialog.this).onClosed();
                     }
                 }, 200L);
             }

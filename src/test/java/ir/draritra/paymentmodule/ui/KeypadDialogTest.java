@@ -2,14 +2,18 @@ package ir.draritra.paymentmodule.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import ir.draritra.paymentmodule.R;
 
@@ -54,5 +58,16 @@ public class KeypadDialogTest {
         assertEquals("4567", ((EditText) dialog.findViewById(R.id.et_dialogcvv2_cvv2)).getText().toString());
         press(dialog, R.id.key_done_sadadpay);
         assertEquals("4567", submitted);
+    }
+
+    @Test
+    public void theMessageBackButtonClosesTheMessageOnce() {
+        int[] closed = {0};
+        MessageDialog dialog = new MessageDialog(activity, "message", "back", true, () -> closed[0]++);
+        dialog.show();
+        dialog.findViewById(R.id.ll_dialog_message_sadadpay_back).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(dialog.isShowing());
+        assertEquals(1, closed[0]);
     }
 }
