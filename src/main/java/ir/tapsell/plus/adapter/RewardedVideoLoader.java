@@ -4,6 +4,7 @@ import android.content.Context;
 
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adnetwork.AdEventListener;
+import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.ZoneModel;
 import ir.tapsell.sdk.Tapsell;
 import ir.tapsell.sdk.TapsellAdRequestListener;
@@ -53,12 +54,12 @@ public class RewardedVideoLoader {
         });
     }
 
-    public void showAd(Context context, final AdResponse response, ZoneModel zone) {
+    public void showAd(Context context, String zoneId, final AdResponse response, ZoneModel zone) {
         Logger.log(false, "TapsellRewardedVideo", "show");
-        // A default ZoneModel supplies show options when none is given. Events and Tapsell.showAd
-        // use zone.getZoneId(), not a separately passed zone id string.
+        // A default ZoneModel for zoneId supplies show options when none is given. Events and
+        // Tapsell.showAd use zone.getZoneId().
         if (zone == null) {
-            zone = new ZoneModel();
+            zone = new ZoneModel(AdNetworkEnum.TAPSELL, zoneId);
         }
         TapsellShowOptions showOptions = new TapsellShowOptions();
         showOptions.setImmersiveMode(zone.getOptions().immersive);

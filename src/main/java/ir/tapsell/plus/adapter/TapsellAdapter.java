@@ -267,7 +267,7 @@ public class TapsellAdapter {
         // handed to the loader.
         AdResponse response = pendingAds.get(request.zoneId);
         if (response != null) {
-            getRewardedVideoLoader().showAd(context, response, request.zone);
+            getRewardedVideoLoader().showAd(context, request.zoneId, response, request.zone);
             pendingAds.remove(request.zoneId);
             return;
         }
