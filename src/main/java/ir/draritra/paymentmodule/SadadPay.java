@@ -570,6 +570,7 @@ public class SadadPay {
      * @param phoneNumber   شماره تماس کاربر
      * @param mciId   شماره تلفن قبض همراه اول
      * @param type   نوع دوره قبض
+     * @param orderId  شناسه سفارش
      * @param terminalId   شماره ترمینال
      * @param merchantId   شناسه فروشنده
      */
@@ -578,7 +579,7 @@ public class SadadPay {
             String phoneNumber,
             String mciId,
             InquiryMciBillType type,
-            long amount,
+            long orderId,
             String terminalId,
             String merchantId
     ) throws PhoneNumberException, MerchantIdException, TerminalIdException, NullActivityException, BillException, BillIdException, PayIdException {
@@ -611,7 +612,7 @@ public class SadadPay {
 
         // Payment goes through setup_bill, so the stored ids get the same checks, and the phone
         // number gets the stricter 09 and 11-digit check.
-        setup_bill(context, phoneNumber,mciBillIds.billId,mciBillIds.payId,amount,terminalId,merchantId,null);
+        setup_bill(context, phoneNumber,mciBillIds.billId,mciBillIds.payId,orderId,terminalId,merchantId,null);
 
     }
 
