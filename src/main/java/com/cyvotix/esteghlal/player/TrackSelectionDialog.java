@@ -43,6 +43,16 @@ public class TrackSelectionDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system, it has lost its track selector and listener, so it closes unshown.
+        if (trackSelector == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new TrackSelectionDialogBuilder(requireContext(), getString(R.string.exo_track_selection_title_video), trackSelector, rendererIndex)
                 .setTrackNameProvider(new TrackLabelFormatter(getResources())).build();
