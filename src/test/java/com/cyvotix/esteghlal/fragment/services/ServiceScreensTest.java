@@ -82,15 +82,20 @@ public class ServiceScreensTest {
         assertTrue(shadowOf(((BimehFragment) shown()).webView).getLastLoadedUrl().endsWith("/uploads/app/insurance.html"));
     }
 
-    @Test
-    public void shopItemShowsItsDiscountedPriceAndPay() throws Exception {
-        TestUser.signIn("00989120000102");
-        start();
+    /** The shop screen with the items listed under id 3. */
+    private static ShopFragment showShop() throws Exception {
         ShopFragment shop = new ShopFragment();
         Bundle args = new Bundle();
         args.putString("id", "3");
         shop.setArguments(args);
-        show(shop, "ShopFragment");
+        return show(shop, "ShopFragment");
+    }
+
+    @Test
+    public void shopItemShowsItsDiscountedPriceAndPay() throws Exception {
+        TestUser.signIn("00989120000102");
+        start();
+        ShopFragment shop = showShop();
         ((ShopRVAdapter.DataObjectHolder) row(shop.rv_shop, 0)).purchase.performClick();
         assertTrue(RunSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("PurchaseItemBottomSheet") != null, 5000));
         PurchaseItemBottomSheet sheet = (PurchaseItemBottomSheet) main.getSupportFragmentManager().findFragmentByTag("PurchaseItemBottomSheet");
@@ -105,11 +110,7 @@ public class ServiceScreensTest {
     @Test
     public void aPullToRefreshShowsEachShopItemOnce() throws Exception {
         start();
-        ShopFragment shop = new ShopFragment();
-        Bundle args = new Bundle();
-        args.putString("id", "3");
-        shop.setArguments(args);
-        show(shop, "ShopFragment");
+        ShopFragment shop = showShop();
         assertTrue(RunSupport.waitFor(() -> shop.shops.size() > 0, 10000));
         int items = shop.shops.size();
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
